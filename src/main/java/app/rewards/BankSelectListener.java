@@ -1,0 +1,35 @@
+package app.rewards;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.Reedem;
+
+public class BankSelectListener implements View.OnClickListener {
+    public final Reedem redeemScreen;
+
+    public BankSelectListener(Reedem redeemScreen) {
+        this.redeemScreen = redeemScreen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (redeemScreen.bonusUnlocked) {
+            redeemScreen.statusText = "2";
+            redeemScreen.row2Layout.setBackgroundResource(R.drawable.bank);
+            redeemScreen.redeemButton.setVisibility(View.VISIBLE);
+            redeemScreen.redeemButton.setBackgroundResource(R.drawable.bank_g);
+            redeemScreen.redeemButton.setText("Reedem to Bank");
+            redeemScreen.row1Layout.setBackgroundResource(R.drawable.paypal_light);
+            redeemScreen.row3Layout.setBackgroundResource(R.drawable.phone_pe_light);
+            redeemScreen.row4Layout.setBackgroundResource(R.drawable.google_pay_light);
+            redeemScreen.label1.setTextColor(b.i.c.a_2.a(redeemScreen, R.color.black_s));
+            redeemScreen.label2.setTextColor(b.i.c.a_2.a(redeemScreen, R.color.white));
+            redeemScreen.label3.setTextColor(b.i.c.a_2.a(redeemScreen, R.color.black_s));
+            redeemScreen.label4.setTextColor(b.i.c.a_2.a(redeemScreen, R.color.black_s));
+        } else {
+            Toast.makeText(redeemScreen, "Limit Not Reached", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

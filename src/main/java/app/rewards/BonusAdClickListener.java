@@ -1,0 +1,99 @@
+package app.rewards;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.lp;
+import com.unity3d.ads.UnityAds;
+
+import app.helpers.PrefsHelper;
+
+public class BonusAdClickListener implements View.OnClickListener {
+    public final lp activity;
+
+    public BonusAdClickListener(lp activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        UnityAds.load(activity.adPlacement);
+        if (UnityAds.isReady(activity.adPlacement)) {
+            UnityAds.show(activity, activity.adPlacement);
+        }
+        activity.rewardReady = true;
+        activity.getButton.setBackgroundResource(R.drawable.na_rewards);
+        SharedPreferences coinPref = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        int current_coin = coinPref.getInt("coin", 0);
+        int lifeTime = coinPref.getInt("lifeTimeCoins", 0);
+        int total = current_coin + 1000;
+        SharedPreferences.Editor coin = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        PrefsHelper.saveCoins(lifeTime, 1000, coin, "coin", total, "lifeTimeCoins");
+        activity.mediaPlayer.start();
+        activity.finish();
+        if (activity.userId != null) {
+            c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.userId).g("coins");
+            coin_ref.j(new c.b.b.o.t() {
+                @Override
+                public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                    int coins = mutableData.b(Integer.TYPE);
+                    mutableData.c((coins + 1000));
+                    return new c.b.b.o.u(true, mutableData.a(), null);
+                }
+
+                @Override
+                public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                    c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.userId).g("lifeTimeEarning");
+                    coin_ref.j(new c.b.b.o.t() {
+                        @Override
+                        public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                            int coins = mutableData.b(Integer.TYPE);
+                            mutableData.c((coins + 1000));
+                            return new c.b.b.o.u(true, mutableData.a(), null);
+                        }
+
+                        @Override
+                        public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                            activity.mediaPlayer.start();
+                            if (activity.isReferred) {
+                                c.b.b.o.g ref_coin_ref = c.b.b.o.j.a().b("User").g(activity.referrer).g("coins");
+                                ref_coin_ref.j(new c.b.b.o.t() {
+                                    @Override
+                                    public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                        int coins = mutableData.b(Integer.TYPE);
+                                        mutableData.c((coins + 100));
+                                        return new c.b.b.o.u(true, mutableData.a(), null);
+                                    }
+
+                                    @Override
+                                    public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                        c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(activity.referrer).g("lifeTimeEarning");
+                                        ref_life_ref.j(new c.b.b.o.t() {
+                                            @Override
+                                            public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                                int coins = mutableData.b(Integer.TYPE);
+                                                mutableData.c((coins + 100));
+                                                return new c.b.b.o.u(true, mutableData.a(), null);
+                                            }
+
+                                            @Override
+                                            public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+
+                                            }
+                                        });
+                                    }
+                                });
+                            }
+                        }
+                    });
+
+
+                }
+            });
+        }
+
+    }
+}

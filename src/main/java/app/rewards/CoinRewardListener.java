@@ -1,0 +1,82 @@
+package app.rewards;
+
+import c.b.b.o.a_2;
+import c.b.b.o.b_2;
+import c.b.b.o.j;
+import c.b.b.o.m;
+import c.b.b.o.t;
+import c.b.b.o.u;
+
+import com.ralnorex.growfy.MainActivity;
+
+public class CoinRewardListener implements t {
+
+    public final MainActivity mainActivity;
+
+    public CoinRewardListener(MainActivity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+        j.a()
+                .b("User").g(mainActivity.userId).g("lifeTimeEarning").j(new t() {
+            @Override
+            public u b(m mutableData) {
+                Integer current = mutableData.b(int.class);
+                int addOne = current + 500;
+                mutableData.c(addOne);
+                return new u(true, mutableData.a(), null);
+            }
+
+            @Override
+            public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                mainActivity.rewardSound.start();
+                if (mainActivity.isReferred) {
+                    // The referrer gets 50 coins as well
+                    j.a()
+                            .b("User").g(mainActivity.referredBy).g("coins").j(new t() {
+                        @Override
+                        public u b(m mutableData) {
+                            Integer current = mutableData.b(int.class);
+                            int addOne = current + 50;
+                            mutableData.c(addOne);
+                            return new u(true, mutableData.a(), null);
+                        }
+
+                        @Override
+                        public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                            j.a().
+                                    b("User").g(mainActivity.referredBy).g("lifeTimeEarning").j(new t() {
+                                @Override
+                                public u b(m mutableData) {
+                                    Integer current = mutableData.b(int.class);
+                                    int addOne = current + 50;
+                                    mutableData.c(addOne);
+                                    return new u(true, mutableData.a(), null);
+                                }
+
+                                @Override
+                                public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                                }
+                            });
+
+                        }
+                    });
+
+                }
+            }
+        });
+
+    }
+
+
+    @Override
+    public u b(m mutableData) {
+        Integer current = mutableData.b(int.class);
+        int addOne = current + 500;
+        mutableData.c(addOne);
+        return new u(true, mutableData.a(), null);
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.rewards;
+
+public interface ConnectionListener {
+    void onConnectionChanged(boolean isConnected);
+}

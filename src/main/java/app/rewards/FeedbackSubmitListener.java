@@ -1,0 +1,77 @@
+package app.rewards;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import c.b.a.b.i.c_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FeedbackSubmitListener implements View.OnClickListener {
+    public final boolean[] hasFeedback;
+    public final c_2 dialog;
+    public final EditText feedbackText;
+    public final Context context;
+
+    public FeedbackSubmitListener(boolean[] hasFeedback, c_2 dialog, EditText feedbackText, Context context) {
+        this.hasFeedback = hasFeedback;
+        this.dialog = dialog;
+        this.feedbackText = feedbackText;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (hasFeedback[0]) {
+            dialog.dismiss();
+            String review = feedbackText.getText().toString();
+
+            c.b.b.o.g feedback = c.b.b.o.j.a()
+                    .b("Feedbacks")
+                    .i();
+
+            Map<String, Object> reviewMap = new HashMap<>();
+            reviewMap.put("user_review", review);
+
+            feedback.k(reviewMap)
+                    .d(new c.b.a.a.g.c_2<Void>() {
+                        @Override
+                        public void a(Void aVoid) {
+                            SharedPreferences preferences = context.getSharedPreferences("isRated", 0);
+                            SharedPreferences.Editor editor = preferences.edit();
+                            editor.putBoolean("rate", true);
+                            editor.apply();
+                            Toast.makeText(context, "Feedback Submitted", Toast.LENGTH_SHORT).show();
+                        }
+                    })
+                    .c(new c.b.a.a.g.b_2() {
+                        @Override
+                        public void a(Exception e) {
+                            dialog.dismiss();
+                            Toast.makeText(context, "Feedback Not Submitted", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+        } else {
+            dialog.dismiss();
+            SharedPreferences preferences2 = context.getSharedPreferences("isRated", 0);
+            SharedPreferences.Editor editor = preferences2.edit();
+            editor.putBoolean("rate", true);
+            editor.apply();
+
+            String packageName = context.getPackageName();
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            } catch (ActivityNotFoundException e) {
+                context.startActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.rewards;
+
+import android.annotation.SuppressLint;
+
+import app.adapters.FriendsCommissionAdapter;
+
+import c.b.b.o.DataSnapshot;
+import c.b.b.o.DatabaseError;
+import c.b.b.o.FirebaseDatabase;
+import c.b.b.o.Query;
+import c.b.b.o.ValueEventListener;
+
+import com.ralnorex.growfy.FriendsCommission;
+import com.ralnorex.growfy.Model.Earn;
+
+public class FriendsListListener implements ValueEventListener {
+
+    public final FriendsCommission commission;
+
+    public FriendsListListener(FriendsCommission commission) {
+
+        this.commission = commission;
+
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+
+        commission.friendsList.clear();
+
+        /* Reading value from each snapshot */
+        for(DataSnapshot snapshot : dataSnapshot.c()) {
+
+            commission.userName = "" + snapshot.a("uid").d() + "";
+
+            Query reference = FirebaseDatabase.a()
+                .b("User")
+                .d("uid")
+                .b(commission.userName);
+
+            ValueEventListener userListener = new ValueEventListener() {
+
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+
+                    /* Reading value from each snapshot */
+                    for (DataSnapshot snapshot : dataSnapshot.c()) {
+
+                        Earn friend = c.b.b.o.z.z0.o.a_2.b(snapshot.a.a.getValue(), Earn.class);
+
+                        commission.friendsList.add(
+                                friend
+                        );
+
+                    }
+
+                    /* Creating and Displaying the friendsAdapter */
+                    commission.friendsAdapter = new FriendsCommissionAdapter(commission, commission.friendsList);
+                    commission.friendsRecyclerView.setAdapter(commission.friendsAdapter);
+                    commission.totalFriendsJoinedView.setText(commission.friendsList.size() + " ");
+
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {}
+
+            };
+
+            /* Listening once for the matching user records */
+            reference.a(new c.b.b.o.z.s0(reference.a, new c.b.b.o.o(reference, userListener), reference.c()));
+
+        }
+
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {}
+
+}

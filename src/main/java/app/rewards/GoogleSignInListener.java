@@ -1,0 +1,208 @@
+package app.rewards;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.helpers.PrefsHelper;
+
+import c.b.a.a.g.OnCompleteListener;
+import c.b.a.a.g.OnFailureListener;
+import c.b.a.a.g.OnSuccessListener;
+import c.b.a.a.g.Task;
+import c.b.b.o.DataSnapshot;
+import c.b.b.o.DatabaseError;
+import c.b.b.o.DatabaseReference;
+import c.b.b.o.FirebaseDatabase;
+import c.b.b.o.ValueEventListener;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.ralnorex.growfy.MainActivity;
+import com.ralnorex.growfy.Model.Earn;
+import com.ralnorex.growfy.OnBoardingScreenActivity2;
+
+import b.i.b.e_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+
+public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
+
+    public final OnBoardingScreenActivity2 activity;
+    public final String idToken;
+
+
+    public GoogleSignInListener(OnBoardingScreenActivity2 activity, String idToken) {
+
+        this.activity = activity;
+        this.idToken = idToken;
+
+    }
+
+    @Override
+    public void onComplete(Task<c.b.b.m.m> task) {
+
+        GoogleAuthCredential credential;
+
+        if (task.f().a().isEmpty()) {
+
+            /* No sign-in method is known for this user yet, so we sign them in and save them to the DB */
+            credential = new GoogleAuthCredential(idToken, null);
+
+
+            activity.firebaseAuth.f(credential).a(activity, new OnCompleteListener<Object>() {
+
+                @Override
+                public void onComplete(Task<Object> task) {
+
+                    if (task.i()) {
+
+                        Log.d("Google Sign In", "Success");
+
+                        FirebaseUser user;
+
+                        GoogleSignInAccount gsa = e_2.v(activity);
+
+                        user = FirebaseAuth.getInstance().f;
+
+                        if (user != null) {
+
+                            DatabaseReference userRef = FirebaseDatabase.a()
+                                    .b("User")
+                                    .g(user.o());
+
+
+
+                            ValueEventListener userListener = new ValueEventListener() {
+
+                                @Override
+                                public void onDataChange(DataSnapshot dataSnapshot) {
+
+                                    /* Checking if the user already exist to avoid overwriting data */
+                                    if (!(dataSnapshot.b())) {
+                                        SharedPreferences userInfo = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                                        activity.coins = userInfo.getInt("coin", 0);
+                                        activity.lifeTimeCoins = userInfo.getInt("lifeTimeCoins", 0);
+
+                                        Log.d("Google Sign In", "New User");
+
+                                        /* Getting the current date and time of the sign up */
+                                        Calendar calendar = Calendar.getInstance();
+                                        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                                        final String date = simpleDateFormat.format(calendar.getTime());
+                                        SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm a");
+                                        String time = formatTime.format(calendar.getTime());
+
+
+                                        Earn earn = new Earn();
+                                        earn.setName(gsa.e);
+                                        earn.setCoins(activity.coins);
+                                        earn.setUid(user.o());
+                                        earn.setLifeTimeEarning(activity.lifeTimeCoins);
+                                        earn.setRated(false);
+                                        earn.setDate(date);
+                                        earn.setTime(time);
+                                        earn.setReferredBy(null);
+                                        earn.setReferred(false);
+                                        earn.setDisabled(false);
+                                        earn.setEmail(gsa.d);
+
+                                        userRef
+                                            .k(earn)
+                                            .d(new OnSuccessListener() {
+                                                @Override
+                                                public void onSuccess(Object o) {
+
+                                                    HashMap<String, Object> earning = new HashMap<>();
+                                                    PrefsHelper.putAndGetReference(0, earning, "earning", "ReferralEarnings")
+                                                            .g(user.o())
+                                                            .k(earning)
+                                                            .d(new RegisterSuccessListener3(this))
+                                                            .c(new RegisterFailureHandler(this));
+
+                                                }
+                                            })
+                                            .c(new OnFailureListener() {
+                                                @Override
+                                                public void onFailure(Exception e) {
+
+                                                    activity.progressDialog.dismiss();
+
+                                                    Toast.makeText(
+                                                            activity,
+                                                            "Failure: ",
+                                                            Toast.LENGTH_SHORT
+                                                    ).show();
+
+                                                }
+                                            });
+                                    }
+                                }
+                                @Override
+                                public void onCancelled(DatabaseError databaseError) {}
+                            };
+
+                            userRef.a(new c.b.b.o.z.s0(userRef.a, userListener, userRef.c()));
+
+                        }
+
+                    } else {
+
+                        Log.d("Google Sign In", "Failed");
+                        activity.progressDialog.dismiss();
+                        Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
+
+                    }
+
+                }
+
+            });
+
+        } else {
+
+            /* This is an existing user with google so, we sign them in */
+            credential = new GoogleAuthCredential(idToken, null);
+
+            activity.firebaseAuth.f(credential).b(new OnCompleteListener<Object>() {
+
+                @Override
+                public void onComplete(Task<Object> task) {
+
+                    if (task.i()) {
+
+                        activity.progressDialog.dismiss();
+
+                        /* Save the Users onboarding state */
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putBoolean("it", false);
+                        editor.apply();
+
+                        /* Sending the user to the main application activity */
+                        Intent intent = new Intent(activity, MainActivity.class);
+                        activity.startActivity(intent);
+                        activity.finish();
+
+                    } else {
+
+                        Log.d("Google Sign In", "Failed");
+                        activity.progressDialog.dismiss();
+                        Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
+
+                    }
+
+                }
+
+            });
+
+        }
+
+    }
+    
+}

@@ -1,0 +1,52 @@
+package app.rewards;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import c.b.a.a.g.OnCompleteListener;
+import c.b.a.a.g.Task;
+import c.b.b.p.d_2;
+
+import com.ralnorex.growfy.InviteFriendsActivity;
+import com.ralnorex.growfy.MainActivity;
+
+public class InviteLinkListener implements OnCompleteListener<d_2> {
+
+    public final MainActivity activity;
+    public final Uri[] links;
+
+    public InviteLinkListener(MainActivity activity, Uri[] links) {
+
+        this.activity = activity;
+        this.links = links;
+
+    }
+
+    @Override
+    public void onComplete(Task<d_2> task) {
+
+        if(task.i()) {
+
+            if (task.f() != null) {
+
+                links[0] = task.f().c();
+
+            }
+
+            activity.lockedDialog.dismiss();
+
+            Intent intent = new Intent(activity, InviteFriendsActivity.class);
+            intent.putExtra("referLink", links[0].toString());
+            activity.startActivity(intent);
+
+        } else {
+
+            activity.lockedDialog.dismiss();
+            Toast.makeText(activity, "Link not generated check your connections", Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+}

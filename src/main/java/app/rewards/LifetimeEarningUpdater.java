@@ -1,0 +1,58 @@
+package app.rewards;
+
+import c.b.b.o.DataSnapshot;
+import c.b.b.o.DatabaseError;
+import c.b.b.o.FirebaseDatabase;
+import c.b.b.o.MutableData;
+import c.b.b.o.t;
+import c.b.b.o.u;
+
+public class LifetimeEarningUpdater implements t {
+
+    public final LifetimeSuccessListener parent;
+
+    public LifetimeEarningUpdater(LifetimeSuccessListener parent) {
+
+        this.parent = parent;
+
+    }
+
+
+    @Override
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+
+        FirebaseDatabase.a()
+            .b("User")
+            .g(parent.parent.parent.outer.middle.owner.activity.referrerId)
+            .g("lifeTimeEarning")
+
+
+                .j(new t() {
+
+                    @Override
+                    public u doTransaction(MutableData currentData) {
+
+                        int lCoins = currentData.b(int.class);
+                        lCoins += 500;
+                        currentData.c(lCoins);
+                        return new u(true, currentData.a(), null);
+
+                    }
+
+                    @Override
+                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {}
+
+                });
+    }
+
+    @Override
+    public u doTransaction(MutableData currentData) {
+
+        int lCoins = currentData.b(int.class);
+        lCoins += 500;
+        currentData.c(lCoins);
+        return new u(true, currentData.a(), null);
+
+    }
+
+}

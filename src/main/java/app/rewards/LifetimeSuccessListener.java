@@ -1,0 +1,28 @@
+package app.rewards;
+
+import c.b.a.a.g.OnSuccessListener;
+import c.b.b.o.FirebaseDatabase;
+
+public class LifetimeSuccessListener implements OnSuccessListener {
+
+    public final SignInOnboardingListener parent;
+
+    public LifetimeSuccessListener(SignInOnboardingListener parent) {
+
+        this.parent = parent;
+
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+
+        FirebaseDatabase.a()
+            .b("User")
+            .g(parent.parent.outer.middle.owner.activity.referrerId)
+            .g("coins")
+
+                .j(new LifetimeEarningUpdater(this));
+
+    }
+
+}

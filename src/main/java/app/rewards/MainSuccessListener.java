@@ -1,0 +1,26 @@
+package app.rewards;
+
+import android.content.Intent;
+
+import app.rewards.MainSignInListener.MainUserCheckListener.MainFlowHolder;
+
+import c.b.a.a.g.c_2;
+
+import com.ralnorex.growfy.MainActivity;
+
+public class MainSuccessListener implements c_2 {
+    public final MainFlowHolder holder;
+
+    public MainSuccessListener(MainFlowHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(Object o) {
+
+        holder.callback.listener.activity.rewardLinkDialog.dismiss();
+        Intent intent = new Intent(holder.callback.listener.activity, MainActivity.class);
+        holder.callback.listener.activity.startActivity(intent);
+        holder.callback.listener.activity.finish();
+    }
+}

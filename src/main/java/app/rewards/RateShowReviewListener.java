@@ -1,0 +1,93 @@
+package app.rewards;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import c.b.a.b.i.c_2;
+
+import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.MainActivity;
+
+public class RateShowReviewListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    
+    public final ImageView firstStar;
+    public final ImageView secondStar;
+    
+    public final ImageView thirdStar;
+    public final ImageView fourthStar;
+    
+    public final ImageView fifthStar;
+    public final EditText reviewInput;
+
+    
+    public final c_2 dialog;
+
+    public RateShowReviewListener(MainActivity activity,
+                                  ImageView firstStar,
+                                  ImageView secondStar,
+                                  ImageView thirdStar,
+                                  ImageView fourthStar,
+                                  ImageView fifthStar,
+                                  EditText reviewInput,
+                                  c_2 dialog
+    )
+    
+    {
+
+        this.activity = activity;
+        this.firstStar = firstStar;
+        this.secondStar = secondStar;
+        this.thirdStar = thirdStar;
+        this.fourthStar = fourthStar;
+        this.fifthStar = fifthStar;
+        this.reviewInput = reviewInput;
+        this.dialog = dialog;
+        
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        activity.isSigningIn = true;
+
+        /* Saving the users rating status in shared preference */
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("isRated", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("rate", true);
+        editor.apply();
+        activity.isAdReady = false;
+        
+        firstStar.setImageResource(R.drawable.ic_star);
+        secondStar.setImageResource(R.drawable.ic_star);
+        thirdStar.setImageResource(R.drawable.ic_star);
+        fourthStar.setImageResource(R.drawable.ic_star);
+        fifthStar.setImageResource(R.drawable.ic_star);
+        reviewInput.setVisibility(View.VISIBLE);
+        dialog.dismiss();
+        
+        String packageName = activity.getPackageName();
+
+
+        try {
+
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+
+        } catch (ActivityNotFoundException ignored) {
+
+            activity.startActivity(new Intent(
+                    Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
+            );
+
+        }     
+
+    }
+    
+}

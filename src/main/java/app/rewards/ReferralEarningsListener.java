@@ -1,0 +1,54 @@
+package app.rewards;
+
+import android.annotation.SuppressLint;
+
+import app.adapters.FriendsCommissionAdapter;
+
+import c.b.b.o.a_2;
+import c.b.b.o.b_2;
+import c.b.b.o.j;
+import c.b.b.o.q;
+import c.b.b.o.v;
+
+import com.ralnorex.growfy.Model.Earn;
+import com.ralnorex.growfy.ReferralEarnings;
+
+public class ReferralEarningsListener implements v {
+
+    public final ReferralEarnings earnings;
+
+    public ReferralEarningsListener(ReferralEarnings earnings) {
+        this.earnings = earnings;
+    }
+
+    @Override
+    public void a(b_2 dataSnapshot) {
+    }
+
+    @Override
+    public void b(a_2 dataSnapshot) {
+        earnings.friendEarnings.clear();
+        for (a_2 snapshot : dataSnapshot.c()) {
+            earnings.uid = "" + snapshot.a("uid").d();
+            q reference = j.a().b("User").d("uid").b(earnings.uid);
+            v listener = new v() {
+                @Override
+                @SuppressLint("SetTextI18n")
+                public void b(a_2 data) {
+                    for (a_2 snapshot1 : data.c()) {
+                        Earn earn = c.b.b.o.z.z0.o.a_2.b(snapshot1.a.a.getValue(), Earn.class);
+                        earnings.friendEarnings.add(earn);
+                    }
+                    earnings.referralAdapter = new FriendsCommissionAdapter(earnings, earnings.friendEarnings);
+                    earnings.referralList.setAdapter(earnings.referralAdapter);
+                    earnings.totalFriendsView.setText(String.valueOf(earnings.referralAdapter.getItemCount()));
+                }
+
+                @Override
+                public void a(b_2 dataSnapshot) {
+                }
+            };
+            reference.a(new c.b.b.o.z.s0(reference.a, new c.b.b.o.o(reference, listener), reference.c()));
+        }
+    }
+}

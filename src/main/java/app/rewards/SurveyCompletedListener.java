@@ -1,0 +1,93 @@
+package app.rewards;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pollfish.classes.SurveyInfo;
+import com.pollfish.interfaces.PollfishCompletedSurveyListener;
+import com.unity3d.ads.UnityAds;
+
+import app.helpers.PrefsHelper;
+
+public class SurveyCompletedListener implements PollfishCompletedSurveyListener {
+
+    public final BottomNavListener activity;
+
+    public SurveyCompletedListener(BottomNavListener activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPollfishSurveyCompleted(SurveyInfo surveyInfo) {
+        UnityAds.load(activity.activity.videoPlacementId);
+        if (UnityAds.isReady(activity.activity.videoPlacementId)) {
+            UnityAds.show(activity.activity, activity.activity.videoPlacementId);
+        }
+        activity.activity.cancelableDialog.dismiss();
+        activity.activity.rewardSound.start();
+        SharedPreferences coinPref = activity.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        int current_coin = coinPref.getInt("coin", 0);
+        int lifeTime = coinPref.getInt("lifeTimeCoins", 0);
+        int total = current_coin + 500;
+        SharedPreferences.Editor coin = activity.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        PrefsHelper.saveCoins(lifeTime, 500, coin, "coin", total, "lifeTimeCoins");
+        if (activity.activity.userId != null) {
+            c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.activity.userId).g("coins");
+            coin_ref.j(new c.b.b.o.t() {
+                @Override
+                public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                    int coins = mutableData.b(Integer.TYPE);
+                    mutableData.c((coins + 500));
+                    return new c.b.b.o.u(true, mutableData.a(), null);
+                }
+
+                @Override
+                public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                    c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.activity.userId).g("lifeTimeEarning");
+                    coin_ref.j(new c.b.b.o.t() {
+                        @Override
+                        public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                            int coins = mutableData.b(Integer.TYPE);
+                            mutableData.c((coins + 500));
+                            return new c.b.b.o.u(true, mutableData.a(), null);
+                        }
+
+                        @Override
+                        public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                            activity.activity.rewardSound.start();
+                            if (activity.activity.isReferred) {
+                                c.b.b.o.g ref_coin_ref = c.b.b.o.j.a().b("User").g(activity.activity.referredBy).g("coins");
+                                ref_coin_ref.j(new c.b.b.o.t() {
+                                    @Override
+                                    public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                        int coins = mutableData.b(Integer.TYPE);
+                                        mutableData.c((coins + 50));
+                                        return new c.b.b.o.u(true, mutableData.a(), null);
+                                    }
+
+                                    @Override
+                                    public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                        c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(activity.activity.referredBy).g("lifeTimeEarning");
+                                        ref_life_ref.j(new c.b.b.o.t() {
+                                            @Override
+                                            public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                                int coins = mutableData.b(Integer.TYPE);
+                                                mutableData.c((coins + 50));
+                                                return new c.b.b.o.u(true, mutableData.a(), null);
+                                            }
+
+                                            @Override
+                                            public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+
+                                            }
+                                        });
+                                    }
+                                });
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.rewards2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+
+import app.util.PrefsHelper;
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+public class AdWaitClickListener implements View.OnClickListener {
+    public final RewardFragment fragment;
+
+    public AdWaitClickListener(final RewardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!fragment.adRewardClaimed) {
+            final ProgressDialog progress = new ProgressDialog(fragment.getActivity());
+            progress.setMessage("Ad Loading");
+            progress.setCancelable(false);
+            progress.setCanceledOnTouchOutside(false);
+            progress.show();
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progress.dismiss();
+                    RewardFragment.onAdRewardCollect(fragment);
+                    SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
+                    sharedPreferences.edit().putBoolean("isTimeRunning1", true).apply();
+                    // next ad reward unlocks after 30 minutes up to 6 hours
+                    fragment.adWaitMillis = fragment.random.nextInt((19800000)) + 1800000;
+                    fragment.startAdTimer();
+                    fragment.adRewardView.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.adReadyIcon.setVisibility(View.GONE);
+                    fragment.adReadyText.setVisibility(View.GONE);
+                    fragment.adTimerText.setVisibility(View.VISIBLE);
+                    SharedPreferences sharedPreferences1 = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                    int coins = sharedPreferences1.getInt("coin", 0);
+                    int lifeTimeCoins = sharedPreferences1.getInt("lifeTimeCoins", 0);
+                    SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
+                    coins = coins + fragment.adRewardPoints;
+                    PrefsHelper.putCoins(lifeTimeCoins, fragment.adRewardPoints, editor, "coin", coins, "lifeTimeCoins");
+                    fragment.coinEffect.start();
+                    fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, coins, new StringBuilder(), " pts"));
+                    if (fragment.userId != null) {
+                        final int rewardPoints = fragment.adRewardPoints;
+                        FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
+                            @Override
+                            public Transaction.Result doTransaction(MutableData currentData) {
+                                int coins = currentData.getValue(int.class);
+                                currentData.setValue(coins + rewardPoints);
+                                return Transaction.success(currentData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                    @Override
+                                    public Transaction.Result doTransaction(MutableData currentData) {
+                                        int coins = currentData.getValue(int.class);
+                                        currentData.setValue(coins + rewardPoints);
+                                        return Transaction.success(currentData);
+                                    }
+
+                                    @Override
+                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                        fragment.coinEffect.start();
+
+                                        // the referrer earns a tenth of the reward
+                                        if (fragment.hasReferrer) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                                @Override
+                                                public Transaction.Result doTransaction(MutableData currentData) {
+                                                    int coins = currentData.getValue(int.class);
+                                                    currentData.setValue((int) (coins + rewardPoints / 10));
+                                                    return Transaction.success(currentData);
+                                                }
+
+                                                @Override
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                        @Override
+                                                        public Transaction.Result doTransaction(MutableData currentData) {
+                                                            int coins = currentData.getValue(int.class);
+                                                            currentData.setValue((int) (coins + rewardPoints / 10));
+                                                            return Transaction.success(currentData);
+                                                        }
+
+                                                        @Override
+                                                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+
+                                                        }
+                                                    });
+                                                }
+                                            });
+                                        }
+                                    }
+                                });
+
+                            }
+                        });
+                    }
+                }
+            }, 2250);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.rewards2;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+import app.util.PrefsHelper;
+
+public class CollectPointsClickListener2 implements View.OnClickListener {
+
+    public final RewardFragment fragment;
+
+    public CollectPointsClickListener2(RewardFragment fragmentNew) {
+        this.fragment = fragmentNew;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (!fragment.bonusTimerRunning)
+        {
+            final Dialog dialog = new Dialog(fragment.getActivity());
+            Window window = PrefsHelper.setupDialog(dialog, R.layout.dd, false, false);
+            if (window != null) {
+                window.setBackgroundDrawableResource(android.R.color.transparent);
+            }
+            TextView points = dialog.findViewById(R.id.points);
+            Button collect = dialog.findViewById(R.id.collect);
+            points.setText("+ 500");
+            collect.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+
+                    RewardFragment.showBonusAd(fragment);
+                    dialog.dismiss();
+
+                    if (fragment.userId != null) {
+                        FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
+                            @Override
+                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                int coins = (mutableData.getValue(int.class)).intValue();
+                                coins = coins + 500;
+                                mutableData.setValue(Integer.valueOf(coins));
+                                return Transaction.success(mutableData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                    @Override
+                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                        int lifetime = (mutableData.getValue(int.class)).intValue();
+                                        lifetime = lifetime + 500;
+                                        mutableData.setValue(Integer.valueOf(lifetime));
+                                        return Transaction.success(mutableData);
+                                    }
+
+                                    @Override
+                                    public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+
+
+                                        fragment.coinSound.start();
+
+                                        fragment.bonusCard.setBackgroundResource(R.drawable.na_rewards);
+                                        // five days
+                                        fragment.bonusTimeLeft = 432000000;
+                                        fragment.startBonusTimer();
+                                        dialog.dismiss();
+                                        // the referrer gets a tenth of the bonus
+                                        if (fragment.hasReferrer) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                                @Override
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    int coins = (mutableData.getValue(int.class)).intValue();
+                                                    coins = coins + 50;
+                                                    mutableData.setValue(Integer.valueOf(coins));
+                                                    return Transaction.success(mutableData);
+                                                }
+
+                                                @Override
+                                                public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                        @Override
+                                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            int lifetime = (mutableData.getValue(int.class)).intValue();
+                                                            lifetime = lifetime + 50;
+                                                            mutableData.setValue(Integer.valueOf(lifetime));
+                                                            return Transaction.success(mutableData);
+                                                        }
+
+                                                        @Override
+                                                        public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+
+                                                        }
+                                                    });
+
+                                                }
+                                            });
+
+                                        }
+                                    }
+                                });
+                            }
+                        });
+                    } else {
+                        dialog.dismiss();
+
+                        fragment.bonusCard.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.bonusTimeLeft = 432000000;
+                        fragment.startBonusTimer();
+                        SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+                        int initial_coins = prefs_data.getInt("coin", 0);
+                        int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
+                        SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
+                        int final_coins = initial_coins + 500;
+                        PrefsHelper.saveCoins(initial_lifetime, 500, editor, "coin", final_coins, "lifeTimeCoins");
+                        fragment.coinSound.start();
+                        fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, final_coins, new StringBuilder(), " pts"));
+
+                    }
+                }
+            });
+
+            dialog.show();
+        }
+    }
+}

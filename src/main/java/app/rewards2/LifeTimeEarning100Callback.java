@@ -1,0 +1,69 @@
+package app.rewards2;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+public class LifeTimeEarning100Callback implements Transaction.Handler {
+    public final RewardFragment fragment;
+
+    public LifeTimeEarning100Callback(final RewardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData currentData) {
+                int coins = currentData.getValue(int.class);
+                currentData.setValue(coins + 100);
+                return Transaction.success(currentData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                fragment.coinEffect.start();
+
+                // the referrer earns a tenth of the reward
+                if (fragment.hasReferrer) {
+                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                        @Override
+                        public Transaction.Result doTransaction(MutableData currentData) {
+                            int coins = currentData.getValue(int.class);
+                            currentData.setValue(coins + 10);
+                            return Transaction.success(currentData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                @Override
+                                public Transaction.Result doTransaction(MutableData currentData) {
+                                    int coins = currentData.getValue(int.class);
+                                    currentData.setValue(coins + 10);
+                                    return Transaction.success(currentData);
+                                }
+
+                                @Override
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+
+                                }
+                            });
+                        }
+                    });
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public Transaction.Result doTransaction(MutableData currentData) {
+        int coins = currentData.getValue(int.class);
+        currentData.setValue(coins + 100);
+        return Transaction.success(currentData);
+    }
+}

@@ -1,0 +1,124 @@
+package app.rewards2;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.util.PrefsHelper;
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+public class Reward100ClickListener implements View.OnClickListener {
+    public final RewardFragment fragment;
+
+    public Reward100ClickListener(RewardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!fragment.reward100Claimed) {
+            Dialog dialog = new Dialog(fragment.getActivity());
+            if (PrefsHelper.setUpDialog(dialog, R.layout.dd, false, false) != null) {
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            }
+            TextView points_text = (TextView) dialog.findViewById(R.id.points);
+            Button collect_button = (Button) dialog.findViewById(R.id.collect);
+            points_text.setText("+ 100");
+            collect_button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    RewardFragment.onRewardCollect(fragment);
+                    if (fragment.userId != null) {
+                        FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
+                            @Override
+                            public Transaction.Result doTransaction(MutableData currentData) {
+                                int coins = currentData.getValue(int.class);
+                                currentData.setValue(coins + 100);
+                                return Transaction.success(currentData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                    @Override
+                                    public Transaction.Result doTransaction(MutableData currentData) {
+                                        int coins = currentData.getValue(int.class);
+                                        currentData.setValue(coins + 100);
+                                        return Transaction.success(currentData);
+                                    }
+
+                                    @Override
+                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                        fragment.reward100View.setBackgroundResource(R.drawable.na_rewards);
+                                        fragment.reward100Remaining = AlarmManager.INTERVAL_DAY;
+                                        fragment.startReward100Timer();
+
+                                        fragment.coinEffect.start();
+                                        dialog.dismiss();
+
+                                        // the referrer earns a tenth of the reward
+                                        if (fragment.hasReferrer) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                                @Override
+                                                public Transaction.Result doTransaction(MutableData currentData) {
+                                                    int coins = currentData.getValue(int.class);
+                                                    currentData.setValue(coins + 10);
+                                                    return Transaction.success(currentData);
+                                                }
+
+                                                @Override
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                        @Override
+                                                        public Transaction.Result doTransaction(MutableData currentData) {
+                                                            int coins = currentData.getValue(int.class);
+                                                            currentData.setValue(coins + 10);
+                                                            return Transaction.success(currentData);
+                                                        }
+
+                                                        @Override
+                                                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+
+                                                        }
+                                                    });
+                                                }
+                                            });
+                                        }
+                                    }
+                                });
+
+                            }
+                        });
+                    } else {
+                        dialog.dismiss();
+                        fragment.reward100View.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.reward100Remaining = AlarmManager.INTERVAL_DAY;
+                        fragment.startReward100Timer();
+
+                        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                        int coins = sharedPreferences.getInt("coin", 0);
+                        int lifeTimeCoins = sharedPreferences.getInt("lifeTimeCoins", 0);
+                        SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
+                        coins = coins + 100;
+                        PrefsHelper.putCoins(lifeTimeCoins, 100, editor, "coin", coins, "lifeTimeCoins");
+                        fragment.coinEffect.start();
+                        fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, coins, new StringBuilder(), " pts"));
+
+                    }
+
+                }
+            });
+            dialog.show();
+        }
+    }
+}

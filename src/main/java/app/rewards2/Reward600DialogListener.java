@@ -1,0 +1,162 @@
+package app.rewards2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.util.PrefsHelper;
+import c.b.b.o.j;
+import c.b.b.o.m;
+import c.b.b.o.t;
+import c.b.b.o.u;
+import com.earnify.earnmoney.growfy.R;
+
+/** Shows the 600-point reward dialog and credits the points when collected. */
+public class Reward600DialogListener implements View.OnClickListener {
+
+    public final RewardFragment fragment;
+
+    public Reward600DialogListener(RewardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!fragment.reward600TimerRunning) {
+            final Dialog dialog = new Dialog(fragment.getActivity());
+            if (PrefsHelper.setUpDialog(dialog, R.layout.dd, false, false) != null) {
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            }
+
+            TextView points = (TextView) dialog.findViewById(R.id.points);
+            Button collect = (Button) dialog.findViewById(R.id.collect);
+            points.setText("+ 600");
+
+            collect.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    RewardFragment.onRewardCollected(fragment);
+
+                    if (fragment.userId != null) {
+                        j.a()
+                                .b("User")
+                                .g(fragment.userId)
+                                .g("coins")
+                                .j(new t() {
+                                    @Override
+                                    public void a(c.b.b.o.b_2 error,
+                                                  boolean committed,
+                                                  c.b.b.o.a_2 snapshot) {
+                                        j.a()
+                                                .b("User")
+                                                .g(fragment.userId)
+                                                .g("lifeTimeEarning")
+                                                .j(new t() {
+                                                    @Override
+                                                    public void a(c.b.b.o.b_2 error,
+                                                                  boolean committed,
+                                                                  c.b.b.o.a_2 snapshot) {
+                                                        fragment.coinSound.start();
+                                                        fragment.reward600Card.setBackgroundResource(R.drawable.na_rewards);
+                                                        fragment.reward600TimeLeft = 518400000L;
+                                                        fragment.startReward600Timer();
+                                                        dialog.dismiss();
+
+                                                        if (fragment.referred) {
+                                                            j.a()
+                                                                    .b("User")
+                                                                    .g(fragment.referredBy)
+                                                                    .g("coins")
+                                                                    .j(new t() {
+                                                                        @Override
+                                                                        public void a(c.b.b.o.b_2 error,
+                                                                                      boolean committed,
+                                                                                      c.b.b.o.a_2 snapshot) {
+                                                                            j.a()
+                                                                                    .b("User")
+                                                                                    .g(fragment.referredBy)
+                                                                                    .g("lifeTimeEarning")
+                                                                                    .j(new t() {
+                                                                                        @Override
+                                                                                        public void a(c.b.b.o.b_2 error,
+                                                                                                      boolean committed,
+                                                                                                      c.b.b.o.a_2 snapshot) {
+
+                                                                                        }
+
+                                                                                        @Override
+                                                                                        public u b(m mutableData) {
+                                                                                            mutableData.c(mutableData.b(int.class) + 60);
+
+                                                                                            return new u(true, mutableData.a(), null);
+                                                                                        }
+                                                                                    });
+                                                                        }
+
+                                                                        @Override
+                                                                        public u b(m mutableData) {
+                                                                            mutableData.c(mutableData.b(int.class) + 60);
+
+                                                                            return new u(true, mutableData.a(), null);
+                                                                        }
+                                                                    });
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public u b(m mutableData) {
+                                                        mutableData.c(mutableData.b(int.class) + 600);
+
+                                                        return new u(true, mutableData.a(), null);
+                                                    }
+                                                });
+                                    }
+
+                                    @Override
+                                    public u b(m mutableData) {
+                                        mutableData.c(mutableData.b(int.class) + 600);
+
+                                        return new u(true, mutableData.a(), null);
+                                    }
+                                });
+                    } else {
+                        dialog.dismiss();
+                        fragment.reward600Card.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.reward600TimeLeft = 518400000L;
+                        fragment.startReward600Timer();
+
+                        SharedPreferences userInfo = fragment.getActivity()
+                                .getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                        final int coins = userInfo.getInt("coin", 0);
+                        final int lifeTime = userInfo.getInt("lifeTimeCoins", 0);
+
+                        PrefsHelper.saveCoins(
+                                lifeTime,
+                                600,
+                                PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE),
+                                "coin",
+                                coins + 600,
+                                "lifeTimeCoins"
+                        );
+                        fragment.coinSound.start();
+
+                        fragment.pointsText.setText(
+                                PrefsHelper.formatPoints(
+                                        fragment.pointsPrefix,
+                                        coins + 600,
+                                        new StringBuilder(),
+                                        " pts"
+                                )
+                        );
+                    }
+                }
+            });
+
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.rewards2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+public class RewardClickListener10 implements View.OnClickListener {
+
+    public final RewardFragment host;
+    public RewardClickListener10(RewardFragment context) {
+        this.host = context;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (!host.timeRunning10) {
+
+
+            final ProgressDialog dialog = new ProgressDialog(host.getActivity());
+            dialog.setMessage(host.getString(R.string.adloading));
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            dialog.show();
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    dialog.dismiss();
+                    RewardFragment.showAd(host);
+                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning10",true).apply();
+
+                    // next claim unlocks after 30 minutes to 6 hours
+                    host.timeLeft10 = 1800000 + host.random.nextInt(19800000);
+                    host.startTimer10();
+
+
+                    host.rewardButton10.setBackgroundResource(R.drawable.na_rewards);
+
+                    host.rewardIcon10.setVisibility(View.GONE);
+                    host.rewardAmount10.setVisibility(View.GONE);
+                    host.timerText10.setVisibility(View.VISIBLE);
+
+
+                    SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                    final int coinnn = myPrefs.getInt("coin", 0);
+
+                    final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
+                    SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+                    editor.putInt("coin", coinnn + host.reward10);
+                    editor.putInt("lifeTimeCoins", lifeCoin + host.reward10);
+                    editor.apply();
+
+                    host.coinSound.start();
+                    host.coinsText.setText(new StringBuilder().append(host.coinsPrefix).append(coinnn + host.reward10).append(" pts").toString());
+                    if(host.userId!=null) {
+                        final int bonus = host.reward10;
+                        FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
+                            @Override
+                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                int mugshotCount = mutableData.getValue(int.class);
+                                mugshotCount = mugshotCount + bonus;
+                                mutableData.setValue(mugshotCount);
+
+                                return Transaction.success(mutableData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                    @Override
+                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                        int mugshotCount = mutableData.getValue(int.class);
+                                        mugshotCount = mugshotCount + bonus;
+                                        mutableData.setValue(mugshotCount);
+
+                                        return Transaction.success(mutableData);
+                                    }
+
+                                    @Override
+                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                        host.coinSound.start();
+                                        // the referrer earns a tenth of the reward
+                                        if (host.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                                @Override
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    int mugshotCount = mutableData.getValue(int.class);
+                                                    mugshotCount = mugshotCount + (bonus / 10);
+                                                    mutableData.setValue(mugshotCount);
+
+                                                    return Transaction.success(mutableData);
+                                                }
+
+                                                @Override
+                                                public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                        @Override
+                                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            int mugshotCount = mutableData.getValue(int.class);
+                                                            mugshotCount = mugshotCount + (bonus / 10);
+                                                            mutableData.setValue(mugshotCount);
+
+                                                            return Transaction.success(mutableData);
+                                                        }
+
+                                                        @Override
+                                                        public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                        }
+
+                                                    });
+
+                                                }
+
+                                            });
+                                        }
+                                    }
+                                });
+
+                            }
+                        });
+                    }
+
+
+
+                }
+            }, 2250);
+        }
+
+    }
+}

@@ -1,0 +1,129 @@
+package app.rewards2;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.View;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+import app.util.PrefsHelper;
+
+public class TimerAd8ClickListener implements View.OnClickListener {
+
+    public final RewardFragment fragment;
+
+    public TimerAd8ClickListener(RewardFragment fragmentNew) {
+        this.fragment = fragmentNew;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (!fragment.timerRunning8)
+        {
+            final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
+            dialog.setMessage(fragment.getString(R.string.adloading));
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            dialog.show();
+
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+
+                    dialog.dismiss();
+                    RewardFragment.showAd(fragment);
+                    fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning8", true).apply();
+
+                    fragment.timeLeft8 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.startTimer8();
+                    fragment.adCard8.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.adIcon8.setVisibility(View.GONE);
+                    fragment.adLabel8.setVisibility(View.GONE);
+                    fragment.timerText8.setVisibility(View.VISIBLE);
+                    SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+                    int initial_coins = prefs_data.getInt("coin", 0);
+                    int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
+                    SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
+                    int points2=fragment.adPoints8;
+                    int final_coins = initial_coins + points2;
+                    PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
+
+                    fragment.coinSound.start();
+                    fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, final_coins, new StringBuilder(), " pts"));
+
+                    if (fragment.userId != null) {
+                        final int points = fragment.adPoints8;
+                        FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
+                            @Override
+                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                int coins = (mutableData.getValue(int.class)).intValue();
+                                coins = coins + points;
+                                mutableData.setValue(Integer.valueOf(coins));
+                                return Transaction.success(mutableData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                    @Override
+                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                        int lifetime = (mutableData.getValue(int.class)).intValue();
+                                        lifetime = lifetime + points;
+                                        mutableData.setValue(Integer.valueOf(lifetime));
+                                        return Transaction.success(mutableData);
+                                    }
+
+                                    @Override
+                                    public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                        fragment.coinSound.start();
+                                        // the referrer gets a tenth of the reward
+                                        if (fragment.hasReferrer) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                                @Override
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    int coins = (mutableData.getValue(int.class)).intValue();
+                                                    coins = coins + (points / 10);
+                                                    mutableData.setValue(Integer.valueOf(coins));
+                                                    return Transaction.success(mutableData);
+                                                }
+
+                                                @Override
+                                                public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                        @Override
+                                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            int lifetime = (mutableData.getValue(int.class)).intValue();
+                                                            lifetime = lifetime + (points / 10);
+                                                            mutableData.setValue(Integer.valueOf(lifetime));
+                                                            return Transaction.success(mutableData);
+                                                        }
+
+
+                                                        @Override
+                                                        public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+
+                                                        }
+                                                    });
+
+                                                }
+                                            });
+
+
+                                        }
+                                    }
+                                });
+                            }
+                        });
+                    }
+                }
+            }, 2250);
+        }
+
+    }
+}

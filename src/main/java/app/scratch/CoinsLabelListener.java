@@ -1,0 +1,32 @@
+package app.scratch;
+
+import c.b.b.o.v;
+
+import com.ralnorex.growfy.Model.Earn;
+import com.ralnorex.growfy.Scratch.ScratchActivity;
+
+import java.text.DecimalFormat;
+
+public class CoinsLabelListener implements v {
+    public final ScratchActivity scratchScreen;
+
+    public CoinsLabelListener(ScratchActivity scratchScreen) {
+        this.scratchScreen = scratchScreen;
+    }
+
+
+    @Override
+    public void b(c.b.b.o.a_2 dataSnapshot) {
+        Earn model = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+        if(model != null) {
+            DecimalFormat formatter = new DecimalFormat("#,##,###");
+            scratchScreen.scoreView.setText(c.a.a.a.a_2.d(
+                    formatter, model.getCoins(), new StringBuilder(), " pts"
+            ));
+        }
+    }
+
+    @Override
+    public void a(c.b.b.o.b_2 databaseError) {
+    }
+}

@@ -1,0 +1,42 @@
+package app.scratch;
+
+import com.ralnorex.growfy.Scratch.ScratchActivity;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+public class RewardedAdsListener implements IUnityAdsListener {
+
+    public RewardedAdsListener(ScratchActivity.ScratchAdapter scratchAdapter, String rewardedVideo, String gameId) {
+    }
+
+    @Override
+    public void onUnityAdsReady(String s) {
+    }
+
+    @Override
+    public void onUnityAdsStart(String s) {
+
+    }
+
+    @Override
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+        if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
+            UnityAds.load("rewardedVideo");
+            UnityAds.load("video");
+
+        }
+        else if(finishState.equals(UnityAds.FinishState.SKIPPED)) {
+            UnityAds.load("rewardedVideo");
+            UnityAds.load("video");
+        }
+        else if (finishState.equals(UnityAds.FinishState.ERROR)) {
+            UnityAds.load("rewardedVideo");
+            UnityAds.load("video");
+        }
+    }
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+
+    }
+}

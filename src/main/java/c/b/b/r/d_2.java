@@ -1,0 +1,7 @@
+package c.b.b.r;
+
+/**
+ * Marker interface collected by the heartbeat component.
+ */
+public interface d_2 {
+}

@@ -1,0 +1,3 @@
+package c.b.b.t;
+
+public interface a_2<T> {}

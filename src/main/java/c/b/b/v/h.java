@@ -1,0 +1,3 @@
+package c.b.b.v;
+
+public interface h {}

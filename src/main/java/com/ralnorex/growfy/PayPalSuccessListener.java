@@ -1,0 +1,54 @@
+package com.ralnorex.growfy;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import app.rewards.CoinRewardCallback;
+
+import c.b.a.a.g.c_2;
+import c.b.b.o.j;
+
+import com.earnify.earnmoney.growfy.R;
+
+public class PayPalSuccessListener implements c_2<Void> {
+
+    public final PayPalSubmitClickListener listener;
+    public final Dialog dialog;
+
+    public PayPalSuccessListener(PayPalSubmitClickListener listener, Dialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Void aVoid) {
+        dialog.dismiss();
+        if (listener.activity.userId !=null) {
+            CoinRewardCallback coinRewardCallback = new CoinRewardCallback(this);
+            j.a().b("User").g(listener.activity.userId).g("coins").j(coinRewardCallback);
+        }
+        else {
+            SharedPreferences prefs_1 = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+            int coins = prefs_1.getInt("coin", 0);
+
+            SharedPreferences max_check = listener.activity.getSharedPreferences("max_Checker", Context.MODE_PRIVATE);
+            int General_coins = max_check.getInt("max_value", 0);
+
+            SharedPreferences.Editor editor = prefs_1.edit();
+            editor.putInt("coin", coins - (100 * 3000) + (10 * 1000));
+            editor.putInt("lifeTimeCoins", prefs_1.getInt("lifeTimeCoins",0) + (10*1000));
+            editor.apply();
+            max_check.edit().putInt("max_value", General_coins - (100 * 3000)).apply();
+        }
+
+        Toast.makeText(listener.activity, "Submitted", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(listener.activity, r_s_u.class);
+        listener.activity.startActivity(intent);
+        listener.activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        listener.activity.finish();
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.ralnorex.growfy;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import c.b.b.o.j;
+
+import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.Model.PhonePe;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class PhonePeSubmitClickListener implements View.OnClickListener {
+    public final p_e_r activity;
+
+    public PhonePeSubmitClickListener(p_e_r activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Dialog progressDialog = new Dialog(activity);
+        progressDialog.setContentView(R.layout.pl);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(true);
+        if (progressDialog.getWindow() != null) {
+            progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+        progressDialog.show();
+
+        //saved date and time
+        SharedPreferences dateTime_pref = activity.getSharedPreferences("date_time", Context.MODE_PRIVATE);
+
+        String currentSystemDate = dateTime_pref.getString("date", "");
+        String currentSystemTime = dateTime_pref.getString("time", "");
+
+        String name = activity.nameEditText.getText().toString();
+        String pay_no = activity.numberEditText.getText().toString();
+        String upi = activity.upiEditText.getText().toString();
+        String country = activity.countryEditText.getText().toString();
+
+        if (name.isEmpty()){
+
+            activity.nameEditText.setError("Required");
+            activity.nameEditText.requestFocus();
+            // Name is empty dismiss progress dialog
+            progressDialog.dismiss();
+            return;
+        }
+        else if (pay_no.isEmpty()){
+            activity.numberEditText.setError("Required");
+            activity.numberEditText.requestFocus();
+
+            // Number is empty dismiss progress dialog
+            progressDialog.dismiss();
+
+            return;
+        }
+
+        else if (upi.isEmpty()){
+            activity.upiEditText.setError("Required");
+            activity.upiEditText.requestFocus();
+
+            // UPI is empty dismiss progress dialog
+            progressDialog.dismiss();
+
+            return;
+        }
+        else if (country.isEmpty()){
+            activity.countryEditText.setError("Required");
+            activity.countryEditText.requestFocus();
+
+            // Country is empty dismiss progress dialog
+            progressDialog.dismiss();
+
+            return;
+        }
+
+        else {
+            Calendar calForDate = Calendar.getInstance();
+            SimpleDateFormat currentDate = new SimpleDateFormat("MMM dd, yyyy");
+            String date = currentDate.format(calForDate.getTime());
+
+            SimpleDateFormat currentTime = new SimpleDateFormat("hh:mm a");
+            String time = currentTime.format(calForDate.getTime());
+
+
+
+            PhonePe paymentModal = new PhonePe();
+
+            paymentModal.setCountry(country);
+            paymentModal.setDate(date);
+            paymentModal.setMethod("PhonePe");
+            paymentModal.setName(name);
+            paymentModal.setNumber(pay_no);
+            paymentModal.setO_date(currentSystemDate);
+            paymentModal.setO_time(currentSystemTime);
+            paymentModal.setTime(time);
+            paymentModal.setUpi(upi);
+
+            j.a().b("PhonePe").i().k(paymentModal).d(new PhonePeSuccessListener(this,progressDialog)).c(new PhonePeFailureListener(this,progressDialog));
+        }
+
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.ralnorex.growfy;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import c.b.a.a.g.c_2;
+import c.b.b.o.j;
+import app.rewards.CoinTransactionHandler;
+
+import com.earnify.earnmoney.growfy.R;
+
+public class SubmitSuccessListener implements c_2<Void> {
+
+    public final RedeemClickListener listener;
+    public final Dialog dialog;
+
+    public SubmitSuccessListener(RedeemClickListener listener, Dialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(Void indexNumber) {
+
+        dialog.dismiss();
+
+        if (listener.activity.userId != null){
+            j.a().b("User").g(listener.activity.userId).g("coins").j(new CoinTransactionHandler(this));
+        }else {
+
+            SharedPreferences Prefs = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+            int coins = Prefs.getInt("coin", 0);
+            int lifeTimeCoins = Prefs.getInt("lifeTimeCoins", 0);
+
+            SharedPreferences checker = listener.activity.getSharedPreferences("max_Checker", Context.MODE_PRIVATE);
+            int max_value = checker.getInt("max_value", 0);
+            SharedPreferences.Editor checkerEditor = checker.edit();
+            int money_redeem = 3000 * 100;
+
+            int coin_add = 10000;
+            SharedPreferences.Editor editor = Prefs.edit();
+            editor.putInt("coin", coins - money_redeem + coin_add);
+            lifeTimeCoins = lifeTimeCoins + coin_add;
+            editor.putInt("lifeTimeCoins", lifeTimeCoins);
+            editor.apply();
+
+            checkerEditor.putInt("max_value", max_value - money_redeem);
+            checkerEditor.apply();
+        }
+
+
+        Toast.makeText(listener.activity, "Submitted", Toast.LENGTH_SHORT).show();
+        listener.activity.startActivity(new Intent(listener.activity, r_s_i.class));
+        listener.activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        listener.activity.finish();
+    }
+
+
+}

@@ -1,0 +1,124 @@
+package com.ralnorex.growfy;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.c.h;
+
+import c.b.b.o.j;
+import c.b.b.o.q;
+import c.b.b.o.v;
+import c.b.b.o.z.s0;
+import app.rewards.ConnectionListener;
+import app.rewards.NetworkMonitor;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ralnorex.growfy.Model.Earn;
+
+public class g_p_r extends h {
+
+    public EditText nameField,numberField,upiField,countryField;
+    public String referrer,userId;
+    public boolean isReferred,isOnline=true;
+    public NetworkMonitor connectivityMonitor;
+    public Button redeemButton;
+    public Dialog loadingDialog;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+        }
+
+
+        setContentView(R.layout.g_p_r);
+
+        loadingDialog = new Dialog(this);
+        loadingDialog.setContentView(R.layout.nc_l);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        if (loadingDialog.getWindow() != null) {
+            loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        connectivityMonitor = new NetworkMonitor();
+
+        TextView rupees = findViewById(R.id.rupees);
+        SharedPreferences sharedPreferences = getSharedPreferences("max_Checker",MODE_PRIVATE);
+        int withdrawable_money = sharedPreferences.getInt("in_money",0);
+        int withdrawable_inr = withdrawable_money/5;
+        rupees.setText(new StringBuilder("₹ ").append(withdrawable_inr).toString());
+
+        redeemButton = findViewById(R.id.reedem);
+        nameField = findViewById(R.id.name_edit_text);
+        numberField = findViewById(R.id.number_edit_text);
+        upiField = findViewById(R.id.upi_edit_text);
+        countryField = findViewById(R.id.country_edit_text);
+
+        if (FirebaseAuth.getInstance().f!=null){
+            userId = FirebaseAuth.getInstance().f.o();
+
+            q db = j.a().b("User").g(userId);
+            v userListener = new v() {
+                @Override
+                public void b(c.b.b.o.a_2 snapshot) {
+                    Earn earn = c.b.b.o.z.z0.o.a_2.b(snapshot.a.a.getValue(),Earn.class);
+                    if (earn != null){
+                        isReferred = earn.isReferred();
+                        if (isReferred){
+                            referrer = earn.getReferredBy();
+                        }
+                    }
+                }
+
+                @Override
+                public void a(c.b.b.o.b_2 error) {
+
+                }
+            };
+            // register the listener on the user's node
+            db.a(new s0(db.a, userListener, db.c()));
+        }
+
+        redeemButton.setOnClickListener(new RedeemClickListener(this));
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        connectivityMonitor.start(new ConnectionListener() {
+            @Override
+            public void onConnectionChanged(boolean connected) {
+                if (isOnline && !connected){
+                    Toast.makeText(g_p_r.this, "Internet connection unavailable!", Toast.LENGTH_SHORT).show();
+                    loadingDialog.show();
+                    isOnline = false;
+                }else if (!isOnline && connected){
+                    loadingDialog.dismiss();
+                    Toast.makeText(g_p_r.this, "Internet connection is back again.", Toast.LENGTH_SHORT).show();
+                    isOnline = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        connectivityMonitor.stop();
+        super.onStop();
+    }
+}

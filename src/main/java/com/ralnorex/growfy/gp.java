@@ -1,0 +1,167 @@
+package com.ralnorex.growfy;
+
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import b.b.c.h;
+
+import c.b.b.o.j;
+import c.b.b.o.q;
+import c.b.b.o.v;
+import c.b.b.o.z.s0;
+import app.rewards.ConnectionListener;
+import app.rewards.NetworkMonitor;
+import app.rewards.RewardAdClickListener;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ralnorex.growfy.Model.Earn;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+public class gp extends h {
+    public Button getButton;
+    public String referrer,userId,adType = "video", adPlacement = "rewardedVideo";
+    public boolean rewardReady = false, isOnline = true,isReferred;
+    public Dialog loadingDialog;
+    public MediaPlayer mediaPlayer;
+    public NetworkMonitor connectivityMonitor;
+
+    @Override
+    public void onBackPressed() {
+        if (rewardReady) {
+
+            e.a();
+
+        } else {
+
+            Toast.makeText(this, "Collect Reward", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+        }
+
+
+        setContentView(R.layout.gp);
+
+        loadingDialog = new Dialog(this);
+        loadingDialog.setContentView(R.layout.nc_l);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        if (loadingDialog.getWindow() != null) {
+            loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        connectivityMonitor = new NetworkMonitor();
+
+        mediaPlayer = MediaPlayer.create(this, R.raw.gem);
+
+        UnityAds.initialize(this, getString(R.string.UnityAdID), false);
+
+        UnityAds.setListener(new IUnityAdsListener() {
+            @Override
+            public void onUnityAdsReady(String placementId) {
+
+            }
+
+            @Override
+            public void onUnityAdsStart(String placementId) {
+
+            }
+
+            @Override
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
+                    UnityAds.load(adPlacement);
+                    UnityAds.load(adType);
+                } else if (finishState.equals(UnityAds.FinishState.SKIPPED)) {
+                    UnityAds.load(adPlacement);
+                    UnityAds.load(adType);
+                } else if (finishState.equals(UnityAds.FinishState.ERROR)) {
+                    UnityAds.load(adPlacement);
+                    UnityAds.load(adType);
+                }
+
+            }
+
+            @Override
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+
+            }
+        });
+        UnityAds.load(adType);
+        UnityAds.load(adPlacement);
+
+
+
+
+        getButton = findViewById(R.id.get);
+
+        getButton.setOnClickListener(new RewardAdClickListener(this));
+
+        if (FirebaseAuth.getInstance().f!=null){
+            userId = FirebaseAuth.getInstance().f.o();
+
+            q db = j.a().b("User").g(userId);
+            v userListener = new v() {
+                @Override
+                public void b(c.b.b.o.a_2 snapshot) {
+                    Earn earn = c.b.b.o.z.z0.o.a_2.b(snapshot.a.a.getValue(),Earn.class);
+                    if (earn != null){
+                        isReferred = earn.isReferred();
+                        if (isReferred){
+                            referrer = earn.getReferredBy();
+                        }
+                    }
+                }
+
+                @Override
+                public void a(c.b.b.o.b_2 error) {
+
+                }
+            };
+            // register the listener on the user's node
+            db.a(new s0(db.a, userListener, db.c()));
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        connectivityMonitor.start(new ConnectionListener() {
+            @Override
+            public void onConnectionChanged(boolean connected) {
+                if (isOnline && !connected){
+                    Toast.makeText(gp.this, "Internet connection unavailable!", Toast.LENGTH_SHORT).show();
+                    loadingDialog.show();
+                    isOnline = false;
+                }else if (!isOnline && connected){
+                    loadingDialog.dismiss();
+                    Toast.makeText(gp.this, "Internet connection is back again.", Toast.LENGTH_SHORT).show();
+                    isOnline = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        connectivityMonitor.stop();
+        super.onStop();
+    }
+}

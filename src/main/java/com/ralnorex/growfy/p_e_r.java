@@ -1,0 +1,125 @@
+package com.ralnorex.growfy;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.rewards.ConnectionListener;
+import app.rewards.NetworkMonitor;
+import app.util.PrefsHelper;
+
+import b.b.c.h;
+
+import c.b.b.o.j;
+import c.b.b.o.q;
+import c.b.b.o.v;
+import c.b.b.o.z.s0;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ralnorex.growfy.Model.Earn;
+
+public class p_e_r extends h {
+
+    public boolean internetAvailable = true;
+    public String userId;
+    public boolean isReferred;
+    public String referredBy;
+    public EditText nameEditText,numberEditText,upiEditText,countryEditText;
+    public Button redeemButton;
+    public Dialog loadingDialog;
+
+    public NetworkMonitor networkMonitor;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Status bar color change
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+        }
+        setContentView(R.layout.p_e_r);
+        if (FirebaseAuth.getInstance().f != null) {
+            userId = FirebaseAuth.getInstance().f.o();
+
+            q userRef = j.a().b("User").g(userId);
+            v userListener = new v() {
+                @Override
+                public void b(c.b.b.o.a_2 dataSnapshot) {
+                    Earn earn =  c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+
+                    if (earn!=null){
+                        isReferred = earn.isReferred();
+
+                        if (isReferred){
+                            referredBy= earn.getReferredBy();
+                        }
+                    }
+                }
+
+                @Override
+                public void a(c.b.b.o.b_2 databaseError) {
+                }
+            };
+            userRef.a(new s0(userRef.a, userListener, userRef.c()));
+        }
+
+        loadingDialog = new Dialog(this);
+        loadingDialog.setContentView(R.layout.nc_l);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+
+        if (loadingDialog.getWindow() != null) {
+            loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        networkMonitor = new NetworkMonitor();
+
+        TextView rupees = findViewById(R.id.rupees);
+
+        SharedPreferences max_check = getSharedPreferences("max_Checker", MODE_PRIVATE);
+        int money =max_check.getInt("in_money",0)/5;
+        rupees.setText(PrefsHelper.newBuilder("₹ ").append(money).toString());
+
+        redeemButton = findViewById(R.id.reedem);
+        nameEditText = findViewById(R.id.name_edit_text);
+        numberEditText = findViewById(R.id.number_edit_text);
+        upiEditText = findViewById(R.id.upi_edit_text);
+        countryEditText = findViewById(R.id.country_edit_text);
+
+        redeemButton.setOnClickListener(new PhonePeSubmitClickListener(this));
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        networkMonitor.start(new ConnectionListener() {
+            @Override
+            public void onConnectionChanged(boolean isConnected) {
+                if (internetAvailable && !isConnected) {
+                    Toast.makeText(p_e_r.this, "Internet connection unavailable!", Toast.LENGTH_SHORT).show();
+                    loadingDialog.show();
+                    internetAvailable = false;
+                } else if (!internetAvailable && isConnected) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(p_e_r.this, "Internet connection is back again.", Toast.LENGTH_SHORT).show();
+                    internetAvailable = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        networkMonitor.stop();
+        super.onStop();
+    }
+}

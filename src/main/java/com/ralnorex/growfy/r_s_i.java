@@ -1,0 +1,48 @@
+package com.ralnorex.growfy;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.rewards.RestartMainClickListener;
+import app.util.PrefsHelper;
+
+import b.b.c.h;
+
+import com.earnify.earnmoney.growfy.R;
+
+public class r_s_i extends h {
+    public boolean exitAllowed = false;
+
+    @Override
+    public void onBackPressed() {
+        if (exitAllowed) {
+           AdHelper.handleBack();
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Status bar color change
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+        }
+        setContentView(R.layout.r_s_i);
+
+        TextView rupees = findViewById(R.id.r);
+
+        SharedPreferences max_check = getSharedPreferences("max_Checker", MODE_PRIVATE);
+        int money =max_check.getInt("in_money",0)/5;
+
+        rupees.setText(PrefsHelper.newBuilder("INR Withdrawal ₹").append(money).toString());
+
+        Button confirm = findViewById(R.id.done);
+        confirm.setOnClickListener(new RestartMainClickListener(this));
+    }
+
+}

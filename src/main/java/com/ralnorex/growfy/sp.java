@@ -1,0 +1,171 @@
+package com.ralnorex.growfy;
+
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import app.rewards.AdRewardClickListener;
+import app.rewards.ConnectionListener;
+import app.rewards.NetworkMonitor;
+
+import b.b.c.h;
+
+import c.b.b.o.j;
+import c.b.b.o.q;
+import c.b.b.o.v;
+import c.b.b.o.z.s0;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ralnorex.growfy.Model.Earn;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+public class sp extends h {
+
+    public boolean internetAvailable = true;
+    public boolean rewardCollected = false;
+    public NetworkMonitor networkMonitor;
+    public String userId;
+    public boolean isReferred;
+    public String referredBy;
+    public Button rewardButton;
+    public MediaPlayer mediaPlayer;
+    public Dialog loadingDialog;
+
+    public String videoPlacementId = "video";
+    public String rewardedPlacementId = "rewardedVideo";
+
+    @Override
+    public void onBackPressed() {
+        if (rewardCollected) {
+            AdHelper.handleBack();
+        } else
+            Toast.makeText(this, "Collect Reward", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Status bar color change
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+        }
+        setContentView(R.layout.sp);
+
+        loadingDialog = new Dialog(this);
+        loadingDialog.setContentView(R.layout.nc_l);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+
+        if (loadingDialog.getWindow() != null) {
+            loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        networkMonitor = new NetworkMonitor();
+
+        mediaPlayer = MediaPlayer.create(this, R.raw.gem);
+
+        UnityAds.initialize(this, getString(R.string.UnityAdID), false);
+
+        UnityAds.setListener(new IUnityAdsListener() {
+
+            @Override
+            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
+
+                    UnityAds.load(rewardedPlacementId);
+                    UnityAds.load(videoPlacementId);
+
+                } else if (finishState.equals(UnityAds.FinishState.SKIPPED)) {
+
+                    UnityAds.load(rewardedPlacementId);
+                    UnityAds.load(videoPlacementId);
+
+                } else if (finishState.equals(UnityAds.FinishState.ERROR)) {
+
+                    UnityAds.load(rewardedPlacementId);
+                    UnityAds.load(videoPlacementId);
+
+                }
+            }
+
+            @Override
+            public void onUnityAdsStart(String s) {
+
+            }
+
+            @Override
+            public void onUnityAdsReady(String s) {
+
+            }
+
+            @Override
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+
+            }
+
+        });
+
+        UnityAds.load(videoPlacementId);
+        UnityAds.load(rewardedPlacementId);
+
+        rewardButton = findViewById(R.id.get);
+        rewardButton.setOnClickListener(new AdRewardClickListener(this));
+
+        if (FirebaseAuth.getInstance().f != null) {
+            userId = FirebaseAuth.getInstance().f.o();
+
+            q userRef = j.a().b("User").g(userId);
+            v userListener = new v() {
+                @Override
+                public void b(c.b.b.o.a_2 dataSnapshot) {
+                    Earn earn =  c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+
+                    if (earn!=null) {
+                        isReferred = earn.isReferred();
+
+                        if (isReferred) {
+                            referredBy = earn.getReferredBy();
+                        }
+                    }
+                }
+
+                @Override
+                public void a(c.b.b.o.b_2 databaseError) {
+                }
+            };
+            userRef.a(new s0(userRef.a, userListener, userRef.c()));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        networkMonitor.start(new ConnectionListener() {
+            @Override
+            public void onConnectionChanged(boolean isConnected) {
+                if (internetAvailable && !isConnected) {
+                    Toast.makeText(sp.this, "Internet connection unavailable!", Toast.LENGTH_SHORT).show();
+                    loadingDialog.show();
+                    internetAvailable = false;
+                } else if (!internetAvailable && isConnected) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(sp.this, "Internet connection is back again.", Toast.LENGTH_SHORT).show();
+                    internetAvailable = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        networkMonitor.stop();
+        super.onStop();
+    }
+}
