@@ -12,6 +12,6 @@ public class DeferredCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.a(enabled);
+        owner.listener.onConnectionChanged(enabled);
     }
 }

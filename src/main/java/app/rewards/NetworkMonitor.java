@@ -47,11 +47,11 @@ public class NetworkMonitor {
 
             while(!stopped) {
 
-                /* Probing a public DNS server to tell whether the network is reachable */
+                /* Probing a public DNS server (the network.probe.host / .port settings) to tell whether the network is reachable */
                 boolean connectionStatus;
                 try {
                     Socket socket = new Socket();
-                    SocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53);
+                    SocketAddress socketAddress = new InetSocketAddress(System.getProperty("network.probe.host", "8.8.8.8"), Integer.getInteger("network.probe.port", 53));
                     socket.connect(socketAddress, 1500);
                     socket.close();
                     connectionStatus = true;
