@@ -1,6 +1,6 @@
 package app.rewards;
 
-import c.b.a.a.g.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import c.b.b.o.FirebaseDatabase;
 
 public class CoinsUpdateSuccess  implements OnSuccessListener {

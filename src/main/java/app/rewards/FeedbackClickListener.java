@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.b.a.a.g.OnFailureListener;
-import c.b.a.a.g.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import c.b.a.b.i.c_2;
 import c.b.b.o.DatabaseReference;
 import c.b.b.o.FirebaseDatabase;

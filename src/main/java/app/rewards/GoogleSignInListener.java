@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import app.helpers.PrefsHelper;
 
-import c.b.a.a.g.OnCompleteListener;
-import c.b.a.a.g.OnFailureListener;
-import c.b.a.a.g.OnSuccessListener;
-import c.b.a.a.g.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import c.b.b.o.DataSnapshot;
 import c.b.b.o.DatabaseError;
 import c.b.b.o.DatabaseReference;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import c.b.a.a.g.OnCompleteListener;
-import c.b.a.a.g.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import c.b.b.p.d_2;
 
 import com.ralnorex.growfy.InviteFriendsActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.b.a.a.g.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import c.b.b.o.FirebaseDatabase;
 
 import com.ralnorex.growfy.MainActivity;

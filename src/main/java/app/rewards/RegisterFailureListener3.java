@@ -2,7 +2,7 @@ package app.rewards;
 
 import android.widget.Toast;
 
-import c.b.a.a.g.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.ralnorex.growfy.RegisterChainHolder;
 

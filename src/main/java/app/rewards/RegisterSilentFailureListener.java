@@ -1,6 +1,6 @@
 package app.rewards;
 
-import c.b.a.a.g.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.ralnorex.growfy.RegisterActivity2;
 
