@@ -31,7 +31,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-public class FriendsCommissionAdapter extends RecyclerView.d_2 {
+public class FriendsCommissionAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList<Earn> earnings;
@@ -43,18 +43,18 @@ public class FriendsCommissionAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return earnings.size();
     }
 
     @Override
-    public RecyclerView.y e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.friends_commissions_layout, viewGroup,false);
         return new CommissionViewHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.y y, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder y, int i) {
         CommissionViewHolder holder = (CommissionViewHolder) y;
         holder.nameView.setText(earnings.get(i).getName());
         String lifeTime = Integer.toString(earnings.get(i).getLifeTimeEarning() / 10);
@@ -111,11 +111,11 @@ public class FriendsCommissionAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void f(RecyclerView.y y) {
+    public void onViewRecycled(RecyclerView.ViewHolder y) {
         CommissionViewHolder holder = (CommissionViewHolder) y;
     }
 
-    public static class CommissionViewHolder extends RecyclerView.y {
+    public static class CommissionViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView nameView;
         public final TextView coinsView;

@@ -3,7 +3,7 @@ package app.rewards;
 import android.content.Intent;
 import android.view.View;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.AppInfo;
@@ -12,9 +12,9 @@ import com.ralnorex.growfy.MainActivity;
 public class AppInfoClickListener implements View.OnClickListener{
 
     public final MainActivity activity;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public AppInfoClickListener(MainActivity activity, c_2 dialog) {
+    public AppInfoClickListener(MainActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -8,7 +8,7 @@ import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.lp;
 import com.unity3d.ads.UnityAds;
 
-import app.helpers.PrefsHelper;
+import app.util.PrefsHelper;
 
 public class BonusAdClickListener implements View.OnClickListener {
     public final lp activity;

@@ -14,7 +14,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
 
     @Override
     public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
-        c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(owner.parent.activity.userId).g("coins");
+        c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(owner.listener.activity.userId).g("coins");
         coin_ref.j(new c.b.b.o.t() {
             @Override
             public c.b.b.o.u b(c.b.b.o.m mutableData) {
@@ -27,8 +27,8 @@ public class CoinTransactionHandler implements c.b.b.o.t {
             public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
                 owner.dialog.dismiss();
                 //referrer
-                if (owner.parent.activity.isReferred) {
-                    c.b.b.o.g ref_coin_ref = c.b.b.o.j.a().b("User").g(owner.parent.activity.referrer).g("coins");
+                if (owner.listener.activity.isReferred) {
+                    c.b.b.o.g ref_coin_ref = c.b.b.o.j.a().b("User").g(owner.listener.activity.referrer).g("coins");
                     ref_coin_ref.j(new c.b.b.o.t() {
                         @Override
                         public c.b.b.o.u b(c.b.b.o.m mutableData) {
@@ -39,7 +39,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
 
                         @Override
                         public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
-                            c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(owner.parent.activity.referrer).g("lifeTimeEarning");
+                            c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(owner.listener.activity.referrer).g("lifeTimeEarning");
                             ref_life_ref.j(new c.b.b.o.t() {
                                 @Override
                                 public c.b.b.o.u b(c.b.b.o.m mutableData) {

@@ -1,7 +1,7 @@
 package app.rewards;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.b.b.o.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class CoinsUpdateSuccess  implements OnSuccessListener {
 
@@ -16,11 +16,11 @@ public class CoinsUpdateSuccess  implements OnSuccessListener {
 
         FirebaseDatabase.a()
             .b("User")
-            .g(parent.parent.outer.middle.owner.activity.referrerId)
+            .g(parent.parent.activity.referrerId)
             .g("coins")
 
 
-                .j(new CoinsTransactionHandler(this));
+                .j(new ReferrerRewardCallback(this));
 
     }
 

@@ -2,15 +2,15 @@ package app.rewards;
 
 import android.view.View;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.ralnorex.growfy.MainActivity;
 
 public class DismissClickListener implements View.OnClickListener {
 
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DismissClickListener(MainActivity activity, c_2 bottomSheet) {
+    public DismissClickListener(MainActivity activity, BottomSheetDialog bottomSheet) {
         dialog = bottomSheet;
     }
 

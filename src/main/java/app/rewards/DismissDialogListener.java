@@ -2,14 +2,14 @@ package app.rewards;
 
 import android.view.View;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.ralnorex.growfy.MainActivity;
 
 public class DismissDialogListener implements View.OnClickListener {
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DismissDialogListener(MainActivity mainActivity, c_2 dialog) {
+    public DismissDialogListener(MainActivity mainActivity, BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,16 +7,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.ralnorex.growfy.MainActivity;
 
 public class EmailFeedbackClickListener implements View.OnClickListener{
     
     public final MainActivity activity;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public EmailFeedbackClickListener(MainActivity activity, c_2 dialog) {
+    public EmailFeedbackClickListener(MainActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

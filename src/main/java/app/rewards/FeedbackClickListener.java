@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.b.a.b.i.c_2;
-import c.b.b.o.DatabaseReference;
-import c.b.b.o.FirebaseDatabase;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.ralnorex.growfy.MainActivity;
 
@@ -22,10 +22,10 @@ import java.util.HashMap;
 public class FeedbackClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final EditText feedbackInput;
 
-    public FeedbackClickListener(MainActivity activity, c_2 dialog, EditText feedbackInput) {
+    public FeedbackClickListener(MainActivity activity, BottomSheetDialog dialog, EditText feedbackInput) {
 
         this.activity = activity;
         this.dialog = dialog;

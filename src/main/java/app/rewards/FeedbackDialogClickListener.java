@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.MainActivity;
@@ -15,16 +15,16 @@ import com.ralnorex.growfy.MainActivity;
 public class FeedbackDialogClickListener implements View.OnClickListener {
 
     public final MainActivity mainActivity;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public FeedbackDialogClickListener(MainActivity activity, c_2 bottomSheet) {
+    public FeedbackDialogClickListener(MainActivity activity, BottomSheetDialog bottomSheet) {
         mainActivity = activity;
         dialog = bottomSheet;
     }
 
     @Override
     public void onClick(View view) {
-        c_2 dialogR = new c_2(mainActivity, R.style.BottomSheetDialogTheme);
+        BottomSheetDialog dialogR = new BottomSheetDialog(mainActivity, R.style.BottomSheetDialogTheme);
         View bottomSheetReward = LayoutInflater.from(mainActivity).inflate(R.layout.experience, (ScrollView) mainActivity.findViewById(R.id.b));
 
         ImageView submitButton = (ImageView) bottomSheetReward.findViewById(R.id.submit);

@@ -9,18 +9,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class FeedbackSubmitListener implements View.OnClickListener {
     public final boolean[] hasFeedback;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final EditText feedbackText;
     public final Context context;
 
-    public FeedbackSubmitListener(boolean[] hasFeedback, c_2 dialog, EditText feedbackText, Context context) {
+    public FeedbackSubmitListener(boolean[] hasFeedback, BottomSheetDialog dialog, EditText feedbackText, Context context) {
         this.hasFeedback = hasFeedback;
         this.dialog = dialog;
         this.feedbackText = feedbackText;

@@ -14,7 +14,7 @@ public class FriendCoinsCallback implements c_2 {
     @Override
     public void a(Object o) {
         j.a()
-                .b("User").g(parent.registerFlow.outerFlow.outerStep3.outerStep2.outerStep1.registerActivity.referredBy).g("coins").j(new FriendRewardListener(FriendCoinsCallback.this));
+                .b("User").g(parent.registerFlow.referrerId).g("coins").j(new FriendRewardListener(FriendCoinsCallback.this));
 
     }
 }

@@ -18,7 +18,7 @@ public class FriendRewardListener implements t {
     @Override
     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
         j.a()
-                .b("User").g(parent.parent.registerFlow.outerFlow.outerStep3.outerStep2.outerStep1.registerActivity.referredBy).g("lifeTimeEarning").j(new t() {
+                .b("User").g(parent.parent.registerFlow.referrerId).g("lifeTimeEarning").j(new t() {
             @Override
             public u b(m mutableData) {
                 Integer current = mutableData.b(int.class);

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 
 import app.adapters.FriendsCommissionAdapter;
 
-import c.b.b.o.DataSnapshot;
-import c.b.b.o.DatabaseError;
-import c.b.b.o.FirebaseDatabase;
-import c.b.b.o.Query;
-import c.b.b.o.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ralnorex.growfy.FriendsCommission;
 import com.ralnorex.growfy.Model.Earn;

@@ -3,7 +3,7 @@ package app.rewards;
 import android.view.View;
 import android.widget.Toast;
 
-import b.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.Reedem;
@@ -27,10 +27,10 @@ public class GooglePaySelectListener implements View.OnClickListener {
             reedem.row2Layout.setBackgroundResource(R.drawable.bank_light);
             reedem.row3Layout.setBackgroundResource(R.drawable.phone_pe_light);
             reedem.row1Layout.setBackgroundResource(R.drawable.paypal_light);
-            reedem.label1.setTextColor(a_2.a(reedem,R.color.black_s));
-            reedem.label2.setTextColor(a_2.a(reedem,R.color.black_s));
-            reedem.label3.setTextColor(a_2.a(reedem,R.color.black_s));
-            reedem.label4.setTextColor(a_2.a(reedem,R.color.white));
+            reedem.label1.setTextColor(ContextCompat.getColor(reedem,R.color.black_s));
+            reedem.label2.setTextColor(ContextCompat.getColor(reedem,R.color.black_s));
+            reedem.label3.setTextColor(ContextCompat.getColor(reedem,R.color.black_s));
+            reedem.label4.setTextColor(ContextCompat.getColor(reedem,R.color.white));
         } else
             Toast.makeText(reedem, "Limit Not Reached", Toast.LENGTH_SHORT).show();
     }

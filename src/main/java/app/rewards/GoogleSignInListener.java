@@ -6,17 +6,17 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.helpers.PrefsHelper;
+import app.util.PrefsHelper;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import c.b.b.o.DataSnapshot;
-import c.b.b.o.DatabaseError;
-import c.b.b.o.DatabaseReference;
-import c.b.b.o.FirebaseDatabase;
-import c.b.b.o.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
@@ -123,8 +123,8 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
                                                     PrefsHelper.putAndGetReference(0, earning, "earning", "ReferralEarnings")
                                                             .g(user.o())
                                                             .k(earning)
-                                                            .d(new RegisterSuccessListener3(this))
-                                                            .c(new RegisterFailureHandler(this));
+                                                            .d(new RegisterSuccessListener3(GoogleSignInListener.this))
+                                                            .c(new RegisterFailureHandler(GoogleSignInListener.this));
 
                                                 }
                                             })

@@ -17,7 +17,7 @@ import com.ralnorex.growfy.LoginActivity2;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 
-import app.helpers.PrefsHelper;
+import app.util.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -83,8 +83,8 @@ public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                                     @Override
                                                     public void a(Object o) {
                                                         HashMap<String, Object> firebaseHashMap = new HashMap<>();
-                                                        final c.b.b.o.g earning_ref = PrefsHelper.referralRef(0, firebaseHashMap, "earning", "ReferralEarnings").g(user.o());
-                                                        earning_ref.k(firebaseHashMap).d(new SignInSuccessListener(this)).c(new ReferralFailureListener2(GoogleSignInListener2.this));
+                                                        final c.b.b.o.g earning_ref = PrefsHelper.putAndGetReference(0, firebaseHashMap, "earning", "ReferralEarnings").g(user.o());
+                                                        earning_ref.k(firebaseHashMap).d(new SignInSuccessListener(GoogleSignInListener2.this)).c(new ReferralFailureListener2(GoogleSignInListener2.this));
                                                     }
 
                                                 }).c(new c.b.a.a.g.b_2() {

@@ -19,7 +19,7 @@ public class LifetimeCoinCallback implements t {
 
     @Override
     public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
-        j.a().b("User").g(holder.owner.mainActivity.currentVersion).g("coins").j(new t() {
+        j.a().b("User").g(holder.listener.activity.userId).g("coins").j(new t() {
             @Override
             public u b(m mutableData) {
                 mutableData.c(mutableData.b(int.class) + 10000);
@@ -29,8 +29,8 @@ public class LifetimeCoinCallback implements t {
             @Override
             public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
                 holder.dialog.dismiss();
-                if (holder.owner.mainActivity.cancelableDialog) {
-                    j.a().b("User").g(holder.owner.mainActivity.updateDialog).g("coins").j(new t() {
+                if (holder.listener.activity.isReferred) {
+                    j.a().b("User").g(holder.listener.activity.referredBy).g("coins").j(new t() {
                         @Override
                         public u b(m mutableData) {
                             mutableData.c(mutableData.b(int.class) + 1000);
@@ -39,7 +39,7 @@ public class LifetimeCoinCallback implements t {
 
                         @Override
                         public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
-                            j.a().b("User").g(holder.owner.mainActivity.updateDialog).g("lifeTimeEarning").j(new t() {
+                            j.a().b("User").g(holder.listener.activity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m mutableData) {
                                     mutableData.c((mutableData.b(int.class) + 1000));

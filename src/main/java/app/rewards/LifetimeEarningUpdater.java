@@ -1,9 +1,9 @@
 package app.rewards;
 
-import c.b.b.o.DataSnapshot;
-import c.b.b.o.DatabaseError;
-import c.b.b.o.FirebaseDatabase;
-import c.b.b.o.MutableData;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import c.b.b.o.t;
 import c.b.b.o.u;
 
@@ -23,7 +23,7 @@ public class LifetimeEarningUpdater implements t {
 
         FirebaseDatabase.a()
             .b("User")
-            .g(parent.parent.parent.outer.middle.owner.activity.referrerId)
+            .g(parent.parent.parent.activity.referrerId)
             .g("lifeTimeEarning")
 
 

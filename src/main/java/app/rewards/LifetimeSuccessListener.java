@@ -1,7 +1,7 @@
 package app.rewards;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.b.b.o.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class LifetimeSuccessListener implements OnSuccessListener {
 
@@ -18,7 +18,7 @@ public class LifetimeSuccessListener implements OnSuccessListener {
 
         FirebaseDatabase.a()
             .b("User")
-            .g(parent.parent.outer.middle.owner.activity.referrerId)
+            .g(parent.parent.activity.referrerId)
             .g("coins")
 
                 .j(new LifetimeEarningUpdater(this));

@@ -77,10 +77,10 @@ public class OnBoardingGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> 
                                                 Toast.makeText(activity, "Created", Toast.LENGTH_SHORT).show();
 
                                                 Map<String, Object> map = new HashMap<>();
-                                                c.a.a.a.a_2
-                                                        .k(0, map, "earning", "ReferralEarnings")
+                                                app.util.PrefsHelper
+                                                        .putAndGetReference(0, map, "earning", "ReferralEarnings")
                                                         .g(user.o()).k(map)
-                                                        .d(new SignInOnboardingListener(this))
+                                                        .d(new SignInOnboardingListener(OnBoardingGoogleSignInListener.this))
                                                         .c(new OnBoardingSaveFailureListener(activity));
                                             }
                                         }).c(new c.b.a.a.g.b_2() {

@@ -10,21 +10,21 @@ import com.ralnorex.growfy.MainActivity;
 
 public class OnboardingFinishListener implements c_2 {
 
-    public final OnboardingSaveCallback holder;
+    public final OnBoardingGoogleSignInListener holder;
 
-    public OnboardingFinishListener(OnboardingSaveCallback callback) {
+    public OnboardingFinishListener(OnBoardingGoogleSignInListener callback) {
         this.holder = callback;
     }
 
     @Override
     public void a(Object o) {
-        holder.fragment.pager.onboarding.activity.loadingDialog.dismiss();
-        SharedPreferences preferences = holder.fragment.pager.onboarding.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
+        holder.activity.progressDialog.dismiss();
+        SharedPreferences preferences = holder.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("it", false);
         editor.apply();
-        Intent i = new Intent(holder.fragment.pager.onboarding.activity, MainActivity.class);
-        holder.fragment.pager.onboarding.activity.startActivity(i);
-        holder.fragment.pager.onboarding.activity.finish();
+        Intent i = new Intent(holder.activity, MainActivity.class);
+        holder.activity.startActivity(i);
+        holder.activity.finish();
     }
 }

@@ -24,10 +24,10 @@ public class PaypalSelectListener implements View.OnClickListener {
             redeemScreen.row2Layout.setBackgroundResource(R.drawable.bank_light);
             redeemScreen.row3Layout.setBackgroundResource(R.drawable.phone_pe_light);
             redeemScreen.row4Layout.setBackgroundResource(R.drawable.google_pay_light);
-            redeemScreen.label1.setTextColor(b.i.c.a_2.a(redeemScreen, R.color.white));
-            redeemScreen.label2.setTextColor(b.i.c.a_2.a(redeemScreen, R.color.black_s));
-            redeemScreen.label3.setTextColor(b.i.c.a_2.a(redeemScreen, R.color.black_s));
-            redeemScreen.label4.setTextColor(b.i.c.a_2.a(redeemScreen, R.color.black_s));
+            redeemScreen.label1.setTextColor(androidx.core.content.ContextCompat.getColor(redeemScreen, R.color.white));
+            redeemScreen.label2.setTextColor(androidx.core.content.ContextCompat.getColor(redeemScreen, R.color.black_s));
+            redeemScreen.label3.setTextColor(androidx.core.content.ContextCompat.getColor(redeemScreen, R.color.black_s));
+            redeemScreen.label4.setTextColor(androidx.core.content.ContextCompat.getColor(redeemScreen, R.color.black_s));
 
         } else {
             Toast.makeText(redeemScreen, "Limit Not Reached", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ public class PollfishClosedHandler implements PollfishClosedListener {
 
     @Override
     public void onPollfishClosed() {
-        activity.activity.dialog.dismiss();
+        activity.activity.cancelableDialog.dismiss();
         Toast.makeText(activity.activity,"Closed",Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.earnify.earnmoney.growfy.R;
 
@@ -22,9 +22,9 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final ImageView star4;
     public final ImageView star5;
     public final EditText feedbackField;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public RateAppClickListener(Context context, boolean[] ratingState, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5, EditText feedbackField, c_2 dialog) {
+    public RateAppClickListener(Context context, boolean[] ratingState, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5, EditText feedbackField, BottomSheetDialog dialog) {
         this.context = context;
         this.ratingState = ratingState;
         this.star1 = star1;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class RateLaterClickListener implements View.OnClickListener {
 
     public final Context appContext;
-    public final c_2 rateDialog;
+    public final BottomSheetDialog rateDialog;
 
-    public RateLaterClickListener(Context context, c_2 dialog) {
+    public RateLaterClickListener(Context context, BottomSheetDialog dialog) {
         appContext = context;
         rateDialog = dialog;
     }

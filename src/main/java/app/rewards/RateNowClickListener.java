@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.earnify.earnmoney.growfy.R;
 
@@ -23,9 +23,9 @@ public final class RateNowClickListener implements View.OnClickListener {
     public final ImageView star4;
     public final ImageView star5;
     public final EditText feedbackText;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public RateNowClickListener(Context appContext, boolean[] selected, ImageView first, ImageView second, ImageView third, ImageView fourth, ImageView fifth, EditText feedback, c_2 bottomSheet) {
+    public RateNowClickListener(Context appContext, boolean[] selected, ImageView first, ImageView second, ImageView third, ImageView fourth, ImageView fifth, EditText feedback, BottomSheetDialog bottomSheet) {
         context = appContext;
         starSelected = selected;
         star1 = first;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.MainActivity;
@@ -28,7 +28,7 @@ public class RateShowReviewListener implements View.OnClickListener {
     public final EditText reviewInput;
 
     
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
     public RateShowReviewListener(MainActivity activity,
                                   ImageView firstStar,
@@ -37,7 +37,7 @@ public class RateShowReviewListener implements View.OnClickListener {
                                   ImageView fourthStar,
                                   ImageView fifthStar,
                                   EditText reviewInput,
-                                  c_2 dialog
+                                  BottomSheetDialog dialog
     )
     
     {

@@ -3,7 +3,7 @@ package app.rewards;
 import android.content.Intent;
 import android.view.View;
 
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.MainActivity;
@@ -12,9 +12,9 @@ import com.ralnorex.growfy.Reedem;
 public class RedeemClickListener implements View.OnClickListener {
 
     public final MainActivity mainActivity;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public RedeemClickListener(MainActivity activity, c_2 bottomSheet) {
+    public RedeemClickListener(MainActivity activity, BottomSheetDialog bottomSheet) {
         mainActivity = activity;
         dialog = bottomSheet;
     }

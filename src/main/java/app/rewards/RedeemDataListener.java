@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.Reedem;
 
-import app.helpers.PrefsHelper;
+import app.util.PrefsHelper;
 
 import java.text.DecimalFormat;
 
@@ -25,43 +25,43 @@ public class RedeemDataListener implements c.b.b.o.v {
     public void b(c.b.b.o.a_2 dataSnapshot) {
         Earn currentEarn = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
         if (currentEarn != null) {
-            redeemScreen.pendingFlag = currentEarn.isReferred();
-            redeemScreen.extraTotal = currentEarn.getCoins();
-            redeemScreen.lifeTimeEarning = currentEarn.getLifeTimeEarning();
+            redeemScreen.pending = currentEarn.isReferred();
+            redeemScreen.total_coins = currentEarn.getCoins();
+            redeemScreen.pending_coins = currentEarn.getLifeTimeEarning();
             DecimalFormat decimalFormat = new DecimalFormat("#,##,###");
 
             SharedPreferences maxChecker = redeemScreen.getSharedPreferences("max_Checker", redeemScreen.MODE_PRIVATE);
-            redeemScreen.maxValue = maxChecker.getInt("max_value", 0);
-            redeemScreen.moneyAmount = maxChecker.getInt("money", 0);
-            redeemScreen.inMoney = maxChecker.getInt("in_money", 0);
+            redeemScreen.max_p = maxChecker.getInt("max_value", 0);
+            redeemScreen.max_m = maxChecker.getInt("money", 0);
+            redeemScreen.min_p = maxChecker.getInt("in_money", 0);
 
-            redeemScreen.moneyText.setText(PrefsHelper.newBuilder("$ ").append(redeemScreen.moneyAmount).toString());
-            redeemScreen.maxText.setText(PrefsHelper.formatPoints(decimalFormat, redeemScreen.maxValue, PrefsHelper.newBuilder(""), " pts"));
-            redeemScreen.progressBar.setMax(redeemScreen.maxValue);
-            redeemScreen.pointsText.setText(PrefsHelper.formatPoints(decimalFormat, redeemScreen.extraTotal, new StringBuilder(), " pts"));
-            redeemScreen.minText.setText(PrefsHelper.formatPoints(decimalFormat, redeemScreen.lifeTimeEarning, new StringBuilder(), " pts"));
+            redeemScreen.moneyT.setText(PrefsHelper.newBuilder("$ ").append(redeemScreen.max_m).toString());
+            redeemScreen.maxT.setText(PrefsHelper.formatPoints(decimalFormat, redeemScreen.max_p, PrefsHelper.newBuilder(""), " pts"));
+            redeemScreen.mProgressBar.setMax(redeemScreen.max_p);
+            redeemScreen.pointT.setText(PrefsHelper.formatPoints(decimalFormat, redeemScreen.total_coins, new StringBuilder(), " pts"));
+            redeemScreen.minT.setText(PrefsHelper.formatPoints(decimalFormat, redeemScreen.pending_coins, new StringBuilder(), " pts"));
 
-            if (redeemScreen.lifeTimeEarning > redeemScreen.maxValue) {
-                redeemScreen.moneyAmount *= 5;
-                redeemScreen.inMoney *= 5;
-                redeemScreen.maxValue +=3*100000;
+            if (redeemScreen.pending_coins > redeemScreen.max_p) {
+                redeemScreen.max_m *= 5;
+                redeemScreen.min_p *= 5;
+                redeemScreen.max_p +=3*100000;
 
                 SharedPreferences.Editor sp = redeemScreen.getSharedPreferences("max_Checker", redeemScreen.MODE_PRIVATE).edit();
-                sp.putInt("max_value",redeemScreen.maxValue);
-                sp.putInt("money",redeemScreen.moneyAmount);
-                sp.putInt("in_money",redeemScreen.inMoney);
+                sp.putInt("max_value",redeemScreen.max_p);
+                sp.putInt("money",redeemScreen.max_m);
+                sp.putInt("in_money",redeemScreen.min_p);
                 sp.apply();
 
-                redeemScreen.maxText.setText(PrefsHelper.formatPoints(decimalFormat, redeemScreen.maxValue, PrefsHelper.newBuilder(""), " pts"));
-                redeemScreen.moneyText.setText(PrefsHelper.newBuilder("$ ").append(redeemScreen.moneyAmount).toString());
-                redeemScreen.progressBar.setMax(redeemScreen.maxValue);
+                redeemScreen.maxT.setText(PrefsHelper.formatPoints(decimalFormat, redeemScreen.max_p, PrefsHelper.newBuilder(""), " pts"));
+                redeemScreen.moneyT.setText(PrefsHelper.newBuilder("$ ").append(redeemScreen.max_m).toString());
+                redeemScreen.mProgressBar.setMax(redeemScreen.max_p);
             }
-            if (redeemScreen.extraTotal > (3*100000)) {
+            if (redeemScreen.total_coins > (3*100000)) {
                 redeemScreen.bonusUnlocked = true;
             }
-            redeemScreen.progressBar.setProgress(redeemScreen.lifeTimeEarning);
+            redeemScreen.mProgressBar.setProgress(redeemScreen.pending_coins);
 
-            if (redeemScreen.pendingFlag) {
+            if (redeemScreen.pending) {
                 String referrerId = currentEarn.getReferredBy();
             }
         }

@@ -14,7 +14,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
     @Override
     public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
 
-        c.b.b.o.j.a().b("User").g(redeemListener.callback.listener.userUid).g("coins").j(new c.b.b.o.t() {
+        c.b.b.o.j.a().b("User").g(redeemListener.clickListener.activity.uid).g("coins").j(new c.b.b.o.t() {
             @Override
             public c.b.b.o.u b(c.b.b.o.m data) {
 
@@ -28,9 +28,9 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
             @Override
             public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
                 redeemListener.dialog.dismiss();
-                if (redeemListener.callback.listener.isReferred) {
+                if (redeemListener.clickListener.activity.referred) {
 
-                    c.b.b.o.j.a().b("User").g(redeemListener.callback.listener.referrerUid).g("coins").j(new c.b.b.o.t() {
+                    c.b.b.o.j.a().b("User").g(redeemListener.clickListener.activity.referredBy).g("coins").j(new c.b.b.o.t() {
                         @Override
                         public c.b.b.o.u b(c.b.b.o.m data) {
 
@@ -44,7 +44,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
                         @Override
                         public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
 
-                            c.b.b.o.j.a().b("User").g(redeemListener.callback.listener.referrerUid).g("lifeTimeEarning").j(new c.b.b.o.t() {
+                            c.b.b.o.j.a().b("User").g(redeemListener.clickListener.activity.referredBy).g("lifeTimeEarning").j(new c.b.b.o.t() {
                                 @Override
                                 public c.b.b.o.u b(c.b.b.o.m data) {
 

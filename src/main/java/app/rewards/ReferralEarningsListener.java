@@ -11,13 +11,13 @@ import c.b.b.o.q;
 import c.b.b.o.v;
 
 import com.ralnorex.growfy.Model.Earn;
-import com.ralnorex.growfy.ReferralEarnings;
+import com.ralnorex.growfy.FriendsCommission;
 
 public class ReferralEarningsListener implements v {
 
-    public final ReferralEarnings earnings;
+    public final FriendsCommission earnings;
 
-    public ReferralEarningsListener(ReferralEarnings earnings) {
+    public ReferralEarningsListener(FriendsCommission earnings) {
         this.earnings = earnings;
     }
 
@@ -27,21 +27,21 @@ public class ReferralEarningsListener implements v {
 
     @Override
     public void b(a_2 dataSnapshot) {
-        earnings.friendEarnings.clear();
+        earnings.friendsList.clear();
         for (a_2 snapshot : dataSnapshot.c()) {
-            earnings.uid = "" + snapshot.a("uid").d();
-            q reference = j.a().b("User").d("uid").b(earnings.uid);
+            earnings.userName = "" + snapshot.a("uid").d();
+            q reference = j.a().b("User").d("uid").b(earnings.userName);
             v listener = new v() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void b(a_2 data) {
                     for (a_2 snapshot1 : data.c()) {
                         Earn earn = c.b.b.o.z.z0.o.a_2.b(snapshot1.a.a.getValue(), Earn.class);
-                        earnings.friendEarnings.add(earn);
+                        earnings.friendsList.add(earn);
                     }
-                    earnings.referralAdapter = new FriendsCommissionAdapter(earnings, earnings.friendEarnings);
-                    earnings.referralList.setAdapter(earnings.referralAdapter);
-                    earnings.totalFriendsView.setText(String.valueOf(earnings.referralAdapter.getItemCount()));
+                    earnings.friendsAdapter = new FriendsCommissionAdapter(earnings, earnings.friendsList);
+                    earnings.friendsRecyclerView.setAdapter(earnings.friendsAdapter);
+                    earnings.totalFriendsJoinedView.setText(String.valueOf(earnings.friendsAdapter.getItemCount()));
                 }
 
                 @Override

@@ -15,7 +15,7 @@ public class ReferralFailureListener implements c.b.a.a.g.b_2 {
     public void a(Exception e) {
         parent.progressDialog.dismiss();
         Toast.makeText(parent,
-                c.a.a.a.a_2.f("Failure: ").append(e.getMessage()).toString(),
+                app.util.PrefsHelper.newBuilder("Failure: ").append(e.getMessage()).toString(),
                 Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,14 +9,14 @@ import c.b.b.p.d_2;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.InviteFriendsActivity;
-import com.ralnorex.growfy.ReferralEarnings;
+import com.ralnorex.growfy.FriendsCommission;
 
 // Opens the invite screen once the referral link has been built
 public class ReferralLinkListener implements a_2<d_2> {
 
-    public final ReferralEarnings referralScreen;
+    public final FriendsCommission referralScreen;
 
-    public ReferralLinkListener(ReferralEarnings earnings) {
+    public ReferralLinkListener(FriendsCommission earnings) {
         referralScreen = earnings;
     }
 
@@ -29,7 +29,7 @@ public class ReferralLinkListener implements a_2<d_2> {
                 referralScreen.shareUri = task.f().c();
             }
 
-            referralScreen.referDialog.dismiss();
+            referralScreen.referLoadingDialog.dismiss();
 
             Intent intent = new Intent(referralScreen, InviteFriendsActivity.class);
             intent.putExtra("referLink", referralScreen.shareUri.toString());
@@ -37,7 +37,7 @@ public class ReferralLinkListener implements a_2<d_2> {
             referralScreen.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
         } else {
-            referralScreen.referDialog.dismiss();
+            referralScreen.referLoadingDialog.dismiss();
             Toast.makeText(referralScreen, "Link not generated check your connections", Toast.LENGTH_SHORT).show();
         }
 

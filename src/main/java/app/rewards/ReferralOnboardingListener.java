@@ -5,39 +5,40 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.b.b.o.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabase;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.MainActivity;
 
 import java.util.HashMap;
 
 public class ReferralOnboardingListener implements OnSuccessListener {
 
-    public final OnboardingFlowHolder parent;
+    public final RegisterGoogleSignInListener parent;
 
-    public ReferralOnboardingListener(OnboardingFlowHolder parent) {
+    public ReferralOnboardingListener(RegisterGoogleSignInListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onSuccess(Object o) {
 
-        parent.outer.middle.owner.activity.progressDialog.dismiss();
+        parent.activity.progressDialog.dismiss();
 
 
 
 
 
-        if(parent.outer.middle.owner.activity.referred) {
+        if(parent.activity.referred) {
 
             HashMap<String, Object> info = new HashMap<>();
-            info.put("uid", parent.outer.user.o());
+            info.put("uid", FirebaseAuth.getInstance().f.o());
 
             FirebaseDatabase.a()
                 .b("Commissions")
-                .g(parent.outer.middle.owner.activity.referrerId)
+                .g(parent.activity.referrerId)
                 .g("Friends")
-                .g(parent.outer.user.o())
+                .g(FirebaseAuth.getInstance().f.o())
                 .k(info)
 
                 .d(new CoinsUpdateSuccess(this));
@@ -45,15 +46,15 @@ public class ReferralOnboardingListener implements OnSuccessListener {
         }
 
         /* Save the Users onboarding state */
-        SharedPreferences sharedPreferences = parent.outer.middle.owner.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = parent.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("it", false);
         editor.apply();
 
         /* Sending the user to the main application activity */
-        Intent intent = new Intent(parent.outer.middle.owner.activity, MainActivity.class);
-        parent.outer.middle.owner.activity.startActivity(intent);
-        parent.outer.middle.owner.activity.finish();
+        Intent intent = new Intent(parent.activity, MainActivity.class);
+        parent.activity.startActivity(intent);
+        parent.activity.finish();
 
     }
 

@@ -4,19 +4,19 @@ import android.widget.Toast;
 
 import c.b.a.a.g.b_2;
 
-import com.ralnorex.growfy.RegisterFlowStep;
+import com.ralnorex.growfy.RegisterActivity;
 
 public class RegisterFailureListener implements b_2 {
 
-    public final RegisterFlowStep registerFlow;
+    public final RegisterActivity registerFlow;
 
-    public RegisterFailureListener(RegisterFlowStep step) {
+    public RegisterFailureListener(RegisterActivity step) {
         registerFlow = step;
     }
 
     @Override
     public void a(Exception e) {
-        registerFlow.outerFlow.outerStep3.outerStep2.outerStep1.registerActivity.progressDialog.dismiss();
-        Toast.makeText(registerFlow.outerFlow.outerStep3.outerStep2.outerStep1.registerActivity, "Failure: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+        registerFlow.progressDialog.dismiss();
+        Toast.makeText(registerFlow, "Failure: " + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,23 +4,23 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import com.ralnorex.growfy.RegisterChainHolder;
+import com.ralnorex.growfy.RegisterActivity2;
 
 public class RegisterFailureListener3 implements OnFailureListener {
 
-    public final RegisterChainHolder parent;
+    public final RegisterActivity2 parent;
 
-    public RegisterFailureListener3(RegisterChainHolder parent) {
+    public RegisterFailureListener3(RegisterActivity2 parent) {
         this.parent = parent;
     }
 
     @Override
     public void onFailure(Exception e) {
 
-        parent.chain.link.outer.middle.owner.progressDialog.dismiss();
+        parent.progressDialog.dismiss();
 
         Toast.makeText(
-                parent.chain.link.outer.middle.owner,
+                parent,
                 "Failure: ",
                 Toast.LENGTH_SHORT
         ).show();

@@ -73,18 +73,18 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                             public void a(Void aVoid) {
                                                 Toast.makeText(activity, "Created", Toast.LENGTH_SHORT).show();
                                                 Map<String, Object> map = new HashMap<>();
-                                                c.a.a.a.a_2
-                                                        .k(0, map, "earning", "ReferralEarnings")
+                                                app.util.PrefsHelper
+                                                        .putAndGetReference(0, map, "earning", "ReferralEarnings")
                                                         .g(user.o())
                                                         .k(map)
-                                                        .d(new ReferralOnboardingListener(this))
+                                                        .d(new ReferralOnboardingListener(RegisterGoogleSignInListener.this))
                                                         .c(new ReferralFailureListener(activity));
                                             }
                                         }).c(new c.b.a.a.g.b_2() {
                                             @Override
                                             public void a(Exception e) {
                                                 activity.progressDialog.dismiss();
-                                                Toast.makeText(activity, c.a.a.a.a_2.f("Failure: ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(activity, app.util.PrefsHelper.newBuilder("Failure: ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }

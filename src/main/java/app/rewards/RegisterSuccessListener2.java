@@ -7,31 +7,31 @@ import android.content.SharedPreferences;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.ralnorex.growfy.MainActivity;
-import com.ralnorex.growfy.RegisterChainHolder;
+import com.ralnorex.growfy.RegisterActivity2;
 
 public class RegisterSuccessListener2 implements OnSuccessListener {
 
-    public final RegisterChainHolder parent;
+    public final RegisterActivity2 parent;
 
-    public RegisterSuccessListener2(RegisterChainHolder parent) {
+    public RegisterSuccessListener2(RegisterActivity2 parent) {
         this.parent = parent;
     }
 
     @Override
     public void onSuccess(Object o) {
 
-        parent.chain.link.outer.middle.owner.progressDialog.dismiss();
+        parent.progressDialog.dismiss();
 
         /* Save the Users onboarding state */
-        SharedPreferences sharedPreferences = parent.chain.link.outer.middle.owner.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = parent.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("it", false);
         editor.apply();
 
         /* Sending the user to the main application activity */
-        Intent intent = new Intent(parent.chain.link.outer.middle.owner, MainActivity.class);
-        parent.chain.link.outer.middle.owner.startActivity(intent);
-        parent.chain.link.outer.middle.owner.finish();
+        Intent intent = new Intent(parent, MainActivity.class);
+        parent.startActivity(intent);
+        parent.finish();
 
     }
 

@@ -9,22 +9,22 @@ import c.b.a.a.g.c_2;
 import com.ralnorex.growfy.MainActivity;
 
 public class RegisterSuccessListener3 implements c_2 {
-    public final RegisterFlowHolder holder;
+    public final GoogleSignInListener holder;
 
-    public RegisterSuccessListener3(RegisterFlowHolder holder) {
+    public RegisterSuccessListener3(GoogleSignInListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void a(Object o) {
-        holder.outer.callback.listener.activity.progressDialog.dismiss();
-        SharedPreferences preferences = holder.outer.callback.listener.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
+        holder.activity.progressDialog.dismiss();
+        SharedPreferences preferences = holder.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("it", false);
         editor.apply();
-        Intent intent = new Intent(holder.outer.callback.listener.activity, MainActivity.class);
-        holder.outer.callback.listener.activity.startActivity(intent);
-        holder.outer.callback.listener.activity.finish();
+        Intent intent = new Intent(holder.activity, MainActivity.class);
+        holder.activity.startActivity(intent);
+        holder.activity.finish();
 
 
     }

@@ -7,7 +7,7 @@ import com.pollfish.classes.SurveyInfo;
 import com.pollfish.interfaces.PollfishCompletedSurveyListener;
 import com.unity3d.ads.UnityAds;
 
-import app.helpers.PrefsHelper;
+import app.util.PrefsHelper;
 
 public class SurveyCompletedListener implements PollfishCompletedSurveyListener {
 

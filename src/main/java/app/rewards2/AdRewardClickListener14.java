@@ -16,15 +16,15 @@ import com.google.firebase.database.Transaction;
 import app.util.PrefsHelper;
 
 public class AdRewardClickListener14 implements View.OnClickListener {
-    public final RewardsFragment fragment;
+    public final RewardFragment fragment;
 
-    public AdRewardClickListener14(RewardsFragment fragment) {
+    public AdRewardClickListener14(RewardFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (!fragment.ad14Busy) {
+        if (!fragment.running14) {
 
             ProgressDialog loadingDialog = new ProgressDialog(fragment.getContext());
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -36,31 +36,31 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                 public void run() {
                     loadingDialog.dismiss();
 
-                    RewardsFragment.startRewardTimer(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     SharedPreferences preferences14 = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
                     preferences14.edit().putBoolean("isTimeRunning14", true).apply();
 
-                    fragment.timer14Duration = 1800000 + fragment.random.nextInt(19800000);
-                    fragment.refreshTimer14();
+                    fragment.millisLeft14 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.startTimer14();
 
-                    fragment.button14.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.rewardCard14.setBackgroundResource(R.drawable.na_rewards);
 
-                    fragment.timerLabel14.setVisibility(View.GONE);
-                    fragment.hint14.setVisibility(View.GONE);
-                    fragment.claimed14.setVisibility(View.VISIBLE);
+                    fragment.numberText14.setVisibility(View.GONE);
+                    fragment.pointsLabel14.setVisibility(View.GONE);
+                    fragment.iconView14.setVisibility(View.VISIBLE);
 
                     SharedPreferences myPrefs = fragment.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int coinInt = myPrefs.getInt("coin", 0);
                     int lifeTimeCoinsInt = myPrefs.getInt("lifeTimeCoins", 0);
-                    SharedPreferences.Editor prefsEditor = PrefsHelper.getEditor(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    coinInt += fragment.ad14Coins;
-                    PrefsHelper.saveCoinValues(lifeTimeCoinsInt, fragment.ad14Coins, prefsEditor, "coin", coinInt, "lifeTimeCoins");
-                    fragment.countdown.start();
+                    SharedPreferences.Editor prefsEditor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
+                    coinInt += fragment.randomNum14;
+                    PrefsHelper.saveCoins(lifeTimeCoinsInt, fragment.randomNum14, prefsEditor, "coin", coinInt, "lifeTimeCoins");
+                    fragment.coinSound.start();
 
-                    fragment.totalPointsView.setText(PrefsHelper.formatPoints(fragment.pointsFormat, coinInt, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coinInt, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int adCoinsCopy = fragment.ad14Coins;
+                        final int adCoinsCopy = fragment.randomNum14;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -81,10 +81,10 @@ public class AdRewardClickListener14 implements View.OnClickListener {
 
                                     @Override
                                     public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                                        fragment.countdown.start();
-                                        if (fragment.hasReferrer) {
+                                        fragment.coinSound.start();
+                                        if (fragment.referred) {
                                             // The referrer earns a tenth of the reward
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int referrerCoins = mutableData.getValue(Integer.class);
@@ -94,7 +94,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int referrerLifeTimeCoins = mutableData.getValue(Integer.class);

@@ -17,15 +17,15 @@ import app.util.PrefsHelper;
 
 public class AdRewardClickListener15 implements View.OnClickListener {
 
-    public final RewardsFragment fragment;
+    public final RewardFragment fragment;
 
-    public AdRewardClickListener15(RewardsFragment fragment) {
+    public AdRewardClickListener15(RewardFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (!fragment.ad15Busy) {
+        if (!fragment.running15) {
 
             ProgressDialog loadingDialog = new ProgressDialog(fragment.getContext());
 
@@ -38,31 +38,31 @@ public class AdRewardClickListener15 implements View.OnClickListener {
                 public void run() {
                     loadingDialog.dismiss();
 
-                    RewardsFragment.startRewardTimer(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     SharedPreferences preferences15 = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
                     preferences15.edit().putBoolean("isTimeRunning15", true).apply();
 
-                    fragment.timer15Duration = 1800000 + fragment.random.nextInt(19800000);
-                    fragment.refreshTimer15();
+                    fragment.millisLeft15 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.startTimer15();
 
-                    fragment.button15.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.rewardCard15.setBackgroundResource(R.drawable.na_rewards);
 
-                    fragment.timerLabel15.setVisibility(View.GONE);
-                    fragment.hint15.setVisibility(View.GONE);
-                    fragment.claimed15.setVisibility(View.VISIBLE);
+                    fragment.numberText15.setVisibility(View.GONE);
+                    fragment.pointsLabel15.setVisibility(View.GONE);
+                    fragment.iconView15.setVisibility(View.VISIBLE);
 
                     SharedPreferences myPrefs = fragment.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int coinInt = myPrefs.getInt("coin", 0);
                     int lifeTimeCoinsInt = myPrefs.getInt("lifeTimeCoins", 0);
-                    SharedPreferences.Editor prefsEditor = PrefsHelper.getEditor(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    coinInt += fragment.ad15Coins;
-                    PrefsHelper.saveCoinValues(lifeTimeCoinsInt, fragment.ad15Coins, prefsEditor, "coin", coinInt, "lifeTimeCoins");
-                    fragment.countdown.start();
+                    SharedPreferences.Editor prefsEditor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
+                    coinInt += fragment.randomNum15;
+                    PrefsHelper.saveCoins(lifeTimeCoinsInt, fragment.randomNum15, prefsEditor, "coin", coinInt, "lifeTimeCoins");
+                    fragment.coinSound.start();
 
-                    fragment.totalPointsView.setText(PrefsHelper.formatPoints(fragment.pointsFormat, coinInt, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coinInt, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int adCoinsCopy = fragment.ad15Coins;
+                        final int adCoinsCopy = fragment.randomNum15;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -83,10 +83,10 @@ public class AdRewardClickListener15 implements View.OnClickListener {
 
                                     @Override
                                     public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                                        fragment.countdown.start();
-                                        if (fragment.hasReferrer) {
+                                        fragment.coinSound.start();
+                                        if (fragment.referred) {
                                             // The referrer earns a tenth of the reward
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int referrerCoins = mutableData.getValue(Integer.class);
@@ -96,7 +96,7 @@ public class AdRewardClickListener15 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int referrerLifeTimeCoins = mutableData.getValue(Integer.class);

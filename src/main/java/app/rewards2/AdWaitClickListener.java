@@ -23,7 +23,7 @@ public class AdWaitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.adRewardClaimed) {
+        if (!fragment.running1) {
             final ProgressDialog progress = new ProgressDialog(fragment.getActivity());
             progress.setMessage("Ad Loading");
             progress.setCancelable(false);
@@ -34,26 +34,26 @@ public class AdWaitClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     progress.dismiss();
-                    RewardFragment.onAdRewardCollect(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean("isTimeRunning1", true).apply();
                     // next ad reward unlocks after 30 minutes up to 6 hours
-                    fragment.adWaitMillis = fragment.random.nextInt((19800000)) + 1800000;
-                    fragment.startAdTimer();
-                    fragment.adRewardView.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.adReadyIcon.setVisibility(View.GONE);
-                    fragment.adReadyText.setVisibility(View.GONE);
-                    fragment.adTimerText.setVisibility(View.VISIBLE);
+                    fragment.millisLeft1 = fragment.random.nextInt((19800000)) + 1800000;
+                    fragment.startTimer1();
+                    fragment.rewardCard1.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText1.setVisibility(View.GONE);
+                    fragment.pointsLabel1.setVisibility(View.GONE);
+                    fragment.iconView1.setVisibility(View.VISIBLE);
                     SharedPreferences sharedPreferences1 = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int coins = sharedPreferences1.getInt("coin", 0);
                     int lifeTimeCoins = sharedPreferences1.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    coins = coins + fragment.adRewardPoints;
-                    PrefsHelper.putCoins(lifeTimeCoins, fragment.adRewardPoints, editor, "coin", coins, "lifeTimeCoins");
-                    fragment.coinEffect.start();
-                    fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, coins, new StringBuilder(), " pts"));
+                    coins = coins + fragment.randomNum1;
+                    PrefsHelper.saveCoins(lifeTimeCoins, fragment.randomNum1, editor, "coin", coins, "lifeTimeCoins");
+                    fragment.coinSound.start();
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coins, new StringBuilder(), " pts"));
                     if (fragment.userId != null) {
-                        final int rewardPoints = fragment.adRewardPoints;
+                        final int rewardPoints = fragment.randomNum1;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData currentData) {
@@ -74,11 +74,11 @@ public class AdWaitClickListener implements View.OnClickListener {
 
                                     @Override
                                     public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                        fragment.coinEffect.start();
+                                        fragment.coinSound.start();
 
                                         // the referrer earns a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                        if (fragment.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData currentData) {
                                                     int coins = currentData.getValue(int.class);
@@ -88,7 +88,7 @@ public class AdWaitClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData currentData) {
                                                             int coins = currentData.getValue(int.class);

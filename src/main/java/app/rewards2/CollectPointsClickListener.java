@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
-import app.shared.util.helpers.PrefsHelper;
+import app.util.PrefsHelper;
 import c.b.b.o.a_2;
 import c.b.b.o.b_2;
 import c.b.b.o.j;
@@ -26,9 +26,9 @@ public class CollectPointsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.collectPointsLocked) {
+        if (!fragment.runningDay4) {
             final Dialog dialog = new Dialog(fragment.getActivity());
-            if (PrefsHelper.setupDialog(dialog, R.layout.dd, false, false) != null) {
+            if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
             TextView points = (TextView) dialog.findViewById(R.id.points);
@@ -37,7 +37,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
             collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RewardFragment.markCollectPoints(fragment);
+                    RewardFragment.showRewardedVideoAd(fragment);
 
                     dialog.dismiss();
                     if (fragment.userId != null) {
@@ -65,12 +65,12 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
                                         fragment.coinSound.start();
 
-                                        fragment.collectPointsButton.setBackgroundResource(R.drawable.na_rewards);
-                                        fragment.collectPointsTimer = 345600000L; //4 days timer
-                                        fragment.startCollectPointsTimer();
+                                        fragment.dayCard4.setBackgroundResource(R.drawable.na_rewards);
+                                        fragment.millisLeftDay4 = 345600000L; //4 days timer
+                                        fragment.startDay4Timer();
                                         dialog.dismiss();
-                                        if (fragment.hasReferrer) {
-                                            j.a().b("User").g(fragment.referrerId).g("coins").j(new t() {
+                                        if (fragment.referred) {
+                                            j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
                                                     int coi = mutableData.b(int.class);
@@ -81,7 +81,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
-                                                    j.a().b("User").g(fragment.referrerId).g("lifeTimeEarning").j(new t() {
+                                                    j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                                         @Override
                                                         public u b(m lifeTimeEarning) {
                                                             int value = lifeTimeEarning.b(int.class);
@@ -105,18 +105,18 @@ public class CollectPointsClickListener implements View.OnClickListener {
                         });
                     } else {
                         dialog.dismiss();
-                        fragment.collectPointsButton.setBackgroundResource(R.drawable.na_rewards);
-                        fragment.collectPointsTimer = 345600000L; //4 days timer
-                        fragment.startCollectPointsTimer();
+                        fragment.dayCard4.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.millisLeftDay4 = 345600000L; //4 days timer
+                        fragment.startDay4Timer();
 
                         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                         int coins = prefs.getInt("coin", 0);
                         int lifeTimeEarning = prefs.getInt("lifeTimeCoins", 0);
                         SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
                         int newBal = coins + 400;
-                        PrefsHelper.putCoins(lifeTimeEarning, 400, editor, "coin", newBal, "lifeTimeCoins");
+                        PrefsHelper.saveCoins(lifeTimeEarning, 400, editor, "coin", newBal, "lifeTimeCoins");
                         fragment.coinSound.start();
-                        fragment.coinsView.setText(PrefsHelper.formatPoints(fragment.pointsFormat, newBal, new StringBuilder(), " pts"));
+                        fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, newBal, new StringBuilder(), " pts"));
                     }
                 }
             });

@@ -27,10 +27,10 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if (!fragment.bonusTimerRunning)
+        if (!fragment.runningDay5)
         {
             final Dialog dialog = new Dialog(fragment.getActivity());
-            Window window = PrefsHelper.setupDialog(dialog, R.layout.dd, false, false);
+            Window window = PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false);
             if (window != null) {
                 window.setBackgroundDrawableResource(android.R.color.transparent);
             }
@@ -40,7 +40,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
             collect.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
 
-                    RewardFragment.showBonusAd(fragment);
+                    RewardFragment.showRewardedVideoAd(fragment);
                     dialog.dismiss();
 
                     if (fragment.userId != null) {
@@ -70,14 +70,14 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
 
                                         fragment.coinSound.start();
 
-                                        fragment.bonusCard.setBackgroundResource(R.drawable.na_rewards);
+                                        fragment.dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                         // five days
-                                        fragment.bonusTimeLeft = 432000000;
-                                        fragment.startBonusTimer();
+                                        fragment.millisLeftDay5 = 432000000;
+                                        fragment.startDay5Timer();
                                         dialog.dismiss();
                                         // the referrer gets a tenth of the bonus
-                                        if (fragment.hasReferrer) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                        if (fragment.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int coins = (mutableData.getValue(int.class)).intValue();
@@ -88,7 +88,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int lifetime = (mutableData.getValue(int.class)).intValue();
@@ -114,9 +114,9 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                     } else {
                         dialog.dismiss();
 
-                        fragment.bonusCard.setBackgroundResource(R.drawable.na_rewards);
-                        fragment.bonusTimeLeft = 432000000;
-                        fragment.startBonusTimer();
+                        fragment.dayCard5.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.millisLeftDay5 = 432000000;
+                        fragment.startDay5Timer();
                         SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
                         int initial_coins = prefs_data.getInt("coin", 0);
                         int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
@@ -124,7 +124,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                         int final_coins = initial_coins + 500;
                         PrefsHelper.saveCoins(initial_lifetime, 500, editor, "coin", final_coins, "lifeTimeCoins");
                         fragment.coinSound.start();
-                        fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, final_coins, new StringBuilder(), " pts"));
+                        fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
 
                     }
                 }

@@ -24,9 +24,9 @@ public class EarnDataListener implements v {
                 Earn.class);
 
         if (earn != null) {
-            TextView pointsText = fragment.pointsText;
+            TextView pointsText = fragment.pointsView;
             pointsText.setText(
-                    PrefsHelperAccess.formatPoints(fragment, earn)
+                    fragment.decimalFormat.format(earn.getCoins()) + " pts"
             );
 
             fragment.referred = earn.isReferred();

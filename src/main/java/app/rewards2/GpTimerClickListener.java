@@ -18,14 +18,14 @@ public class GpTimerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.gpTimerRunning) {
-            RewardFragment.onTaskStarted(fragment);
+        if (!fragment.runningGP) {
+            RewardFragment.showVideoAd(fragment);
 
             fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("isTimeRunningGP", true)
                     .apply();
-            fragment.gpTimeLeft = 21600000L;
+            fragment.millisLeftGP = 21600000L;
             fragment.startGpTimer();
 
             Intent intent = new Intent(fragment.getActivity(), gp.class);

@@ -25,12 +25,12 @@ public class InviteLinkCompleteListener implements a_2<d_2> {
             if (task.f() != null) {
                 uris[0] = task.f().c();
             }
-            fragment.progressDialog.dismiss();
+            fragment.dialogA.dismiss();
             Intent intent = new Intent(fragment.getActivity(), InviteFriendsActivity.class);
             intent.putExtra("referLink", uris[0].toString());
             fragment.startActivity(intent);
         } else {
-            fragment.progressDialog.dismiss();
+            fragment.dialogA.dismiss();
             Toast.makeText(fragment.getActivity(), "Link not generated check your connection", Toast.LENGTH_SHORT).show();
         }
     }

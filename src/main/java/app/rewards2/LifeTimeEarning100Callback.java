@@ -25,11 +25,11 @@ public class LifeTimeEarning100Callback implements Transaction.Handler {
 
             @Override
             public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                fragment.coinEffect.start();
+                fragment.coinSound.start();
 
                 // the referrer earns a tenth of the reward
-                if (fragment.hasReferrer) {
-                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                if (fragment.referred) {
+                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData currentData) {
                             int coins = currentData.getValue(int.class);
@@ -39,7 +39,7 @@ public class LifeTimeEarning100Callback implements Transaction.Handler {
 
                         @Override
                         public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
                                 public Transaction.Result doTransaction(MutableData currentData) {
                                     int coins = currentData.getValue(int.class);

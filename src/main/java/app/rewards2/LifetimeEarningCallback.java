@@ -38,8 +38,8 @@ public class LifetimeEarningCallback implements t {
             @Override
             public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
                 fragment.coinSound.start();
-                if (fragment.hasReferrer) {
-                    j.a().b("User").g(fragment.referrerId).g("coins").j(new t() {
+                if (fragment.referred) {
+                    j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
                         @Override
                         public u b(final m mutableData) {
                             int coi = mutableData.b(int.class);
@@ -50,7 +50,7 @@ public class LifetimeEarningCallback implements t {
 
                         @Override
                         public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
-                            j.a().b("User").g(fragment.referrerId).g("lifeTimeEarning").j(new t() {
+                            j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m lifeTimeEarning) {
                                     int value = lifeTimeEarning.b(int.class);

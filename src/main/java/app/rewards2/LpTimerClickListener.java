@@ -18,14 +18,14 @@ public class LpTimerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.lpTimerRunning) {
-            RewardFragment.onTaskStarted(fragment);
+        if (!fragment.runningLP) {
+            RewardFragment.showVideoAd(fragment);
 
             fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("isTimeRunningLP", true)
                     .apply();
-            fragment.lpTimeLeft = 43200000L;
+            fragment.millisLeftLP = 43200000L;
             fragment.startLpTimer();
 
             Intent intent = new Intent(fragment.getActivity(), lp.class);

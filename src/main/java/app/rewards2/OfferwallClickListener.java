@@ -18,14 +18,14 @@ public class OfferwallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loadingDialog.show();
+        fragment.dialogA.show();
         Tapjoy.setActivity(fragment.getActivity());
 
         TJPlacement p2 = Tapjoy.getPlacement("GrowfyOfferwall", new TJPlacementListener() {
             @Override
             public void onRequestSuccess(TJPlacement placement) {
                 if (!placement.isContentAvailable()) {
-                    fragment.loadingDialog.dismiss();
+                    fragment.dialogA.dismiss();
                     fragment.getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(fragment.getActivity(), "Offers Not Available ", Toast.LENGTH_SHORT).show();
@@ -36,12 +36,12 @@ public class OfferwallClickListener implements View.OnClickListener {
 
             @Override
             public void onRequestFailure(TJPlacement placement, TJError error) {
-                fragment.loadingDialog.dismiss();
+                fragment.dialogA.dismiss();
             }
 
             @Override
             public void onContentReady(TJPlacement placement) {
-                fragment.loadingDialog.dismiss();
+                fragment.dialogA.dismiss();
                 placement.showContent();
 
             }
@@ -58,7 +58,7 @@ public class OfferwallClickListener implements View.OnClickListener {
 
             @Override
             public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
-                fragment.loadingDialog.dismiss();
+                fragment.dialogA.dismiss();
 
             }
 

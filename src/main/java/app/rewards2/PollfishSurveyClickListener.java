@@ -33,7 +33,7 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.surveyProgress.show();
+        fragment.dialogB.show();
 
         PollFish.ParamsBuilder params = new PollFish.ParamsBuilder(fragment.getString(R.string.PollfishApiKey))
                 .indicatorPadding(50)
@@ -43,14 +43,14 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
                 .pollfishClosedListener(new PollfishClosedListener() {
                     @Override
                     public void onPollfishClosed() {
-                        fragment.surveyProgress.dismiss();
+                        fragment.dialogB.dismiss();
                         Toast.makeText(fragment.getActivity(), "Closed", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .pollfishCompletedSurveyListener(new PollfishCompletedSurveyListener() {
                     @Override
                     public void onPollfishSurveyCompleted(SurveyInfo surveyInfo) {
-                        fragment.surveyProgress.dismiss();
+                        fragment.dialogB.dismiss();
                         fragment.coinSound.start();
 
                         SharedPreferences userInfo = fragment.getActivity()
@@ -66,9 +66,9 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
                                 coins + 500,
                                 "lifeTimeCoins"
                         );
-                        fragment.pointsText.setText(
+                        fragment.pointsView.setText(
                                 PrefsHelper.formatPoints(
-                                        fragment.pointsPrefix,
+                                        fragment.decimalFormat,
                                         coins + 500,
                                         new StringBuilder(),
                                         " pts"
@@ -161,33 +161,33 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
                 .pollfishOpenedListener(new PollfishOpenedListener() {
                     @Override
                     public void onPollfishOpened() {
-                        fragment.surveyProgress.dismiss();
+                        fragment.dialogB.dismiss();
                     }
                 })
                 .pollfishReceivedSurveyListener(new PollfishReceivedSurveyListener() {
                     @Override
                     public void onPollfishSurveyReceived(SurveyInfo surveyInfo) {
-                        fragment.surveyProgress.dismiss();
+                        fragment.dialogB.dismiss();
                     }
                 })
                 .pollfishSurveyNotAvailableListener(new PollfishSurveyNotAvailableListener() {
                     @Override
                     public void onPollfishSurveyNotAvailable() {
-                        fragment.surveyProgress.dismiss();
+                        fragment.dialogB.dismiss();
                         Toast.makeText(fragment.getActivity(), "Not Available", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .pollfishUserNotEligibleListener(new PollfishUserNotEligibleListener() {
                     @Override
                     public void onUserNotEligible() {
-                        fragment.surveyProgress.dismiss();
+                        fragment.dialogB.dismiss();
                         Toast.makeText(fragment.getActivity(), "Not Eligible", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .pollfishUserRejectedSurveyListener(new PollfishUserRejectedSurveyListener() {
                     @Override
                     public void onUserRejectedSurvey() {
-                        fragment.surveyProgress.dismiss();
+                        fragment.dialogB.dismiss();
                         Toast.makeText(fragment.getActivity(), "Survey Rejected", Toast.LENGTH_SHORT).show();
                     }
                 })

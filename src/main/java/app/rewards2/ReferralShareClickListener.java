@@ -23,7 +23,7 @@ public class ReferralShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.userId != null) {
             final Uri[] longLink = new Uri[1];
-            fragment.shareProgress.show();
+            fragment.dialogA.show();
 
             c.b.b.p.a_2.a_3 builder =
                     c.b.b.p.b_2.c().a();

@@ -25,9 +25,9 @@ public class Reward100ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.reward100Claimed) {
+        if (!fragment.runningDay1) {
             Dialog dialog = new Dialog(fragment.getActivity());
-            if (PrefsHelper.setUpDialog(dialog, R.layout.dd, false, false) != null) {
+            if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
             TextView points_text = (TextView) dialog.findViewById(R.id.points);
@@ -37,7 +37,7 @@ public class Reward100ClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    RewardFragment.onRewardCollect(fragment);
+                    RewardFragment.showRewardedVideoAd(fragment);
                     if (fragment.userId != null) {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
@@ -59,16 +59,16 @@ public class Reward100ClickListener implements View.OnClickListener {
 
                                     @Override
                                     public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                        fragment.reward100View.setBackgroundResource(R.drawable.na_rewards);
-                                        fragment.reward100Remaining = AlarmManager.INTERVAL_DAY;
-                                        fragment.startReward100Timer();
+                                        fragment.dayCard1.setBackgroundResource(R.drawable.na_rewards);
+                                        fragment.millisLeftDay1 = AlarmManager.INTERVAL_DAY;
+                                        fragment.startDay1Timer();
 
-                                        fragment.coinEffect.start();
+                                        fragment.coinSound.start();
                                         dialog.dismiss();
 
                                         // the referrer earns a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                        if (fragment.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData currentData) {
                                                     int coins = currentData.getValue(int.class);
@@ -78,7 +78,7 @@ public class Reward100ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData currentData) {
                                                             int coins = currentData.getValue(int.class);
@@ -101,18 +101,18 @@ public class Reward100ClickListener implements View.OnClickListener {
                         });
                     } else {
                         dialog.dismiss();
-                        fragment.reward100View.setBackgroundResource(R.drawable.na_rewards);
-                        fragment.reward100Remaining = AlarmManager.INTERVAL_DAY;
-                        fragment.startReward100Timer();
+                        fragment.dayCard1.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.millisLeftDay1 = AlarmManager.INTERVAL_DAY;
+                        fragment.startDay1Timer();
 
                         SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                         int coins = sharedPreferences.getInt("coin", 0);
                         int lifeTimeCoins = sharedPreferences.getInt("lifeTimeCoins", 0);
                         SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
                         coins = coins + 100;
-                        PrefsHelper.putCoins(lifeTimeCoins, 100, editor, "coin", coins, "lifeTimeCoins");
-                        fragment.coinEffect.start();
-                        fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, coins, new StringBuilder(), " pts"));
+                        PrefsHelper.saveCoins(lifeTimeCoins, 100, editor, "coin", coins, "lifeTimeCoins");
+                        fragment.coinSound.start();
+                        fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coins, new StringBuilder(), " pts"));
 
                     }
 

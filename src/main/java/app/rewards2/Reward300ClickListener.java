@@ -24,9 +24,9 @@ public class Reward300ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.reward300Claimed) {
+        if (!fragment.runningDay3) {
             Dialog dialog = new Dialog(fragment.getActivity());
-            if (PrefsHelper.setUpDialog(dialog, R.layout.dd, false, false) != null) {
+            if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
             TextView points_text = (TextView) dialog.findViewById(R.id.points);
@@ -35,7 +35,7 @@ public class Reward300ClickListener implements View.OnClickListener {
             collect_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RewardFragment.onRewardCollect(fragment);
+                    RewardFragment.showRewardedVideoAd(fragment);
                     dialog.dismiss();
 
                     if (fragment.userId != null) {
@@ -59,15 +59,15 @@ public class Reward300ClickListener implements View.OnClickListener {
 
                                     @Override
                                     public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                        fragment.coinEffect.start();
+                                        fragment.coinSound.start();
                                         dialog.dismiss();
-                                        fragment.reward300View.setBackgroundResource(R.drawable.na_rewards);
-                                        fragment.reward300Remaining = 259200000;
-                                        fragment.startReward300Timer();
+                                        fragment.dayCard3.setBackgroundResource(R.drawable.na_rewards);
+                                        fragment.millisLeftDay3 = 259200000;
+                                        fragment.startDay3Timer();
 
                                         // the referrer earns a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                        if (fragment.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData currentData) {
                                                     int coins = currentData.getValue(int.class);
@@ -77,7 +77,7 @@ public class Reward300ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData currentData) {
                                                             int coins = currentData.getValue(int.class);
@@ -100,18 +100,18 @@ public class Reward300ClickListener implements View.OnClickListener {
                         });
                     } else {
                         dialog.dismiss();
-                        fragment.reward300View.setBackgroundResource(R.drawable.na_rewards);
-                        fragment.reward300Remaining = 259200000;
-                        fragment.startReward300Timer();
+                        fragment.dayCard3.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.millisLeftDay3 = 259200000;
+                        fragment.startDay3Timer();
 
                         SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                         int coins = sharedPreferences.getInt("coin", 0);
                         int lifeTimeCoins = sharedPreferences.getInt("lifeTimeCoins", 0);
                         SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
                         coins = coins + 300;
-                        PrefsHelper.putCoins(lifeTimeCoins, 300, editor, "coin", coins, "lifeTimeCoins");
-                        fragment.coinEffect.start();
-                        fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, coins, new StringBuilder(), " pts"));
+                        PrefsHelper.saveCoins(lifeTimeCoins, 300, editor, "coin", coins, "lifeTimeCoins");
+                        fragment.coinSound.start();
+                        fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coins, new StringBuilder(), " pts"));
 
                     }
 

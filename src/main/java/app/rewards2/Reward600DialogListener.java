@@ -25,9 +25,9 @@ public class Reward600DialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.reward600TimerRunning) {
+        if (!fragment.runningDay6) {
             final Dialog dialog = new Dialog(fragment.getActivity());
-            if (PrefsHelper.setUpDialog(dialog, R.layout.dd, false, false) != null) {
+            if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
 
@@ -39,7 +39,7 @@ public class Reward600DialogListener implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    RewardFragment.onRewardCollected(fragment);
+                    RewardFragment.showRewardedVideoAd(fragment);
 
                     if (fragment.userId != null) {
                         j.a()
@@ -61,9 +61,9 @@ public class Reward600DialogListener implements View.OnClickListener {
                                                                   boolean committed,
                                                                   c.b.b.o.a_2 snapshot) {
                                                         fragment.coinSound.start();
-                                                        fragment.reward600Card.setBackgroundResource(R.drawable.na_rewards);
-                                                        fragment.reward600TimeLeft = 518400000L;
-                                                        fragment.startReward600Timer();
+                                                        fragment.dayCard6.setBackgroundResource(R.drawable.na_rewards);
+                                                        fragment.millisLeftDay6 = 518400000L;
+                                                        fragment.startDay6Timer();
                                                         dialog.dismiss();
 
                                                         if (fragment.referred) {
@@ -125,9 +125,9 @@ public class Reward600DialogListener implements View.OnClickListener {
                                 });
                     } else {
                         dialog.dismiss();
-                        fragment.reward600Card.setBackgroundResource(R.drawable.na_rewards);
-                        fragment.reward600TimeLeft = 518400000L;
-                        fragment.startReward600Timer();
+                        fragment.dayCard6.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.millisLeftDay6 = 518400000L;
+                        fragment.startDay6Timer();
 
                         SharedPreferences userInfo = fragment.getActivity()
                                 .getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -144,9 +144,9 @@ public class Reward600DialogListener implements View.OnClickListener {
                         );
                         fragment.coinSound.start();
 
-                        fragment.pointsText.setText(
+                        fragment.pointsView.setText(
                                 PrefsHelper.formatPoints(
-                                        fragment.pointsPrefix,
+                                        fragment.decimalFormat,
                                         coins + 600,
                                         new StringBuilder(),
                                         " pts"

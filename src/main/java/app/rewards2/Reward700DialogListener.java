@@ -25,9 +25,9 @@ public class Reward700DialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.reward700TimerRunning) {
+        if (!fragment.runningDay7) {
             final Dialog dialog = new Dialog(fragment.getActivity());
-            if (PrefsHelper.setUpDialog(dialog, R.layout.dd, false, false) != null) {
+            if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
 
@@ -38,7 +38,7 @@ public class Reward700DialogListener implements View.OnClickListener {
             collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RewardFragment.onRewardCollected(fragment);
+                    RewardFragment.showRewardedVideoAd(fragment);
                     dialog.dismiss();
 
                     if (fragment.userId != null) {
@@ -62,9 +62,9 @@ public class Reward700DialogListener implements View.OnClickListener {
                                                                   c.b.b.o.a_2 snapshot) {
                                                         fragment.coinSound.start();
                                                         dialog.dismiss();
-                                                        fragment.reward700Card.setBackgroundResource(R.drawable.na_rewards);
-                                                        fragment.reward700TimeLeft = 604800000L;
-                                                        fragment.startReward700Timer();
+                                                        fragment.dayCard7.setBackgroundResource(R.drawable.na_rewards);
+                                                        fragment.millisLeftDay7 = 604800000L;
+                                                        fragment.startDay7Timer();
 
                                                         if (fragment.referred) {
                                                             j.a()
@@ -126,9 +126,9 @@ public class Reward700DialogListener implements View.OnClickListener {
 
                     } else {
                         dialog.dismiss();
-                        fragment.reward700Card.setBackgroundResource(R.drawable.na_rewards);
-                        fragment.reward700TimeLeft = 604800000L;
-                        fragment.startReward700Timer();
+                        fragment.dayCard7.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.millisLeftDay7 = 604800000L;
+                        fragment.startDay7Timer();
 
                         SharedPreferences userInfo = fragment.getActivity()
                                 .getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -146,9 +146,9 @@ public class Reward700DialogListener implements View.OnClickListener {
 
                         fragment.coinSound.start();
 
-                        fragment.pointsText.setText(
+                        fragment.pointsView.setText(
                                 PrefsHelper.formatPoints(
-                                        fragment.pointsPrefix,
+                                        fragment.decimalFormat,
                                         coins + 700,
                                         new StringBuilder(),
                                         " pts"

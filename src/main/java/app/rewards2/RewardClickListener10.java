@@ -25,7 +25,7 @@ public class RewardClickListener10 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!host.timeRunning10) {
+        if (!host.running10) {
 
 
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
@@ -39,19 +39,19 @@ public class RewardClickListener10 implements View.OnClickListener {
                 public void run() {
 
                     dialog.dismiss();
-                    RewardFragment.showAd(host);
+                    RewardFragment.showVideoAd(host);
                     host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning10",true).apply();
 
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.timeLeft10 = 1800000 + host.random.nextInt(19800000);
+                    host.millisLeft10 = 1800000 + host.random.nextInt(19800000);
                     host.startTimer10();
 
 
-                    host.rewardButton10.setBackgroundResource(R.drawable.na_rewards);
+                    host.rewardCard10.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.rewardIcon10.setVisibility(View.GONE);
-                    host.rewardAmount10.setVisibility(View.GONE);
-                    host.timerText10.setVisibility(View.VISIBLE);
+                    host.numberText10.setVisibility(View.GONE);
+                    host.pointsLabel10.setVisibility(View.GONE);
+                    host.iconView10.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -59,14 +59,14 @@ public class RewardClickListener10 implements View.OnClickListener {
 
                     final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coinnn + host.reward10);
-                    editor.putInt("lifeTimeCoins", lifeCoin + host.reward10);
+                    editor.putInt("coin", coinnn + host.randomNum10);
+                    editor.putInt("lifeTimeCoins", lifeCoin + host.randomNum10);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.coinsText.setText(new StringBuilder().append(host.coinsPrefix).append(coinnn + host.reward10).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coinnn + host.randomNum10)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.reward10;
+                        final int bonus = host.randomNum10;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -94,7 +94,7 @@ public class RewardClickListener10 implements View.OnClickListener {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                            FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int mugshotCount = mutableData.getValue(int.class);
@@ -106,7 +106,7 @@ public class RewardClickListener10 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int mugshotCount = mutableData.getValue(int.class);

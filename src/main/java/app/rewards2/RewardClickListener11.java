@@ -25,7 +25,7 @@ public class RewardClickListener11 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!host.timeRunning11) {
+        if (!host.running11) {
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -36,17 +36,17 @@ public class RewardClickListener11 implements View.OnClickListener {
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    RewardFragment.showAd(host);
+                    RewardFragment.showVideoAd(host);
                     host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning11",true).apply();
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.timeLeft11 = 1800000 + host.random.nextInt(19800000);
+                    host.millisLeft11 = 1800000 + host.random.nextInt(19800000);
                     host.startTimer11();
 
-                    host.rewardButton11.setBackgroundResource(R.drawable.na_rewards);
+                    host.rewardCard11.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.rewardIcon11.setVisibility(View.GONE);
-                    host.rewardAmount11.setVisibility(View.GONE);
-                    host.timerText11.setVisibility(View.VISIBLE);
+                    host.numberText11.setVisibility(View.GONE);
+                    host.pointsLabel11.setVisibility(View.GONE);
+                    host.iconView11.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -57,14 +57,14 @@ public class RewardClickListener11 implements View.OnClickListener {
                     final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
 
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coinnn + host.reward11);
-                    editor.putInt("lifeTimeCoins", lifeCoin + host.reward11);
+                    editor.putInt("coin", coinnn + host.randomNum11);
+                    editor.putInt("lifeTimeCoins", lifeCoin + host.randomNum11);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.coinsText.setText(new StringBuilder().append(host.coinsPrefix).append(coinnn + host.reward11).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coinnn + host.randomNum11)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.reward11;
+                        final int bonus = host.randomNum11;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -94,7 +94,7 @@ public class RewardClickListener11 implements View.OnClickListener {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                            FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int mugshotCount = mutableData.getValue(int.class);
@@ -107,7 +107,7 @@ public class RewardClickListener11 implements View.OnClickListener {
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b, @Nullable DataSnapshot dataSnapshot)
                                                 {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int mugshotCount = mutableData.getValue(int.class);

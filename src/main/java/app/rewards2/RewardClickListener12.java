@@ -25,7 +25,7 @@ public class RewardClickListener12 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!host.timeRunning12) {
+        if (!host.running12) {
 
 
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
@@ -38,18 +38,18 @@ public class RewardClickListener12 implements View.OnClickListener {
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    RewardFragment.showAd(host);
+                    RewardFragment.showVideoAd(host);
                     host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning12",true).apply();
 
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.timeLeft12 = 1800000 + host.random.nextInt(19800000);
+                    host.millisLeft12 = 1800000 + host.random.nextInt(19800000);
                     host.startTimer12();
 
-                    host.rewardButton12.setBackgroundResource(R.drawable.na_rewards);
+                    host.rewardCard12.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.rewardIcon12.setVisibility(View.GONE);
-                    host.rewardAmount12.setVisibility(View.GONE);
-                    host.timerText12.setVisibility(View.VISIBLE);
+                    host.numberText12.setVisibility(View.GONE);
+                    host.pointsLabel12.setVisibility(View.GONE);
+                    host.iconView12.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -60,14 +60,14 @@ public class RewardClickListener12 implements View.OnClickListener {
                     final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
 
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coinnn + host.reward12);
-                    editor.putInt("lifeTimeCoins", lifeCoin + host.reward12);
+                    editor.putInt("coin", coinnn + host.randomNum12);
+                    editor.putInt("lifeTimeCoins", lifeCoin + host.randomNum12);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.coinsText.setText(new StringBuilder().append(host.coinsPrefix).append(coinnn + host.reward12).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coinnn + host.randomNum12)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.reward12;
+                        final int bonus = host.randomNum12;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -95,7 +95,7 @@ public class RewardClickListener12 implements View.OnClickListener {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                            FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int mugshotCount = mutableData.getValue(int.class);
@@ -107,7 +107,7 @@ public class RewardClickListener12 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int mugshotCount = mutableData.getValue(int.class);

@@ -25,7 +25,7 @@ public class RewardClickListener13 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!host.timeRunning13) {
+        if (!host.running13) {
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -36,19 +36,19 @@ public class RewardClickListener13 implements View.OnClickListener {
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    RewardFragment.showAd(host);
+                    RewardFragment.showVideoAd(host);
                     host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning13",true).apply();
 
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.timeLeft13 = 1800000 + host.random.nextInt(19800000);
+                    host.millisLeft13 = 1800000 + host.random.nextInt(19800000);
                     host.startTimer13();
 
 
-                    host.rewardButton13.setBackgroundResource(R.drawable.na_rewards);
+                    host.rewardCard13.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.rewardIcon13.setVisibility(View.GONE);
-                    host.rewardAmount13.setVisibility(View.GONE);
-                    host.timerText13.setVisibility(View.VISIBLE);
+                    host.numberText13.setVisibility(View.GONE);
+                    host.pointsLabel13.setVisibility(View.GONE);
+                    host.iconView13.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -59,14 +59,14 @@ public class RewardClickListener13 implements View.OnClickListener {
                     final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
 
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coinnn + host.reward13);
-                    editor.putInt("lifeTimeCoins", lifeCoin + host.reward13);
+                    editor.putInt("coin", coinnn + host.randomNum13);
+                    editor.putInt("lifeTimeCoins", lifeCoin + host.randomNum13);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.coinsText.setText(new StringBuilder().append(host.coinsPrefix).append(coinnn + host.reward13).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coinnn + host.randomNum13)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.reward13;
+                        final int bonus = host.randomNum13;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -94,7 +94,7 @@ public class RewardClickListener13 implements View.OnClickListener {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                            FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int mugshotCount = mutableData.getValue(int.class);
@@ -106,7 +106,7 @@ public class RewardClickListener13 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int mugshotCount = mutableData.getValue(int.class);

@@ -25,7 +25,7 @@ public class RewardClickListener9 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!host.timeRunning9) {
+        if (!host.running9) {
 
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
             dialog.setCancelable(false);
@@ -38,19 +38,19 @@ public class RewardClickListener9 implements View.OnClickListener {
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    RewardFragment.showAd(host);
+                    RewardFragment.showVideoAd(host);
                     host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning9",true).apply();
 
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.timeLeft9 = 1800000 + host.random.nextInt(19800000);
+                    host.millisLeft9 = 1800000 + host.random.nextInt(19800000);
                     host.startTimer9();
 
 
-                    host.rewardButton9.setBackgroundResource(R.drawable.na_rewards);
+                    host.rewardCard9.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.rewardIcon9.setVisibility(View.GONE);
-                    host.rewardAmount9.setVisibility(View.GONE);
-                    host.timerText9.setVisibility(View.VISIBLE);
+                    host.numberText9.setVisibility(View.GONE);
+                    host.pointsLabel9.setVisibility(View.GONE);
+                    host.iconView9.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -61,14 +61,14 @@ public class RewardClickListener9 implements View.OnClickListener {
                     final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
 
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coinnn + host.reward9);
-                    editor.putInt("lifeTimeCoins", lifeCoin + host.reward9);
+                    editor.putInt("coin", coinnn + host.randomNum9);
+                    editor.putInt("lifeTimeCoins", lifeCoin + host.randomNum9);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.coinsText.setText(new StringBuilder().append(host.coinsPrefix).append(coinnn + host.reward9).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coinnn + host.randomNum9)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.reward9;
+                        final int bonus = host.randomNum9;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -96,7 +96,7 @@ public class RewardClickListener9 implements View.OnClickListener {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                            FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int mugshotCount = mutableData.getValue(int.class);
@@ -108,7 +108,7 @@ public class RewardClickListener9 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int mugshotCount = mutableData.getValue(int.class);

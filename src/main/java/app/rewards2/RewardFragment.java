@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.util.PrefsHelper;
-import c.b.a.b.i.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import c.b.b.o.z.s0;
 
 import app.rewards.ConnectionListener;
@@ -116,8 +116,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
         offlineDialog.dismiss();
         offlineDialog.cancel();
         firstLaunchDialog.dismiss();
@@ -129,10 +129,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onPause() {
+        super.onPause();
         if(quizResumed) {
-            SharedPreferences prefs = i().getSharedPreferences("QurekaQuizTime", Context.MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getSharedPreferences("QurekaQuizTime", Context.MODE_PRIVATE);
             SharedPreferences.Editor set = prefs.edit();
             set.putBoolean("isResumed", true);
             set.putLong("time", System.currentTimeMillis());
@@ -142,19 +142,19 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
 
 
         networkMonitor.start(new ConnectionListener() {
             @Override
             public void onConnectionChanged(boolean isConnected) {
                 if (connected && !isConnected) {
-                    Toast.makeText(i(), "Internet connection unavailable!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Internet connection unavailable!", Toast.LENGTH_SHORT).show();
                     offlineDialog.show();
                     connected = false;
                 } else if (!connected && isConnected) {
-                    Toast.makeText(i(), "Internet connection is back again.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Internet connection is back again.", Toast.LENGTH_SHORT).show();
                     offlineDialog.dismiss();
                     connected = true;
                 }
@@ -184,36 +184,36 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             };
             reference.a(new s0(reference.a, postListener, reference.c()));
         } else {
-            int coinValue = i().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
+            int coinValue = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
             pointsView.setText(decimalFormat.format(coinValue) + " pts");
         }
 
         UnityAds.load(videoPlacement);
         UnityAds.load(rewardedVideoPlacement);
-        PollFish.ParamsBuilder paramsBuilder = new PollFish.ParamsBuilder(A(R.string.PollfishApiKey))
+        PollFish.ParamsBuilder paramsBuilder = new PollFish.ParamsBuilder(getString(R.string.PollfishApiKey))
                 .indicatorPadding(50)
                 .indicatorPosition(Position.MIDDLE_RIGHT)
                 .releaseMode(true)
                 .rewardMode(true)
                 .build();
-        PollFish.initWith(i(), paramsBuilder);
+        PollFish.initWith(getActivity(), paramsBuilder);
         PollFish.hide();
 
-        SharedPreferences pref= i().getSharedPreferences("QurekaQuizTime",MODE_PRIVATE);
+        SharedPreferences pref= getActivity().getSharedPreferences("QurekaQuizTime",MODE_PRIVATE);
         boolean isResumedFromQuiz=pref.getBoolean("isResumed",false);
         if(isResumedFromQuiz){
             long resumedTime=pref.getLong("time",0);
             long currentTime=System.currentTimeMillis();
              if(currentTime-resumedTime>=90000&&currentTime-resumedTime<=180000){
                  coinSound.start();
-                 SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                 SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
                  String token = prefs.getString("country","");
                  int playCount = prefs.getInt("lifeTimeCoins",0);
-                 SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.putCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                 SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                 PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
-                 SharedPreferences.Editor setter = i().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
+                 SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
                  setter.putLong("time", 0);
                  setter.apply();
@@ -228,14 +228,14 @@ public class RewardFragment extends Fragment implements TJConnectListener {
              }
             else  if(currentTime-resumedTime>=180000&&currentTime-resumedTime<=300000){
                  coinSound.start();
-                 SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                 SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
                  String token = prefs.getString("country","");
                  int playCount = prefs.getInt("lifeTimeCoins",0);
-                 SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.putCoins(playCount, 250, set, "coin", coinValue + 250, "lifeTimeCoins");
+                 SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                 PrefsHelper.saveCoins(playCount, 250, set, "coin", coinValue + 250, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 250) + " pts");
-                 SharedPreferences.Editor setter = i().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
+                 SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
                  setter.putLong("time", 0);
                  setter.apply();
@@ -251,14 +251,14 @@ public class RewardFragment extends Fragment implements TJConnectListener {
              }
            else if(currentTime-resumedTime>=300000){
                  coinSound.start();
-                 SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                 SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
                  String token = prefs.getString("country","");
                  int playCount = prefs.getInt("lifeTimeCoins",0);
-                 SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.putCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                 SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                 PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
-                 SharedPreferences.Editor setter = i().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
+                 SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
                  setter.putLong("time", 0);
                  setter.apply();
@@ -272,7 +272,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                  }
              }
-            SharedPreferences.Editor setter = i().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
+            SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
             setter.putBoolean("isResumed", false);
             setter.putLong("time", 0);
             setter.apply();
@@ -283,14 +283,14 @@ public class RewardFragment extends Fragment implements TJConnectListener {
     public static void showVideoAd(RewardFragment fragment) {
         UnityAds.load(fragment.videoPlacement);
         if (UnityAds.isReady(fragment.videoPlacement)) {
-            UnityAds.show(fragment.i(), fragment.videoPlacement);
+            UnityAds.show(fragment.getActivity(), fragment.videoPlacement);
         }
     }
 
     public static void showRewardedVideoAd(RewardFragment fragment) {
         UnityAds.load(fragment.rewardedVideoPlacement);
         if (UnityAds.isReady(fragment.rewardedVideoPlacement)) {
-            UnityAds.show(fragment.i(), fragment.rewardedVideoPlacement);
+            UnityAds.show(fragment.getActivity(), fragment.rewardedVideoPlacement);
         }
     }
 
@@ -303,35 +303,35 @@ public class RewardFragment extends Fragment implements TJConnectListener {
     public DecimalFormat decimalFormat;
     public Dialog dialogA,dialogB;
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
         networkMonitor.start(new ConnectionListener() {
             @Override
             public void onConnectionChanged(boolean isConnected) {
                 if (connected && !isConnected) {
-                    Toast.makeText(i(), "Internet connection unavailable!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Internet connection unavailable!", Toast.LENGTH_SHORT).show();
                     offlineDialog.show();
                     connected = false;
                 } else if (!connected && isConnected) {
-                    Toast.makeText(i(), "Internet connection is back again.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Internet connection is back again.", Toast.LENGTH_SHORT).show();
                     offlineDialog.dismiss();
                     connected = true;
                 }
             }
         });
 
-        int coin = i().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
+        int coin = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
         pointsView.setText(decimalFormat.format(coin) + " pts");
 
 
-        Tapjoy.setActivity(i());
+        Tapjoy.setActivity(getActivity());
         UnityAds.load(videoPlacement);
         UnityAds.load(rewardedVideoPlacement);
-        Tapjoy.onActivityStart(i());
+        Tapjoy.onActivityStart(getActivity());
 
 
-        if (i() != null) {
-            SharedPreferences TimePrefs = i().getSharedPreferences("TimePrefs", MODE_PRIVATE);
+        if (getActivity() != null) {
+            SharedPreferences TimePrefs = getActivity().getSharedPreferences("TimePrefs", MODE_PRIVATE);
             runningLP = TimePrefs.getBoolean("isTimeRunningLP", false);
             runningGP = TimePrefs.getBoolean("isTimeRunningGP", false);
             runningTRI_L = TimePrefs.getBoolean("isTimeRunningTRI_L", false);
@@ -378,10 +378,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     millisLeftLP = 0;
                     runningLP = false;
                     lpLayout.setBackgroundResource(2131165190);
-                    pointText2.setTextColor(b.i.c.a_2.a(i(),R.color.top));
+                    pointText2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     lpLayout.setBackgroundResource(2131165402);
-                    pointText2.setTextColor(b.i.c.a_2.a(i(),R.color.na));
+                    pointText2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
                     startLpTimer();
                 }
             }
@@ -392,10 +392,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     millisLeftGP = 0;
                     runningGP = false;
                     gpLayout.setBackgroundResource(2131165190);
-                    pointText3.setTextColor(b.i.c.a_2.a(i(),R.color.top));
+                    pointText3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     gpLayout.setBackgroundResource(2131165402);
-                    pointText3.setTextColor(b.i.c.a_2.a(i(),R.color.na));
+                    pointText3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
                     startGpTimer();
                 }
             }
@@ -406,10 +406,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     millisLeftTRI_L = 0;
                     runningTRI_L = false;
                     triLayout.setBackgroundResource(2131165190);
-                    pointText4.setTextColor(b.i.c.a_2.a(i(),R.color.top));
+                    pointText4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     triLayout.setBackgroundResource(2131165402);
-                    pointText4.setTextColor(b.i.c.a_2.a(i(),R.color.na));
+                    pointText4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
                     startTriLTimer();
                 }
             }
@@ -420,10 +420,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     millisLeftSP = 0;
                     runningSP = false;
                     spLayout.setBackgroundResource(2131165190);
-                    pointText5.setTextColor(b.i.c.a_2.a(i(),R.color.top));
+                    pointText5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     spLayout.setBackgroundResource(2131165402);
-                    pointText5.setTextColor(b.i.c.a_2.a(i(),R.color.na));
+                    pointText5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
                     startSpTimer();
                 }
             }
@@ -713,7 +713,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
         }
-        SharedPreferences prefs = i().getSharedPreferences("prefs", MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("prefs", MODE_PRIVATE);
         endTimeDay1 = prefs.getLong("millisLeftDay1", millisLeftDay1);
         runningDay1 = prefs.getBoolean("isTimeRunningDay1", false);
         if (runningDay1) {
@@ -726,7 +726,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -822,11 +822,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
                                     millisLeftDay1=86400000L;
                                     startDay1Timer();
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
@@ -856,7 +856,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -952,11 +952,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                     millisLeftDay2=178200000L;
                                     startDay2Timer();
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 200) + " pts");
@@ -986,7 +986,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -1082,11 +1082,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                     millisLeftDay3=259200000L;
                                     startDay3Timer();
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 300) + " pts");
@@ -1117,7 +1117,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -1212,11 +1212,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                     millisLeftDay4=345600000L;
                                     startDay4Timer();
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 400) + " pts");
@@ -1247,7 +1247,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -1343,11 +1343,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                     millisLeftDay5=432000000L;
                                     startDay5Timer();
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
@@ -1378,7 +1378,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -1474,11 +1474,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                     millisLeftDay6=518400000L;
                                     startDay6Timer();
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 600) + " pts");
@@ -1510,7 +1510,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout7.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -1606,11 +1606,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                     millisLeftDay7=604800000L;
                                     startDay7Timer();
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 700) + " pts");
@@ -1632,13 +1632,13 @@ public class RewardFragment extends Fragment implements TJConnectListener {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStop() {
+        super.onStop();
         networkMonitor.stop();
 
-        Tapjoy.onActivityStop(i());
-        if (i() != null) {
-            SharedPreferences.Editor editor = PrefsHelper.edit(this, "TimePrefs", MODE_PRIVATE);
+        Tapjoy.onActivityStop(getActivity());
+        if (getActivity() != null) {
+            SharedPreferences.Editor editor = PrefsHelper.editPrefs(this, "TimePrefs", MODE_PRIVATE);
             editor.putBoolean("isTimeRunningLP", runningLP);
             editor.putLong("millisLeftLP", millisLeftLP);
             editor.putLong("endTimeLP", endTimeLP);
@@ -1698,8 +1698,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             editor.putLong("endTime15", endTime15);
             editor.apply();
         }
-        if (i() != null) {
-            SharedPreferences.Editor editor = PrefsHelper.edit(this, "prefs", MODE_PRIVATE);
+        if (getActivity() != null) {
+            SharedPreferences.Editor editor = PrefsHelper.editPrefs(this, "prefs", MODE_PRIVATE);
             editor.putBoolean("isTimeRunningDay1", runningDay1);
             editor.putLong("millisLeftDay1", millisLeftDay1);
             editor.putLong("endTimeDay1", endTimeDay1);
@@ -1768,10 +1768,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SharedPreferences preferences = i().getSharedPreferences("isRated", MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("isRated", MODE_PRIVATE);
         boolean isRated = preferences.getBoolean("rate", false);
         if (!isRated) {
-            Context context = i();
+            Context context = getActivity();
             SharedPreferences raterPrefs = context.getSharedPreferences("apprater", MODE_PRIVATE);
             if (!raterPrefs.getBoolean("dontshowagain", false)) {
                 SharedPreferences.Editor raterEditor = raterPrefs.edit();
@@ -1784,7 +1784,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
                 // ask for a rating after 20 launches and at least two days of use
                 if (launchCount >= 20 && System.currentTimeMillis() >= firstLaunch + (long) 2 * 24 * 60 * 60 * 1000) {
-                    c_2 rateDialog = new c_2(context, R.style.BottomSheetDialogTheme);
+                    BottomSheetDialog rateDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
                     View rateView = LayoutInflater.from(context).inflate(R.layout.experience, null);
                     boolean[] starChosen = {false};
                     ImageView submit = rateView.findViewById(R.id.submit);
@@ -1813,17 +1813,17 @@ public class RewardFragment extends Fragment implements TJConnectListener {
         }
         decimalFormat = new DecimalFormat("#,##,###");
         networkMonitor = new NetworkMonitor();
-        new ScratchDatabaseHelper(i());
+        new ScratchDatabaseHelper(getActivity());
 
 
-        offlineDialog = new Dialog(i());
+        offlineDialog = new Dialog(getActivity());
         offlineDialog.setContentView(R.layout.nc_l);
         offlineDialog.setCancelable(false);
         offlineDialog.setCanceledOnTouchOutside(false);
         if (offlineDialog.getWindow() != null) {
             offlineDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        firstLaunchDialog = new Dialog(i());
+        firstLaunchDialog = new Dialog(getActivity());
         firstLaunchDialog.setContentView(R.layout.first_l);
         firstLaunchDialog.setCanceledOnTouchOutside(false);
         firstLaunchDialog.setCancelable(false);
@@ -1833,7 +1833,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
         }
         firstLaunchDialog.show();
 
-        UnityAds.initialize(i(), A(R.string.UnityAdID), false);
+        UnityAds.initialize(getActivity(), getString(R.string.UnityAdID), false);
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
@@ -1875,7 +1875,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             }
         },7000);
 
-        dialogA = new Dialog(i());
+        dialogA = new Dialog(getActivity());
         dialogA.setContentView(R.layout.pl);
         dialogA.setCancelable(true);
         dialogA.setCanceledOnTouchOutside(false);
@@ -1884,7 +1884,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             dialogA.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        dialogB = new Dialog(i());
+        dialogB = new Dialog(getActivity());
         dialogB.setContentView(R.layout.pl);
         dialogB.setCancelable(true);
         dialogB.setCanceledOnTouchOutside(false);
@@ -1893,10 +1893,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
         }
         Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
         connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "false");
-        Tapjoy.connect(i(), A(R.string.TapJoyID), connectFlags, this);
+        Tapjoy.connect(getActivity(), getString(R.string.TapJoyID), connectFlags, this);
 
-        coinSound = MediaPlayer.create(i(), R.raw.gem);
-        fadeAnimation = AnimationUtils.loadAnimation(i(), R.anim.fade_scale_animation);
+        coinSound = MediaPlayer.create(getActivity(), R.raw.gem);
+        fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_scale_animation);
         random = new Random();
 
         randomNum1 = random.nextInt(99) + 1;
@@ -2065,7 +2065,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
         numberText13.setText(String.valueOf(randomNum13));
         numberText14.setText(String.valueOf(randomNum14));
         numberText15.setText(String.valueOf(randomNum15));
-        SharedPreferences prefBro = i().getSharedPreferences("com.ralnorex.growfy", MODE_PRIVATE);
+        SharedPreferences prefBro = getActivity().getSharedPreferences("com.ralnorex.growfy", MODE_PRIVATE);
         boolean isFirstStartOfDay = prefBro.getBoolean("firstStartOfDay", true);
 
 
@@ -2089,7 +2089,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             use.setId(value);
             Database.k(use).d(new WelcomeToastListener(this));
 
-            SharedPreferences prefs = i().getSharedPreferences("max_Checker", MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getSharedPreferences("max_Checker", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("in_money", 720);
             editor.putInt("money", 10);
@@ -2104,7 +2104,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             SimpleDateFormat stf = new SimpleDateFormat("hh:mm a");
             String strTime1 = stf.format(cal.getTime());
 
-            SharedPreferences pref = i().getSharedPreferences("date_time", MODE_PRIVATE);
+            SharedPreferences pref = getActivity().getSharedPreferences("date_time", MODE_PRIVATE);
             SharedPreferences.Editor e = pref.edit();
             e.putString("date", strDate1);
             e.putString("time", strTime1);
@@ -2113,7 +2113,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             editorBro.putBoolean("firstStartOfDay", false);
             editorBro.apply();
 
-            SharedPreferences settings=i().getSharedPreferences("UserInfo",MODE_PRIVATE);
+            SharedPreferences settings=getActivity().getSharedPreferences("UserInfo",MODE_PRIVATE);
             SharedPreferences.Editor editor2 = settings.edit();
             editor2.putInt("coin", 5000);
             editor2.putInt("lifeTimeCoins",5000);
@@ -2122,19 +2122,19 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             Calendar cal2 = Calendar.getInstance();
             cal2.setTimeInMillis(System.currentTimeMillis());
             long currentTime = cal2.getTimeInMillis();
-            Intent intent = new Intent(i(), NotificationReceiverQureka.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(i(), 100, intent,
+            Intent intent = new Intent(getActivity(), NotificationReceiverQureka.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 100, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            AlarmManager manager = (AlarmManager) i().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager manager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             manager.setRepeating(AlarmManager.RTC_WAKEUP, currentTime + (long) 1 * 60 * 60 * 1000, (long) 1 * 60 * 60 * 1000, pendingIntent);
 
             Calendar cal3 = Calendar.getInstance();
             cal3.setTimeInMillis(System.currentTimeMillis());
             long currentTime2 = cal3.getTimeInMillis();
-            Intent intent2 = new Intent(i(), ScratchReceiver.class);
-            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(i(), 100, intent2,
+            Intent intent2 = new Intent(getActivity(), ScratchReceiver.class);
+            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(getActivity(), 100, intent2,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            AlarmManager manager2 = (AlarmManager) i().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager manager2 = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             manager2.setRepeating(AlarmManager.RTC_WAKEUP, currentTime2 + (long) 3 * 60 * 60 * 1000, (long) 3 * 60 * 60 * 1000, pendingIntent2);
 
         }
@@ -2145,7 +2145,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             EarnDataListener postListener = new EarnDataListener(this);
             reference.a(new s0(reference.a, postListener, reference.c()));
         } else {
-            int coinValue = i().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
+            int coinValue = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
             pointsView.setText(decimalFormat.format(coinValue) + " pts");
         }
 
@@ -2493,7 +2493,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                                              Dialog dialog=new Dialog(i());
+                                              Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -2589,11 +2589,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
                                     millisLeftDay1 = 86400000L;
                                     startDay1Timer();
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
@@ -2623,7 +2623,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     @Override
                     public void onClick(View v) {
 
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -2719,11 +2719,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     millisLeftDay2=178200000L;
                                     startDay2Timer();
                                   dayCard2.setBackgroundResource(R.drawable.na_rewards);
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 200) + " pts");
@@ -2753,7 +2753,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     @Override
                     public void onClick(View v) {
 
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -2849,11 +2849,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     millisLeftDay3=259200000L;
                                     startDay3Timer();
                                    dayCard3.setBackgroundResource(R.drawable.na_rewards);
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 300) + " pts");
@@ -2885,7 +2885,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     @Override
                     public void onClick(View v) {
 
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -2981,11 +2981,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     millisLeftDay4=345600000L;
                                     startDay4Timer();
                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 400) + " pts");
@@ -3015,7 +3015,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     @Override
                     public void onClick(View v) {
 
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -3111,11 +3111,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     millisLeftDay5=432000000L;
                                     startDay5Timer();
                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
@@ -3144,7 +3144,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -3240,11 +3240,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     millisLeftDay6=518400000L;
                                     startDay6Timer();
                                   dayCard6.setBackgroundResource(R.drawable.na_rewards);
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 600) + " pts");
@@ -3273,7 +3273,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 dayLayout7.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog dialog=new Dialog(i());
+                        Dialog dialog=new Dialog(getActivity());
                         if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null){
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         }
@@ -3369,11 +3369,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     millisLeftDay7=604800000L;
                                     startDay7Timer();
                                  dayCard7.setBackgroundResource(R.drawable.na_rewards);
-                                    SharedPreferences prefs = i().getSharedPreferences("UserInfo", MODE_PRIVATE);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
                                     int playCount = prefs.getInt("lifeTimeCoins",0);
-                                    SharedPreferences.Editor set = PrefsHelper.edit(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.putCoins(playCount, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
+                                    SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
+                                    PrefsHelper.saveCoins(playCount, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 700) + " pts");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.earnify.earnmoney.growfy.R;
-import com.ralnorex.growfy.Scratch.s_a;
+import com.ralnorex.growfy.Scratch.ScratchListActivity;
 
 /** Opens the scratch screen. */
 public class ScratchOpenClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public class ScratchOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.getActivity(), s_a.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), ScratchListActivity.class));
         fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 }

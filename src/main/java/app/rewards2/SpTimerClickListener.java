@@ -18,14 +18,14 @@ public class SpTimerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.spTimerRunning) {
-            RewardFragment.onTaskStarted(fragment);
+        if (!fragment.runningSP) {
+            RewardFragment.showVideoAd(fragment);
 
             fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("isTimeRunningSP", true)
                     .apply();
-            fragment.spTimeLeft = 7200000L;
+            fragment.millisLeftSP = 7200000L;
             fragment.startSpTimer();
 
             Intent intent = new Intent(fragment.getActivity(), sp.class);

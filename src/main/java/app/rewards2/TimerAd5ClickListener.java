@@ -25,7 +25,7 @@ public class TimerAd5ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if (!fragment.timerRunning5 )
+        if (!fragment.running5 )
         {
             final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
             dialog.setMessage("Ad Loading");
@@ -37,28 +37,28 @@ public class TimerAd5ClickListener implements View.OnClickListener {
                 public void run() {
 
                     dialog.dismiss();
-                    RewardFragment.showAd(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning5", true).apply();
 
-                    fragment.timeLeft5 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.millisLeft5 = 1800000 + fragment.random.nextInt(19800000);
                     fragment.startTimer5();
-                    fragment.adCard5.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.adIcon5.setVisibility(View.GONE);
-                    fragment.adLabel5.setVisibility(View.GONE);
-                    fragment.timerText5.setVisibility(View.VISIBLE);
+                    fragment.rewardCard5.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText5.setVisibility(View.GONE);
+                    fragment.pointsLabel5.setVisibility(View.GONE);
+                    fragment.iconView5.setVisibility(View.VISIBLE);
                     SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
                     int initial_coins = prefs_data.getInt("coin", 0);
                     int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
-                    int points2=fragment.adPoints5;
+                    int points2=fragment.randomNum5;
                     int final_coins = initial_coins + points2;
                     PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
 
                     fragment.coinSound.start();
-                    fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, final_coins, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int points = fragment.adPoints5;
+                        final int points = fragment.randomNum5;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -83,8 +83,8 @@ public class TimerAd5ClickListener implements View.OnClickListener {
                                     public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
                                         fragment.coinSound.start();
                                         // the referrer gets a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                        if (fragment.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int coins = (mutableData.getValue(int.class)).intValue();
@@ -95,7 +95,7 @@ public class TimerAd5ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int lifetime = (mutableData.getValue(int.class)).intValue();

@@ -25,7 +25,7 @@ public class TimerAd6ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if (!fragment.timerRunning6)
+        if (!fragment.running6)
         {
             final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
             dialog.setMessage(fragment.getString(R.string.adloading));
@@ -37,28 +37,28 @@ public class TimerAd6ClickListener implements View.OnClickListener {
                 public void run() {
 
                     dialog.dismiss();
-                    RewardFragment.showAd(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning6", true).apply();
 
-                    fragment.timeLeft6 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.millisLeft6 = 1800000 + fragment.random.nextInt(19800000);
                     fragment.startTimer6();
-                    fragment.adCard6.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.adIcon6.setVisibility(View.GONE);
-                    fragment.adLabel6.setVisibility(View.GONE);
-                    fragment.timerText6.setVisibility(View.VISIBLE);
+                    fragment.rewardCard6.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText6.setVisibility(View.GONE);
+                    fragment.pointsLabel6.setVisibility(View.GONE);
+                    fragment.iconView6.setVisibility(View.VISIBLE);
                     SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
                     int initial_coins = prefs_data.getInt("coin", 0);
                     int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
-                    int points2=fragment.adPoints6;
+                    int points2=fragment.randomNum6;
                     int final_coins = initial_coins + points2;
                     PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
 
                     fragment.coinSound.start();
-                    fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, final_coins, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int points = fragment.adPoints6;
+                        final int points = fragment.randomNum6;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -83,8 +83,8 @@ public class TimerAd6ClickListener implements View.OnClickListener {
                                     public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
                                         fragment.coinSound.start();
                                         // the referrer gets a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                        if (fragment.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int coins = (mutableData.getValue(int.class)).intValue();
@@ -95,7 +95,7 @@ public class TimerAd6ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int lifetime = (mutableData.getValue(int.class)).intValue();

@@ -24,7 +24,7 @@ public class TimerAd7ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!fragment.timerRunning7) {
+        if (!fragment.running7) {
             final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -35,28 +35,28 @@ public class TimerAd7ClickListener implements View.OnClickListener {
                 public void run() {
 
                     dialog.dismiss();
-                    RewardFragment.showAd(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning7", true).apply();
 
-                    fragment.timeLeft7 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.millisLeft7 = 1800000 + fragment.random.nextInt(19800000);
                     fragment.startTimer7();
-                    fragment.adCard7.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.adIcon7.setVisibility(View.GONE);
-                    fragment.adLabel7.setVisibility(View.GONE);
-                    fragment.timerText7.setVisibility(View.VISIBLE);
+                    fragment.rewardCard7.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText7.setVisibility(View.GONE);
+                    fragment.pointsLabel7.setVisibility(View.GONE);
+                    fragment.iconView7.setVisibility(View.VISIBLE);
                     SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
                     int initial_coins = prefs_data.getInt("coin", 0);
                     int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
-                    int points2=fragment.adPoints7;
+                    int points2=fragment.randomNum7;
                     int final_coins = initial_coins + points2;
                     PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
 
                     fragment.coinSound.start();
-                    fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, final_coins, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int points = fragment.adPoints7;
+                        final int points = fragment.randomNum7;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -81,8 +81,8 @@ public class TimerAd7ClickListener implements View.OnClickListener {
                                     public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
                                         fragment.coinSound.start();
                                         // the referrer gets a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                        if (fragment.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int coins = (mutableData.getValue(int.class)).intValue();
@@ -93,7 +93,7 @@ public class TimerAd7ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int lifetime = (mutableData.getValue(int.class)).intValue();

@@ -25,7 +25,7 @@ public class TimerAd8ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if (!fragment.timerRunning8)
+        if (!fragment.running8)
         {
             final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
             dialog.setMessage(fragment.getString(R.string.adloading));
@@ -37,28 +37,28 @@ public class TimerAd8ClickListener implements View.OnClickListener {
                 public void run() {
 
                     dialog.dismiss();
-                    RewardFragment.showAd(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning8", true).apply();
 
-                    fragment.timeLeft8 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.millisLeft8 = 1800000 + fragment.random.nextInt(19800000);
                     fragment.startTimer8();
-                    fragment.adCard8.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.adIcon8.setVisibility(View.GONE);
-                    fragment.adLabel8.setVisibility(View.GONE);
-                    fragment.timerText8.setVisibility(View.VISIBLE);
+                    fragment.rewardCard8.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText8.setVisibility(View.GONE);
+                    fragment.pointsLabel8.setVisibility(View.GONE);
+                    fragment.iconView8.setVisibility(View.VISIBLE);
                     SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
                     int initial_coins = prefs_data.getInt("coin", 0);
                     int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
-                    int points2=fragment.adPoints8;
+                    int points2=fragment.randomNum8;
                     int final_coins = initial_coins + points2;
                     PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
 
                     fragment.coinSound.start();
-                    fragment.pointsText.setText(PrefsHelper.buildPointsText(fragment.pointsPrefix, final_coins, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int points = fragment.adPoints8;
+                        final int points = fragment.randomNum8;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -83,8 +83,8 @@ public class TimerAd8ClickListener implements View.OnClickListener {
                                     public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
                                         fragment.coinSound.start();
                                         // the referrer gets a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("coins").runTransaction(new Transaction.Handler() {
+                                        if (fragment.referred) {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     int coins = (mutableData.getValue(int.class)).intValue();
@@ -95,7 +95,7 @@ public class TimerAd8ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             int lifetime = (mutableData.getValue(int.class)).intValue();

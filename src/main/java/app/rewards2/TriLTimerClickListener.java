@@ -18,14 +18,14 @@ public class TriLTimerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.triLTimerRunning) {
-            RewardFragment.onTaskStarted(fragment);
+        if (!fragment.runningTRI_L) {
+            RewardFragment.showVideoAd(fragment);
 
             fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("isTimeRunningTRI_L", true)
                     .apply();
-            fragment.triLTimeLeft = 3600000L;
+            fragment.millisLeftTRI_L = 3600000L;
             fragment.startTriLTimer();
 
             Intent intent = new Intent(fragment.getActivity(), tri_l.class);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.earnify.earnmoney.growfy.R;
-import app.shared.util.helpers.PrefsHelper;
+import app.util.PrefsHelper;
 import c.b.b.o.a_2;
 import c.b.b.o.b_2;
 import c.b.b.o.j;
@@ -25,7 +25,7 @@ public class WatchAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.watchAdLocked) {
+        if (!fragment.running2) {
             final ProgressDialog progressDialog = new ProgressDialog(fragment.getActivity());
             progressDialog.setMessage("Ad Loading");
             progressDialog.setCanceledOnTouchOutside(false);
@@ -35,28 +35,28 @@ public class WatchAdClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     progressDialog.dismiss();
-                    RewardFragment.markWatchAd(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean("isTimeRunning2", true);
-                    fragment.watchAdTimer = fragment.random.nextInt(19800000) + 1800000;
-                    fragment.startWatchAdTimer();
-                    fragment.watchAdButton.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.watchAdLabel.setVisibility(View.GONE);
-                    fragment.watchAdBadge.setVisibility(View.GONE);
-                    fragment.watchAdDone.setVisibility(View.VISIBLE);
+                    fragment.millisLeft2 = fragment.random.nextInt(19800000) + 1800000;
+                    fragment.startTimer2();
+                    fragment.rewardCard2.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText2.setVisibility(View.GONE);
+                    fragment.pointsLabel2.setVisibility(View.GONE);
+                    fragment.iconView2.setVisibility(View.VISIBLE);
 
                     SharedPreferences prefs = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int coins = prefs.getInt("coin", 0);
                     int lifeTimeEarning = prefs.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    int newBal = coins + fragment.watchAdCoins;
-                    PrefsHelper.putCoins(lifeTimeEarning, fragment.watchAdCoins, editor, "coin", newBal, "lifeTimeCoins");
+                    int newBal = coins + fragment.randomNum2;
+                    PrefsHelper.saveCoins(lifeTimeEarning, fragment.randomNum2, editor, "coin", newBal, "lifeTimeCoins");
                     fragment.coinSound.start();
-                    fragment.coinsView.setText(PrefsHelper.formatPoints(fragment.pointsFormat, newBal,
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, newBal,
                             new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int rewardCoins = fragment.watchAdCoins;
+                        final int rewardCoins = fragment.randomNum2;
                         j.a().b("User").g(fragment.userId).g("coins").j(new t() {
                             @Override
                             public u b(m mutableData) {
@@ -81,8 +81,8 @@ public class WatchAdClickListener implements View.OnClickListener {
                                     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
                                         fragment.coinSound.start();
                                         // the referrer earns a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            j.a().b("User").g(fragment.referrerId).g("coins").j(new t() {
+                                        if (fragment.referred) {
+                                            j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
                                                     int coi = mutableData.b(int.class);
@@ -93,7 +93,7 @@ public class WatchAdClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
-                                                    j.a().b("User").g(fragment.referrerId).g("lifeTimeEarning").j(new t() {
+                                                    j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                                         @Override
                                                         public u b(m lifeTimeEarning) {
                                                             int value = lifeTimeEarning.b(int.class);

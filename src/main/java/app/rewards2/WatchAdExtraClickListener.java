@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.earnify.earnmoney.growfy.R;
-import app.shared.util.helpers.PrefsHelper;
+import app.util.PrefsHelper;
 import c.b.b.o.a_2;
 import c.b.b.o.b_2;
 import c.b.b.o.j;
@@ -25,7 +25,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.watchAdExtraLocked) {
+        if (!fragment.running4) {
             final ProgressDialog progressDialog = new ProgressDialog(fragment.getActivity());
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -35,27 +35,27 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     progressDialog.dismiss();
-                    RewardFragment.markWatchAd(fragment);
+                    RewardFragment.showVideoAd(fragment);
                     fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning4", true);
-                    fragment.watchAdExtraTimer = fragment.random.nextInt(19800000) + 1800000;
-                    fragment.startWatchAdExtraTimer();
-                    fragment.watchAdExtraButton.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.watchAdExtraLabel.setVisibility(View.GONE);
-                    fragment.watchAdExtraBadge.setVisibility(View.GONE);
-                    fragment.watchAdExtraDone.setVisibility(View.VISIBLE);
+                    fragment.millisLeft4 = fragment.random.nextInt(19800000) + 1800000;
+                    fragment.startTimer4();
+                    fragment.rewardCard4.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText4.setVisibility(View.GONE);
+                    fragment.pointsLabel4.setVisibility(View.GONE);
+                    fragment.iconView4.setVisibility(View.VISIBLE);
 
                     SharedPreferences prefs = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int coins = prefs.getInt("coin", 0);
                     int lifeTimeEarning = prefs.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    int newBal = coins + fragment.watchAdExtraCoins;
-                    PrefsHelper.putCoins(lifeTimeEarning, fragment.watchAdExtraCoins, editor, "coin", newBal, "lifeTimeCoins");
+                    int newBal = coins + fragment.randomNum4;
+                    PrefsHelper.saveCoins(lifeTimeEarning, fragment.randomNum4, editor, "coin", newBal, "lifeTimeCoins");
                     fragment.coinSound.start();
-                    fragment.coinsView.setText(PrefsHelper.formatPoints(fragment.pointsFormat, newBal,
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, newBal,
                             new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int rewardCoins = fragment.watchAdExtraCoins;
+                        final int rewardCoins = fragment.randomNum4;
                         j.a().b("User").g(fragment.userId).g("coins").j(new t() {
                             @Override
                             public u b(m mutableData) {
@@ -80,8 +80,8 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
                                     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
                                         fragment.coinSound.start();
                                         // the referrer earns a tenth of the reward
-                                        if (fragment.hasReferrer) {
-                                            j.a().b("User").g(fragment.referrerId).g("coins").j(new t() {
+                                        if (fragment.referred) {
+                                            j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
                                                     int coi = mutableData.b(int.class);
@@ -92,7 +92,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
-                                                    j.a().b("User").g(fragment.referrerId).g("lifeTimeEarning").j(new t() {
+                                                    j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                                         @Override
                                                         public u b(m lifeTimeEarning) {
                                                             int value = lifeTimeEarning.b(int.class);

@@ -3,14 +3,14 @@ package app.scratch;
 import c.b.b.o.v;
 
 import com.ralnorex.growfy.Model.Earn;
-import com.ralnorex.growfy.Scratch.ScratchActivity;
+import com.ralnorex.growfy.Scratch.ScratchListActivity;
 
 import java.text.DecimalFormat;
 
 public class CoinsLabelListener implements v {
-    public final ScratchActivity scratchScreen;
+    public final ScratchListActivity scratchScreen;
 
-    public CoinsLabelListener(ScratchActivity scratchScreen) {
+    public CoinsLabelListener(ScratchListActivity scratchScreen) {
         this.scratchScreen = scratchScreen;
     }
 
@@ -20,7 +20,7 @@ public class CoinsLabelListener implements v {
         Earn model = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
         if(model != null) {
             DecimalFormat formatter = new DecimalFormat("#,##,###");
-            scratchScreen.scoreView.setText(c.a.a.a.a_2.d(
+            scratchScreen.scoreView.setText(app.util.PrefsHelper.formatPoints(
                     formatter, model.getCoins(), new StringBuilder(), " pts"
             ));
         }

@@ -2,10 +2,10 @@ package app.scratch;
 
 import android.view.View;
 
-import com.ralnorex.growfy.Scratch.ScratchActivity;
+import com.ralnorex.growfy.Scratch.ScratchListActivity;
 
 public class NoOpClickListener implements View.OnClickListener {
-    public NoOpClickListener(ScratchActivity.ScratchAdapter scratchAdapter) {
+    public NoOpClickListener(ScratchListActivity.ScratchAdapter scratchAdapter) {
 
     }
 

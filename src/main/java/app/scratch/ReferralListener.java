@@ -3,13 +3,13 @@ package app.scratch;
 import c.b.b.o.v;
 
 import com.ralnorex.growfy.Model.Earn;
-import com.ralnorex.growfy.Scratch.ScratchActivity;
+import com.ralnorex.growfy.Scratch.ScratchListActivity;
 
 public class ReferralListener implements v {
     public final boolean[] referredFlags;
     public final String[] referrers;
 
-    public ReferralListener(ScratchActivity.ScratchAdapter scratchAdapter, boolean[] referredFlags, String[] referrers) {
+    public ReferralListener(ScratchListActivity.ScratchAdapter scratchAdapter, boolean[] referredFlags, String[] referrers) {
         this.referredFlags = referredFlags;
         this.referrers = referrers;
     }

@@ -1,12 +1,12 @@
 package app.scratch;
 
-import com.ralnorex.growfy.Scratch.ScratchActivity;
+import com.ralnorex.growfy.Scratch.ScratchListActivity;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 public class RewardedAdsListener implements IUnityAdsListener {
 
-    public RewardedAdsListener(ScratchActivity.ScratchAdapter scratchAdapter, String rewardedVideo, String gameId) {
+    public RewardedAdsListener(ScratchListActivity.ScratchAdapter scratchAdapter, String rewardedVideo, String gameId) {
     }
 
     @Override

@@ -6,25 +6,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
-import com.ralnorex.growfy.Scratch.ScratchActivity;
+import com.ralnorex.growfy.Scratch.ScratchListActivity;
 import com.ralnorex.growfy.Scratch.ScratchView;
 
 public class ScratchClickListener implements View.OnClickListener {
-    public final ScratchActivity.ScratchAdapter host;
+    public final ScratchListActivity.ScratchAdapter host;
     public final ScratchDatabaseHelper dbHelper;
     public final String cardId;
     public final int cardIndex;
-    public final ScratchActivity.ScratchAdapter.ScratchViewHolder cards;
+    public final ScratchListActivity.ScratchAdapter.ScratchViewHolder holder;
     public final String UID;
     public final boolean[] referredFlags;
     public final String[] referrers;
 
-    public ScratchClickListener(ScratchActivity.ScratchAdapter scratchAdapter, ScratchDatabaseHelper dbHelper, String id, int position, String model, ScratchActivity.ScratchAdapter.ScratchViewHolder holder, String userId, boolean[] referredFlags, String[] referrers) {
+    public ScratchClickListener(ScratchListActivity.ScratchAdapter scratchAdapter, ScratchDatabaseHelper dbHelper, String id, int position, String model, ScratchListActivity.ScratchAdapter.ScratchViewHolder holder, String userId, boolean[] referredFlags, String[] referrers) {
         host = scratchAdapter;
         this.dbHelper = dbHelper;
         this.cardId = id;
         this.cardIndex = position;
-        this.cards = holder;
+        this.holder = holder;
         this.UID = userId;
         this.referredFlags = referredFlags;
         this.referrers = referrers;
@@ -47,7 +47,7 @@ public class ScratchClickListener implements View.OnClickListener {
 
         if (alreadyScratched != 1) {
             final Dialog dialog = new Dialog(host.context);
-            if (c.a.a.a.a_2.j(dialog, R.layout.scratch_b, true, false) != null) {
+            if (app.util.PrefsHelper.setDialogContent(dialog, R.layout.scratch_b, true, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
             dialog.show();

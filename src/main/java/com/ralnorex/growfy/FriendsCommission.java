@@ -54,6 +54,7 @@ public class FriendsCommission extends AppCompatActivity {
     public String userName,referrerId;
     public Dialog referLoadingDialog;
     public String shareLink;
+    public Uri shareUri;
     public ProgressDialog loadingProgressDialog;
     public TextView totalCoinsView, totalFriendsJoinedView, totalReferrerCoinsView;
     public int referrerEarning;

@@ -45,7 +45,7 @@ import java.util.Set;
  * Sign-in screen with Google sign-in, email/password login and a password reset link. It keeps the
  * stored coin counts in fields.
  */
-public class LoginActivity2 extends b.b.c.h {
+public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
 
     public c.b.a.a.a.a.e.a_2 googleSignInClient;
     public Dialog progressDialog;
@@ -111,7 +111,7 @@ public class LoginActivity2 extends b.b.c.h {
             metrics.scaledDensity = configuration.fontScale * metrics.density;
             getResources().updateConfiguration(configuration, metrics);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
 
         }

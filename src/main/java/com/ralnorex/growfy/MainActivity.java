@@ -23,7 +23,7 @@ import app.rewards.CoinRewardListener;
 import app.rewards.LifeTimeEarningBonusListener;
 import app.rewards.LifeTimeEarningListener;
 import app.rewards.MainSignInListener;
-import app.rewards2.RewardsFragment;
+import app.rewards2.RewardFragment;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -70,6 +70,8 @@ public class MainActivity extends AppCompatActivity {
     public String rewardedPlacementId = "rewardedVideo";
     public boolean _isQuizStarted = false;
     public Dialog cancelableDialog;
+    public boolean isAdReady;
+    public c.b.b.o.g googleSignInClient;
 
     public MediaPlayer rewardSound;
 
@@ -214,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
         bottomNav = findViewById(R.id.bottom_nav);
         bottomNav.setBackground(null);
         bottomNav.setItemIconTintList(null);
-        RewardsFragment rewardsFragment = new RewardsFragment();
+        RewardFragment rewardsFragment = new RewardFragment();
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();

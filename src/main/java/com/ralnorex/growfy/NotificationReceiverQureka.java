@@ -16,8 +16,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.b.i;
-import b.i.c.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.earnify.earnmoney.growfy.R;
 
@@ -107,76 +107,39 @@ public class NotificationReceiverQureka extends BroadcastReceiver {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        i mBuilder = new i(context, channelId);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
 
-        mBuilder.c(true);
+        mBuilder.setAutoCancel(true);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         long[] pattern = new long[]{500, 1000};
 
         // Before Android 8.0, DEFAULT_ALL asks for the default sound, vibration and lights. From
         // 8.0 on, the channel settings above decide these.
-        mBuilder.r.defaults = Notification.DEFAULT_ALL;
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
 
-        mBuilder.r.flags |= Notification.FLAG_SHOW_LIGHTS;
-        mBuilder.r.when = System.currentTimeMillis();
+        mBuilder.setWhen(System.currentTimeMillis());
 
-        mBuilder.n = a_2.a(context, android.R.color.transparent);
+        mBuilder.setColor(ContextCompat.getColor(context, android.R.color.transparent));
 
-        mBuilder.r.icon = R.mipmap.growfy_logo;
+        mBuilder.setSmallIcon(R.mipmap.growfy_logo);
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.growfy_logo_round);
 
-                // Below API 27 the large icon is shrunk here to the compat maximum size, keeping
-                // its aspect ratio. From API 27 on, the bitmap is used as decoded. A failed decode
-                // leaves bitmap null, so no large icon is set.
-                if (bitmap != null) {
-                    //********************************************************************
-                    //INFO :: NOTIFICATION -- ADD LARGE ICON CODE ::
-                    //********************************************************************
-                    if (Build.VERSION.SDK_INT < 27) {
-                        Resources resources = mBuilder.a.getResources();
-                        int largeIconWidth = resources.getDimensionPixelSize
-                                (
-                                        R.dimen.compat_notification_large_icon_max_width
-                                );
-                        int largeIconHeight = resources.getDimensionPixelSize
-                                (
-                                        R.dimen.compat_notification_large_icon_max_height
-                                );
-                        if (bitmap.getWidth() > largeIconWidth || bitmap.getHeight() > largeIconHeight) {
-                            // Math.max(1, ...) prevents division by zero. For example, a 256x128
-                            // bitmap with a 64x64 limit gives min(0.25, 0.5) = 0.25, which yields
-                            // 64x32.
-                            double shrinkFactor = Math.min((double) largeIconWidth / (double) Math.max(1, bitmap.getWidth()), (double) largeIconHeight / (double) Math.max(1, bitmap.getHeight()));
-                            // Rounding up keeps a scaled side from dropping to 0 pixels.
-                            int scaleWidth = (int) Math.ceil(bitmap.getWidth() * shrinkFactor);
-                            int scaleHeight = (int) Math.ceil(bitmap.getHeight() * shrinkFactor);
-                            bitmap = Bitmap.createScaledBitmap(bitmap, scaleWidth, scaleHeight, true);
-                        }
-                    }
-                }
-
-        mBuilder.g = bitmap;
-        mBuilder.d = i.b(notificationTitle);
-        mBuilder.e = i.b(notificationMessage);
+        mBuilder.setLargeIcon(bitmap);
+        mBuilder.setContentTitle(notificationTitle);
+        mBuilder.setContentText(notificationMessage);
         // Priority only matters before Android 8.0. From 8.0 on, the channel's IMPORTANCE_DEFAULT
         // applies.
-        mBuilder.o = Notification.PRIORITY_HIGH;
-        mBuilder.r.vibrate = pattern;
-        mBuilder.f = resultIntent;
-        mBuilder.r.sound = soundUri;
-        mBuilder.r.audioStreamType = Notification.STREAM_DEFAULT;
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
+        mBuilder.setVibrate(pattern);
+        mBuilder.setContentIntent(resultIntent);
+        mBuilder.setSound(soundUri);
 
-        mBuilder.r.audioAttributes = new AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .build();
-
-        mBuilder.h = i.b("Info");
+        mBuilder.setContentInfo("Info");
 
         // A random ID makes each post a separate notification instead of replacing the last one.
         // If two posts draw the same ID, the later one replaces the earlier.
-        notificationManager.notify(new Random().nextInt(), mBuilder.a());
+        notificationManager.notify(new Random().nextInt(), mBuilder.build());
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.g.c_2;
 import c.b.a.a.g.e_2;
@@ -41,7 +41,7 @@ import java.util.Set;
  * First screen of the app. It reads a referrer id from an incoming dynamic link, sends returning
  * users on to MainActivity, and offers Google sign-in or registration.
  */
-public class OnBoardingScreenActivity extends h {
+public class OnBoardingScreenActivity extends AppCompatActivity {
 
     // Google SignIn API object
     public c.b.a.a.a.a.e.a_2 signInClient;
@@ -66,7 +66,7 @@ public class OnBoardingScreenActivity extends h {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(OnBoardingScreenActivity.this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(OnBoardingScreenActivity.this, R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.activity_on_boarding_screen);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.g.e_2;
 import c.b.b.m.m;
@@ -37,7 +37,7 @@ import java.util.Set;
  * Same sign-in and registration screen as OnBoardingScreenActivity, but it has no dynamic-link
  * handling and no check that skips returning users. Registration opens RegisterActivity2.
  */
-public class OnBoardingScreenActivity2 extends h {
+public class OnBoardingScreenActivity2 extends AppCompatActivity {
 
     // Google SignIn API object
     public c.b.a.a.a.a.e.a_2 signInClient;
@@ -48,9 +48,9 @@ public class OnBoardingScreenActivity2 extends h {
     // Firebase Authentication API
     public FirebaseAuth firebaseAuth;
 
-    public int pendingState;
+    public int coins;
 
-    public int retryCount;
+    public int lifeTimeCoins;
 
 
     @Override
@@ -59,7 +59,7 @@ public class OnBoardingScreenActivity2 extends h {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(OnBoardingScreenActivity2.this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(OnBoardingScreenActivity2.this, R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.activity_on_boarding_screen);

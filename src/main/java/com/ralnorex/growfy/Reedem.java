@@ -32,14 +32,14 @@ import java.text.DecimalFormat;
 
 @SuppressLint({"SetTextI18n"})
 public class Reedem extends AppCompatActivity {
-    public TextView moneyT,pointT,minT,maxT,t1,t2,t3,t4;
+    public TextView moneyT,pointT,minT,maxT,label1,label2,label3,label4;
     public LinearLayout pay, bank, phone, google;
-    public Button reedem;
-    public RelativeLayout r1,r2,r3,r4;
+    public Button redeemButton;
+    public RelativeLayout row1Layout,row2Layout,row3Layout,row4Layout;
     public ProgressBar mProgressBar;
     public Animation anm;
-    public boolean newCheck = false;
-    public String s = "";
+    public boolean bonusUnlocked = false;
+    public String statusText = "";
     public String uid;
     public int max_p = 0;
     public int max_m = 0;
@@ -63,15 +63,15 @@ public class Reedem extends AppCompatActivity {
         phone = findViewById(R.id.phone_pe_l);
         google = findViewById(R.id.google_pay_l);
         pointT = findViewById(R.id.points);
-        reedem = findViewById(R.id.reedem);
-        r1 = findViewById(R.id.r_1);
-        r2 = findViewById(R.id.r_2);
-        r3 = findViewById(R.id.r_3);
-        r4 = findViewById(R.id.r_4);
-        t1 = findViewById(R.id.t_1);
-        t2 = findViewById(R.id.t_2);
-        t3 = findViewById(R.id.t_3);
-        t4 = findViewById(R.id.t_4);
+        redeemButton = findViewById(R.id.reedem);
+        row1Layout = findViewById(R.id.r_1);
+        row2Layout = findViewById(R.id.r_2);
+        row3Layout = findViewById(R.id.r_3);
+        row4Layout = findViewById(R.id.r_4);
+        label1 = findViewById(R.id.t_1);
+        label2 = findViewById(R.id.t_2);
+        label3 = findViewById(R.id.t_3);
+        label4 = findViewById(R.id.t_4);
         minT = findViewById(R.id.min);
         maxT = findViewById(R.id.max);
         mProgressBar = findViewById(R.id.progress_bar);
@@ -118,13 +118,13 @@ public class Reedem extends AppCompatActivity {
                 moneyT.setText("$ " + max_m);
                 mProgressBar.setMax(max_p);
             }
-            if (coins > 300000) newCheck = true;
+            if (coins > 300000) bonusUnlocked = true;
             mProgressBar.setProgress(life_time_pts);
         }
         pay.setOnClickListener(new PaypalSelectListener(this));
         bank.setOnClickListener(new BankSelectListener(this));
         phone.setOnClickListener(new PhonePeSelectListener(this));
         google.setOnClickListener(new GooglePaySelectListener(this));
-        reedem.setOnClickListener(new RedeemTabClickListener(this));
+        redeemButton.setOnClickListener(new RedeemTabClickListener(this));
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.c.j.d_2;
 import c.b.a.a.g.c_2;
@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public class RegisterActivity2 extends h implements d_2.b_2 {
+public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
     public CardView googleButton;
 
     public FirebaseAuth firebaseAuth;
@@ -66,6 +66,10 @@ public class RegisterActivity2 extends h implements d_2.b_2 {
 
 
     public String date,time;
+
+    // Referrer of the new user: set by RegisterActivity from the launching intent, none here
+    public String referrerId;
+    public boolean referred;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -84,8 +88,7 @@ public class RegisterActivity2 extends h implements d_2.b_2 {
                 String email = account.d;
                 progressDialog.show();
                 e_2<m> methodsTask = firebaseAuth.d(email);
-                methodsTask.b(new EmailSignInListener(this, idToken));
-                methodsTask.c(new RegisterSilentFailureListener(this));
+                checkGoogleAccount(methodsTask, idToken);
             } catch (c.b.a.a.c.j.b_2 exception) {
                 Toast.makeText(this, "Google sign in failed", Toast.LENGTH_SHORT).show();
             }
@@ -107,7 +110,7 @@ public class RegisterActivity2 extends h implements d_2.b_2 {
             displayMetrics.scaledDensity = configuration.fontScale * displayMetrics.density;
             getResources().updateConfiguration(configuration, displayMetrics);
             getWindow().getDecorView().setSystemUiVisibility(8192);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.register_ui);
         ImageView imageView = (ImageView) findViewById(R.id.i);
@@ -218,8 +221,8 @@ public class RegisterActivity2 extends h implements d_2.b_2 {
                                                         earn.setRated(false);
                                                         earn.setDate(RegisterActivity2.this.date);
                                                         earn.setTime(RegisterActivity2.this.time);
-                                                        earn.setReferredBy(null);
-                                                        earn.setReferred(false);
+                                                        earn.setReferredBy(referrerId);
+                                                        earn.setReferred(referred);
                                                         earn.setDisabled(false);
                                                         earn.setEmail(email);
                                                         RegisterActivity2.this.userRef.k(earn).d(new c_2<Void>() {
@@ -227,7 +230,7 @@ public class RegisterActivity2 extends h implements d_2.b_2 {
                                                             public void a(Void unused) {
                                                                 HashMap<String, Object> hashMap = new HashMap<>();
                                                                 hashMap.put("earning", 0);
-                                                                j.a().b("ReferralEarnings").g(firebaseAuth.o()).k(hashMap).d(new RegisterSuccessListener2(this)).c(new RegisterFailureListener3(this));
+                                                                saved(j.a().b("ReferralEarnings").g(firebaseAuth.o()).k(hashMap));
                                                             }
                                                         }).c(new c.b.a.a.g.b_2() {
                                                             @Override
@@ -273,5 +276,16 @@ public class RegisterActivity2 extends h implements d_2.b_2 {
                 RegisterActivity2.this.startActivityForResult(RegisterActivity2.this.googleSignInClient.d(), 9001);
             }
         });
+    }
+
+    /** Listens for the sign-in methods of the Google account's email. */
+    public void checkGoogleAccount(e_2<m> methodsTask, String idToken) {
+        methodsTask.b(new EmailSignInListener(this, idToken));
+        methodsTask.c(new RegisterSilentFailureListener(this));
+    }
+
+    /** Listens for the new user's referral earnings entry being stored. */
+    public void saved(e_2<Void> task) {
+        task.d(new RegisterSuccessListener2(this)).c(new RegisterFailureListener3(this));
     }
 }

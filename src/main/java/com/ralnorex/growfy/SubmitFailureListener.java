@@ -7,10 +7,10 @@ import c.b.a.a.g.b_2;
 
 public class SubmitFailureListener implements b_2 {
 
-    public final RedeemClickListener listener;
+    public final GooglePaySubmitClickListener listener;
     public final Dialog dialog;
 
-    public SubmitFailureListener(RedeemClickListener listener, Dialog dialog) {
+    public SubmitFailureListener(GooglePaySubmitClickListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

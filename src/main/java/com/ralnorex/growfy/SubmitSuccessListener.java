@@ -14,10 +14,10 @@ import com.earnify.earnmoney.growfy.R;
 
 public class SubmitSuccessListener implements c_2<Void> {
 
-    public final RedeemClickListener listener;
+    public final GooglePaySubmitClickListener listener;
     public final Dialog dialog;
 
-    public SubmitSuccessListener(RedeemClickListener listener, Dialog dialog) {
+    public SubmitSuccessListener(GooglePaySubmitClickListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.earnify.earnmoney.growfy.R;
 
-public class UserInfo extends h {
+public class UserInfo extends AppCompatActivity {
     public TextView uidview;
 
     public ClipboardManager clipboardManager;
@@ -26,11 +26,11 @@ public class UserInfo extends h {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.user_info);
-        if (y() != null) {
-            y().c();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         clipboardManager = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.o.j;
 import c.b.b.o.q;
@@ -23,7 +23,7 @@ import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.Model.Earn;
 
-public class b_r extends h {
+public class b_r extends AppCompatActivity {
 
     public EditText nameField, numberField, ifscField, countryField, bankNameField;
     public Button redeemButton;
@@ -43,7 +43,7 @@ public class b_r extends h {
 
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.b_r);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.o.j;
 import c.b.b.o.q;
@@ -23,7 +23,7 @@ import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.Model.Earn;
 
-public class g_p_r extends h {
+public class g_p_r extends AppCompatActivity {
 
     public EditText nameField,numberField,upiField,countryField;
     public String referrer,userId;
@@ -39,7 +39,7 @@ public class g_p_r extends h {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
 
@@ -92,7 +92,7 @@ public class g_p_r extends h {
             db.a(new s0(db.a, userListener, db.c()));
         }
 
-        redeemButton.setOnClickListener(new RedeemClickListener(this));
+        redeemButton.setOnClickListener(new GooglePaySubmitClickListener(this));
 
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.o.j;
 import c.b.b.o.q;
@@ -24,7 +24,7 @@ import com.ralnorex.growfy.Model.Earn;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-public class lp extends h {
+public class lp extends AppCompatActivity {
 
     public Button getButton;
     public String referrer,userId,adType = "video", adPlacement = "rewardedVideo";
@@ -37,7 +37,7 @@ public class lp extends h {
     public void onBackPressed() {
         if (rewardReady) {
 
-            e.a();
+            super.onBackPressed();
 
         } else {
 
@@ -52,7 +52,7 @@ public class lp extends h {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
 

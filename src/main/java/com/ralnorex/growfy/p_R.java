@@ -14,7 +14,7 @@ import app.rewards.ConnectionListener;
 import app.rewards.NetworkMonitor;
 import app.util.PrefsHelper;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.o.j;
 import c.b.b.o.q;
@@ -25,7 +25,7 @@ import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.Model.Earn;
 
-public class p_R extends h {
+public class p_R extends AppCompatActivity {
 
     public boolean internetAvailable = true;
     public String userId;
@@ -43,7 +43,7 @@ public class p_R extends h {
         // Status bar color change
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.p_r);
         if (FirebaseAuth.getInstance().f != null) {

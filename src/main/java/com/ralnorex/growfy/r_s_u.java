@@ -10,17 +10,17 @@ import android.widget.TextView;
 import app.rewards.RestartHomeClickListener;
 import app.util.PrefsHelper;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.earnify.earnmoney.growfy.R;
 
-public class r_s_u extends h {
+public class r_s_u extends AppCompatActivity {
     public boolean exitAllowed = false;
 
     @Override
     public void onBackPressed() {
         if (exitAllowed) {
-          AdHelper.handleBack();
+          super.onBackPressed();
         }
     }
     @Override
@@ -30,7 +30,7 @@ public class r_s_u extends h {
         // Status bar color change
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.r_s_u);

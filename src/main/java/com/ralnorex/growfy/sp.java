@@ -12,7 +12,7 @@ import app.rewards.AdRewardClickListener;
 import app.rewards.ConnectionListener;
 import app.rewards.NetworkMonitor;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.o.j;
 import c.b.b.o.q;
@@ -25,7 +25,7 @@ import com.ralnorex.growfy.Model.Earn;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-public class sp extends h {
+public class sp extends AppCompatActivity {
 
     public boolean internetAvailable = true;
     public boolean rewardCollected = false;
@@ -43,7 +43,7 @@ public class sp extends h {
     @Override
     public void onBackPressed() {
         if (rewardCollected) {
-            AdHelper.handleBack();
+            super.onBackPressed();
         } else
             Toast.makeText(this, "Collect Reward", Toast.LENGTH_SHORT).show();
     }
@@ -54,7 +54,7 @@ public class sp extends h {
         // Status bar color change
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.sp);
 

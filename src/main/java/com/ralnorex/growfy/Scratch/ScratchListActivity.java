@@ -24,9 +24,9 @@ import app.scratch.RewardedAdsListener;
 import app.scratch.ScratchClickListener;
 import app.scratch.ScratchDatabaseHelper;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.shared.common.util.PrefsHelper;
+import app.util.PrefsHelper;
 import c.b.b.o.j;
 import c.b.b.o.q;
 import c.b.b.o.z.s0;
@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-public class ScratchListActivity extends h  {
+public class ScratchListActivity extends AppCompatActivity  {
 
     public RecyclerView recyclerView;
     public ScratchAdapter adapter;
@@ -56,7 +56,7 @@ public class ScratchListActivity extends h  {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(b.i.c.a_2.a(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.scratch_view);
         database = new ScratchDatabaseHelper(ScratchListActivity.this);
@@ -74,7 +74,7 @@ public class ScratchListActivity extends h  {
         } else {
             coins = this.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
             DecimalFormat decimalFormat = new DecimalFormat("#,##,###");
-            scoreView.setText(PrefsHelper.appendFormatted(decimalFormat, coins, new StringBuilder(), " pts"));
+            scoreView.setText(PrefsHelper.formatPoints(decimalFormat, coins, new StringBuilder(), " pts"));
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -96,7 +96,7 @@ public class ScratchListActivity extends h  {
             String lowercase = "abcdefghijklmnopqrstuvwxyz";
             String uppercase = "abcdefghijklmnopqrstuvwxyz".toUpperCase();
             String digits = "0123456789";
-            String alphabet = PrefsHelper.builderOf(lowercase).append(uppercase).append(digits).toString();
+            String alphabet = PrefsHelper.newBuilder(lowercase).append(uppercase).append(digits).toString();
             char[] chars = alphabet.toCharArray();
             scratchCard = new ScratchModel();
             StringBuilder stringBuilder = new StringBuilder();
@@ -133,7 +133,7 @@ public class ScratchListActivity extends h  {
 
     }
 
-    public class ScratchAdapter extends RecyclerView.d_2 {
+    public class ScratchAdapter extends RecyclerView.Adapter {
 
         public Context context;
         public List<ScratchModel> cards;
@@ -148,13 +148,13 @@ public class ScratchListActivity extends h  {
         }
 
         @Override
-        public RecyclerView.y e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.scratch_list, parent, false);
             return new ScratchViewHolder(itemView);
         }
 
         @Override
-        public void d(RecyclerView.y holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ScratchAdapter.ScratchViewHolder myHolder = (ScratchAdapter.ScratchViewHolder) holder;
 
             final boolean[] ischecked = {false};
@@ -180,11 +180,11 @@ public class ScratchListActivity extends h  {
 
             ScratchDatabaseHelper helper = new ScratchDatabaseHelper(context);
             int isScratched = cards.get(position).isAlreadyScratched();
-            myHolder.pointsView.setText(PrefsHelper.builderOf("").append(cards.get(position).getPoints()).toString());
+            myHolder.pointsView.setText(PrefsHelper.newBuilder("").append(cards.get(position).getPoints()).toString());
             if (isScratched == 1) {
                 myHolder.thumbnail.setVisibility(View.GONE);
                 myHolder.scratchedView.setVisibility(View.VISIBLE);
-                myHolder.pointsView.setText(PrefsHelper.builderOf("").append(cards.get(position).getPoints()).toString());
+                myHolder.pointsView.setText(PrefsHelper.newBuilder("").append(cards.get(position).getPoints()).toString());
                 myHolder.cardView.setOnClickListener(new NoOpClickListener(this));
             }
             if (isScratched != 1) {
@@ -196,22 +196,22 @@ public class ScratchListActivity extends h  {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return cards.size();
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
 
-        public class ScratchViewHolder extends RecyclerView.y {
+        public class ScratchViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
             public TextView pointsView;
             public RelativeLayout cardView;

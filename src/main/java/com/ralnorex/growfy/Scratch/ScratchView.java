@@ -26,7 +26,7 @@ import android.view.View;
 import app.rewards.AttributeIds;
 import app.scratch.CoinCreditTask;
 import app.scratch.ScratchClickListener;
-import app.shared.common.util.PrefsHelper;
+import app.util.PrefsHelper;
 import c.b.b.o.j;
 
 import com.earnify.earnmoney.growfy.R;
@@ -215,32 +215,32 @@ public class ScratchView extends View {
                 }
                 if (ScratchView.this.isRevealed()) {
                     ScratchClickListener.ScratchRevealListener scratchRevealListener = (ScratchClickListener.ScratchRevealListener) revealListener;
-                    ScratchClickListener clickListener = scratchRevealListener.this$0;
+                    ScratchClickListener clickListener = scratchRevealListener.clickListener;
 
                     UnityAds.load("video");
                     if (UnityAds.isReady("video")) {
-                        UnityAds.show((Activity) clickListener.adapter.context, "video");
+                        UnityAds.show((Activity) clickListener.host.context, "video");
                     }
                     ScratchView.this.setVisibility(View.GONE);
                     clickListener.holder.thumbnail.setVisibility(View.GONE);
                     clickListener.holder.scratchedView.setVisibility(View.VISIBLE);
 
-                    MediaPlayer player = MediaPlayer.create(clickListener.adapter.context, R.raw.gem);
+                    MediaPlayer player = MediaPlayer.create(clickListener.host.context, R.raw.gem);
                     player.start();
 
                     // credit the card's points locally
-                    SharedPreferences preferences = clickListener.adapter.context.getSharedPreferences("UserInfo", 0);
+                    SharedPreferences preferences = clickListener.host.context.getSharedPreferences("UserInfo", 0);
                     int coins = preferences.getInt("coin", 0);
                     int lifeTimeCoins = preferences.getInt("lifeTimeCoins", 0);
-                    SharedPreferences.Editor editor = clickListener.adapter.context.getSharedPreferences("UserInfo", 0).edit();
-                    int points = scratchRevealListener.val$points;
-                    PrefsHelper.putCoinTotals(lifeTimeCoins, points, editor, "coin", coins + points, "lifeTimeCoins");
+                    SharedPreferences.Editor editor = clickListener.host.context.getSharedPreferences("UserInfo", 0).edit();
+                    int points = scratchRevealListener.points;
+                    PrefsHelper.saveCoins(lifeTimeCoins, points, editor, "coin", coins + points, "lifeTimeCoins");
 
-                    clickListener.database.db.execSQL("UPDATE ScratchCards SET isAlreadyScratched = 1 WHERE id = ?", new Object[]{clickListener.cardId});
-                    if (clickListener.uid != null) {
-                        j.a().b("User").g(clickListener.uid).g("coins").j(new CoinCreditTask(scratchRevealListener, scratchRevealListener.val$points, player));
+                    clickListener.dbHelper.db.execSQL("UPDATE ScratchCards SET isAlreadyScratched = 1 WHERE id = ?", new Object[]{clickListener.cardId});
+                    if (clickListener.UID != null) {
+                        j.a().b("User").g(clickListener.UID).g("coins").j(new CoinCreditTask(scratchRevealListener, scratchRevealListener.points, player));
                     }
-                    clickListener.adapter.a.b();
+                    clickListener.host.notifyDataSetChanged();
                 }
             }
         }.execute(left, top, width, height);
@@ -306,8 +306,8 @@ public class ScratchView extends View {
         Rect r = new Rect(0, 0, getWidth(), getHeight());
         scratchDrawable.setBounds(r);
 
-        int gradientStart = b.i.c.a_2.a(getContext(), R.color.scratch_start_gradient);
-        int gradientEnd = b.i.c.a_2.a(getContext(), R.color.scratch_end_gradient);
+        int gradientStart = androidx.core.content.ContextCompat.getColor(getContext(), R.color.scratch_start_gradient);
+        int gradientEnd = androidx.core.content.ContextCompat.getColor(getContext(), R.color.scratch_end_gradient);
         gradientPaint.setShader(new LinearGradient(0, 0, 0, getHeight(), gradientStart, gradientEnd, Shader.TileMode.MIRROR));
         scratchCanvas.drawRect(r, gradientPaint);
 

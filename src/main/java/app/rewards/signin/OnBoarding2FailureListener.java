@@ -1,12 +1,12 @@
-package app.rewards;
+package app.rewards.signin;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
 import com.ralnorex.growfy.OnBoardingScreenActivity2;
 
-public class OnboardingFailureListener implements OnFailureListener {
+public class OnBoarding2FailureListener implements OnFailureListener {
 
-    public OnboardingFailureListener(OnBoardingScreenActivity2 activity) {
+    public OnBoarding2FailureListener(OnBoardingScreenActivity2 activity) {
 
     }
 

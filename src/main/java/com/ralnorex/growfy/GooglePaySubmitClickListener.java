@@ -13,11 +13,11 @@ import com.ralnorex.growfy.Model.GooglePay;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class RedeemClickListener implements View.OnClickListener {
+public class GooglePaySubmitClickListener implements View.OnClickListener {
 
     public final g_p_r activity;
 
-    public RedeemClickListener(g_p_r activity) {
+    public GooglePaySubmitClickListener(g_p_r activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,37 @@
+package com.ralnorex.growfy;
+
+import android.os.Bundle;
+
+import app.rewards.RegisterFailureListener;
+import app.rewards.RegisterFailureListener2;
+import app.rewards.RegisterGoogleSignInListener;
+import app.rewards.RegisterSuccessListener;
+
+import c.b.a.a.g.e_2;
+import c.b.b.m.m;
+
+/**
+ * The registration screen that OnBoardingScreenActivity opens with the referrer extras
+ * ("referrerId", "ir"). It is RegisterActivity2 with the referrer stored in the new user's record,
+ * and the referrer credited once the user is registered.
+ */
+public class RegisterActivity extends RegisterActivity2 {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        referrerId = getIntent().getStringExtra("referrerId");
+        referred = getIntent().getBooleanExtra("ir", false);
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public void checkGoogleAccount(e_2<m> methodsTask, String idToken) {
+        methodsTask.b(new RegisterGoogleSignInListener(this, idToken));
+        methodsTask.c(new RegisterFailureListener2(this));
+    }
+
+    @Override
+    public void saved(e_2<Void> task) {
+        task.d(new RegisterSuccessListener(this)).c(new RegisterFailureListener(this));
+    }
+}

@@ -1,0 +1,86 @@
+package com.ralnorex.growfy;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import app.rewards.AdRewardTriviaClickListener;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.b.b.o.j;
+import c.b.b.o.q;
+import c.b.b.o.v;
+import c.b.b.o.z.s0;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ralnorex.growfy.Model.Earn;
+import com.unity3d.ads.UnityAds;
+
+/** The fourth timed-bonus screen (TRI_L card), beside lp, gp and sp: one reward, then back. */
+public class tri_l extends AppCompatActivity {
+
+    public boolean rewardReady = false;
+    public String userId;
+    public boolean isReferred;
+    public String referredBy;
+    public Button rewardButton;
+    public MediaPlayer gemSound;
+
+    public String videoPlacementId = "video";
+    public String rewardedPlacementId = "rewardedVideo";
+
+    @Override
+    public void onBackPressed() {
+        if (rewardReady) {
+            super.onBackPressed();
+        } else
+            Toast.makeText(this, "Collect Reward", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        }
+        setContentView(R.layout.tri_l);
+
+        gemSound = MediaPlayer.create(this, R.raw.gem);
+
+        UnityAds.initialize(this, getString(R.string.UnityAdID), false);
+        UnityAds.load(videoPlacementId);
+        UnityAds.load(rewardedPlacementId);
+
+        rewardButton = findViewById(R.id.get);
+        rewardButton.setOnClickListener(new AdRewardTriviaClickListener(this));
+
+        if (FirebaseAuth.getInstance().f != null) {
+            userId = FirebaseAuth.getInstance().f.o();
+
+            q userRef = j.a().b("User").g(userId);
+            v userListener = new v() {
+                @Override
+                public void b(c.b.b.o.a_2 dataSnapshot) {
+                    Earn earn = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+                    if (earn != null) {
+                        isReferred = earn.isReferred();
+                        if (isReferred) {
+                            referredBy = earn.getReferredBy();
+                        }
+                    }
+                }
+
+                @Override
+                public void a(c.b.b.o.b_2 databaseError) {
+                }
+            };
+            userRef.a(new s0(userRef.a, userListener, userRef.c()));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+/* Stand-in for Firebase Realtime Database's DatabaseReference (also c.b.b.o.g): a location in the value tree. */
+package com.google.firebase.database;
+
+import c.b.a.a.g.e_2;
+import c.b.b.o.g;
+import c.b.b.o.q;
+import c.b.b.o.z.l;
+
+public class DatabaseReference extends q {
+
+    protected DatabaseReference(FirebaseDatabase database, l path) {
+        super(database, path, null, null);
+    }
+
+    public DatabaseReference child(String key) {
+        return g(key);
+    }
+
+    /** child(key) */
+    public g g(String key) {
+        return new g(a, b.g(new l(key)));
+    }
+
+    /** push(): a new child with a unique, time-ordered key */
+    public g i() {
+        return g(a.pushKey());
+    }
+
+    public void runTransaction(Transaction.Handler handler) {
+        a.transaction(b, handler);
+    }
+
+    /** runTransaction(handler) */
+    public void j(Transaction.Handler handler) {
+        runTransaction(handler);
+    }
+
+    /** setValue(value): a bean, map or plain value; null removes. The task completes when the write is applied. */
+    public e_2<Void> k(Object value) {
+        a.write(b, c.b.b.o.z.z0.o.a_2.f(value));
+        return e_2.forResult(null);
+    }
+}

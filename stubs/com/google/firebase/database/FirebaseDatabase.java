@@ -1,0 +1,166 @@
+/*
+ * Stand-in for Firebase Realtime Database's FirebaseDatabase (also under its obfuscated name c.b.b.o.j, and the
+ * repo behind every reference's field `a`): one value tree in memory, shared by every entry point. Values are
+ * plain (String, Long, Double, Boolean, TreeMap of them); writes apply at once and value listeners are called
+ * on the main looper, as the real client does.
+ */
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TreeMap;
+
+import c.b.b.o.a_2;
+import c.b.b.o.g;
+import c.b.b.o.j;
+import c.b.b.o.b0.n;
+import c.b.b.o.z.l;
+import c.b.b.o.z.s0;
+
+public class FirebaseDatabase {
+
+    private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
+
+    private static FirebaseDatabase instance;
+
+    private Object root;
+    private final List<s0> registrations = new ArrayList<>();
+    private long pushCount;
+
+    protected FirebaseDatabase() {
+    }
+
+    public static synchronized FirebaseDatabase getInstance() {
+        if (instance == null) {
+            instance = new j();
+        }
+        return instance;
+    }
+
+    /** getInstance() */
+    public static FirebaseDatabase a() {
+        return getInstance();
+    }
+
+    public DatabaseReference getReference(String path) {
+        return b(path);
+    }
+
+    /** getReference(path) */
+    public g b(String path) {
+        return new g(this, new l(path));
+    }
+
+    /** Runs an operation on the database (in memory: at once). */
+    public void s(Runnable operation) {
+        operation.run();
+    }
+
+    /** A plain copy of the value stored at path, or null. */
+    public synchronized Object read(l path) {
+        Object node = root;
+        for (String key : path.keys()) {
+            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+        }
+        return c.b.b.o.z.z0.o.a_2.f(node);
+    }
+
+    /** set: stores a plain value at path (null removes it). */
+    public synchronized void write(l path, Object value) {
+        root = put(root, path.keys(), 0, value);
+        changed();
+    }
+
+    /** update children: stores each plain value at path + its relative path. */
+    public synchronized void update(l path, Map<l, n> values) {
+        for (Map.Entry<l, n> entry : values.entrySet()) {
+            root = put(root, path.g(entry.getKey()).keys(), 0, entry.getValue().getValue());
+        }
+        changed();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object put(Object node, List<String> keys, int i, Object value) {
+        if (i == keys.size()) {
+            return value instanceof Map && ((Map<?, ?>) value).isEmpty() ? null : value;
+        }
+        TreeMap<String, Object> children = node instanceof TreeMap ? (TreeMap<String, Object>) node : new TreeMap<>();
+        Object child = put(children.get(keys.get(i)), keys, i + 1, value);
+        if (child == null) {
+            children.remove(keys.get(i));
+        } else {
+            children.put(keys.get(i), child);
+        }
+        return children.isEmpty() ? null : children;
+    }
+
+    /** runTransaction: the handler runs on the main looper against the stored value, then onComplete. */
+    public void transaction(l path, Transaction.Handler handler) {
+        post(() -> {
+            Transaction.Result result = handler.doTransaction(new c.b.b.o.m(read(path)));
+            if (result.success) {
+                write(path, result.data.getValue());
+            }
+            a_2 committed = new a_2(new n(read(path)));
+            post(() -> handler.onComplete(null, result.success, committed));
+        });
+    }
+
+    /** A unique child key; keys made later sort later. */
+    public synchronized String pushKey() {
+        StringBuilder key = new StringBuilder();
+        long time = System.currentTimeMillis();
+        for (int i = 0; i < 8; i++, time >>>= 6) {
+            key.insert(0, PUSH_CHARS.charAt((int) (time & 63)));
+        }
+        long count = pushCount++;
+        StringBuilder tail = new StringBuilder();
+        for (int i = 0; i < 12; i++, count >>>= 6) {
+            tail.insert(0, PUSH_CHARS.charAt((int) (count & 63)));
+        }
+        return key.append(tail).toString();
+    }
+
+    /** Adds a value listener: it gets the current value, and again each time that value changes. */
+    public synchronized void register(s0 registration) {
+        registrations.add(registration);
+        fire(registration, true);
+    }
+
+    public synchronized void unregister(ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener);
+    }
+
+    private void changed() {
+        for (s0 registration : new ArrayList<>(registrations)) {
+            fire(registration, false);
+        }
+    }
+
+    private void fire(s0 registration, boolean always) {
+        Object value = registration.query.view();
+        if (!always && Objects.equals(value, registration.last)) {
+            return;
+        }
+        registration.last = value;
+        a_2 snapshot = new a_2(new n(c.b.b.o.z.z0.o.a_2.f(value)));
+        post(() -> {
+            if (isRegistered(registration)) {
+                registration.listener.onDataChange(snapshot);
+            }
+        });
+    }
+
+    private synchronized boolean isRegistered(s0 registration) {
+        return registrations.contains(registration);
+    }
+
+    private static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
+}
