@@ -1,0 +1,44 @@
+package support;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+/**
+ * Robolectric keeps one class loader for the whole run, so the stand-ins' singletons would carry
+ * one test's accounts, data and settings into the next: each test starts from a first run.
+ */
+public final class StandIns {
+
+    private StandIns() {
+    }
+
+    public static void reset() throws Exception {
+        set(com.google.firebase.database.FirebaseDatabase.class, "instance", null);
+        set(com.google.firebase.auth.FirebaseAuth.class, "instance", null);
+        set(b.i.b.e_2.class, "last", null);
+        set(c.b.b.b_2.class, "instance", null);
+        com.unity3d.ads.UnityAds.nextFinishState = com.unity3d.ads.UnityAds.FinishState.COMPLETED;
+        ((Collection<?>) get(com.unity3d.ads.UnityAds.class, "loaded")).clear();
+        set(com.unity3d.ads.UnityAds.class, "listener", null);
+        com.pollfish.main.PollFish.surveyOutcome = com.pollfish.main.PollFish.SurveyOutcome.COMPLETED;
+        set(com.pollfish.main.PollFish.class, "params", null);
+        set(com.pollfish.main.PollFish.class, "survey", null);
+        // the coin sound (raw/gem) plays under Robolectric's media player only with media info
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static Object get(Class<?> type, String name) throws Exception {
+        return field(type, name).get(null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
+    }
+}
