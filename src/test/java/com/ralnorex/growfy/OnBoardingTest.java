@@ -1,0 +1,48 @@
+package com.ralnorex.growfy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.earnify.earnmoney.growfy.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import support.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingTest {
+
+    @Before
+    public void firstRun() throws Exception {
+        StandIns.reset();
+    }
+
+    @Test
+    public void skipRecordsOnboardingAndLaterStartsGoStraightToMain() {
+        OnBoardingScreenActivity first = Robolectric.buildActivity(OnBoardingScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isFinishing());
+
+        first.findViewById(R.id.skip).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("OnBoarding", Context.MODE_PRIVATE)
+                .getBoolean("it", true));
+
+        OnBoardingScreenActivity again = Robolectric.buildActivity(OnBoardingScreenActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+}
