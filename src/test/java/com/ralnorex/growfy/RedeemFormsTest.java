@@ -1,0 +1,193 @@
+package com.ralnorex.growfy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.ralnorex.growfy.Model.Earn;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import support.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedeemFormsTest {
+
+    private static final int[] UPI_FORM = {R.id.name_edit_text, R.id.number_edit_text, R.id.upi_edit_text,
+            R.id.country_edit_text};
+    private static final int[] BANK_FORM = {R.id.name_edit_text, R.id.number_edit_text, R.id.ifsc_edit_text,
+            R.id.country_edit_text, R.id.bank_name_edit_text};
+
+    private String uid;
+
+    @Before
+    public void firstRun() throws Exception {
+        StandIns.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    private static void storeUser(String uid, int coins, int lifeTimeEarning, String referredBy) {
+        Earn earn = new Earn();
+        earn.setCoins(coins);
+        earn.setLifeTimeEarning(lifeTimeEarning);
+        earn.setReferred(referredBy != null);
+        earn.setReferredBy(referredBy);
+        c.b.b.o.j.a().b("User").g(uid).k(earn);
+    }
+
+    /** A referred user with enough coins goes home, to Reedem, picks the method and opens its form. */
+    private <T extends Activity> T openForm(int method, Class<T> form) {
+        storeUser("referrer", 100, 200, null);
+        FirebaseAuth.getInstance().c("user@mail.test", "secret1");
+        uid = FirebaseAuth.getInstance().f.o();
+        storeUser(uid, 310000, 310000, "referrer");
+        Reedem reedem = ReedemTest.openFromHome();
+        reedem.findViewById(method).performClick();
+        reedem.findViewById(R.id.reedem).performClick();
+        Intent next = shadowOf(reedem).getNextStartedActivity();
+        assertEquals(form.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(form, next).setup().get();
+        idle();
+        return opened;
+    }
+
+    /**
+     * Submits with the last field empty ("Required" on it, nothing stored), then filled: returns the one
+     * request stored under node, after the success screen (its text checked) was started.
+     */
+    private Map<?, ?> submit(Activity form, String node, int[] fields, Class<?> done, String doneText) {
+        for (int i = 0; i < fields.length - 1; i++) {
+            ((EditText) form.findViewById(fields[i])).setText("field" + i);
+        }
+        EditText last = form.findViewById(fields[fields.length - 1]);
+        form.findViewById(R.id.reedem).performClick();
+        idle();
+        assertEquals("Required", last.getError().toString());
+        assertNull(read(node));
+
+        last.setText("field" + (fields.length - 1));
+        form.findViewById(R.id.reedem).performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast("Submitted"));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(done.getName(), next.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+        Activity success = Robolectric.buildActivity(done.asSubclass(Activity.class), next).setup().get();
+        assertEquals(doneText, ((TextView) success.findViewById(R.id.r)).getText().toString());
+
+        Map<?, ?> requests = (Map<?, ?>) read(node);
+        assertEquals(1, requests.size());
+        Map<?, ?> request = (Map<?, ?>) requests.values().iterator().next();
+        SharedPreferences firstRun = form.getSharedPreferences("date_time", Context.MODE_PRIVATE);
+        assertEquals(firstRun.getString("date", null), request.get("o_date"));
+        assertEquals(firstRun.getString("time", null), request.get("o_time"));
+        assertTrue(request.get("date") != null && request.get("time") != null);
+        return request;
+    }
+
+    /** The user gave 300000 coins and got 10000 back; the referrer got 1000 coins and lifetime earning. */
+    private void assertCoinsMoved() {
+        assertEquals(20000L, read("User/" + uid + "/coins"));
+        assertEquals(310000L, read("User/" + uid + "/lifeTimeEarning"));
+        assertEquals(1100L, read("User/referrer/coins"));
+        assertEquals(1200L, read("User/referrer/lifeTimeEarning"));
+    }
+
+    @Test
+    public void googlePayRequestIsStoredAndPaidThroughCoinTransactionHandler() {
+        g_p_r form = openForm(R.id.google_pay_l, g_p_r.class);
+        Map<?, ?> request = submit(form, "GooglePay", UPI_FORM, r_s_i.class, "INR Withdrawal ₹720");
+        assertEquals("Google Pay", request.get("method"));
+        assertEquals("field0", request.get("name"));
+        assertEquals("field1", request.get("number"));
+        assertEquals("field2", request.get("upi"));
+        assertEquals("field3", request.get("country"));
+        assertCoinsMoved();
+    }
+
+    @Test
+    public void bankRequestIsStoredAndPaidThroughReferralBonusTransaction() {
+        b_r form = openForm(R.id.bank_l, b_r.class);
+        Map<?, ?> request = submit(form, "Bank", BANK_FORM, r_s_i.class, "INR Withdrawal ₹720");
+        assertEquals("Bank", request.get("method"));
+        assertEquals("field2", request.get("ifsc_code"));
+        assertEquals("field4", request.get("bank_name"));
+        assertCoinsMoved();
+    }
+
+    @Test
+    public void phonePeRequestIsStoredAndPaidThroughLifetimeCoinCallback() {
+        p_e_r form = openForm(R.id.phone_pe_l, p_e_r.class);
+        Map<?, ?> request = submit(form, "PhonePe", UPI_FORM, r_s_i.class, "INR Withdrawal ₹720");
+        assertEquals("PhonePe", request.get("method"));
+        assertEquals("field2", request.get("upi"));
+        assertCoinsMoved();
+    }
+
+    @Test
+    public void payPalRequestIsStoredAndPaidThroughCoinRewardCallback() {
+        p_R form = openForm(R.id.paypal_l, p_R.class);
+        Map<?, ?> request = submit(form, "PayPal", UPI_FORM, r_s_u.class, "USD Withdrawal $10");
+        assertEquals("PayPal", request.get("method"));
+        assertEquals("field1", request.get("paypal_id"));
+        assertEquals("field2", request.get("email_id"));
+        assertCoinsMoved();
+    }
+
+    @Test
+    public void guestRequestTakesTheCoinsFromThePreferences() {
+        ReedemTest.openFromHome();
+        SharedPreferences info = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        info.edit().putInt("coin", 310000).putInt("lifeTimeCoins", 310000).apply();
+        Reedem reedem = Robolectric.buildActivity(Reedem.class).setup().get();
+        reedem.findViewById(R.id.bank_l).performClick();
+        reedem.findViewById(R.id.reedem).performClick();
+        b_r form = Robolectric.buildActivity(b_r.class, shadowOf(reedem).getNextStartedActivity()).setup().get();
+        submit(form, "Bank", BANK_FORM, r_s_i.class, "INR Withdrawal ₹720");
+        assertEquals(20000, info.getInt("coin", 0));
+        assertEquals(320000, info.getInt("lifeTimeCoins", 0));
+        assertEquals(300000, form.getSharedPreferences("max_Checker", Context.MODE_PRIVATE).getInt("max_value", 0));
+    }
+}
