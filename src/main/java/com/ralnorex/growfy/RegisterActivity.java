@@ -1,6 +1,8 @@
 package com.ralnorex.growfy;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import app.rewards.RegisterFailureListener;
 import app.rewards.RegisterFailureListener2;
@@ -9,6 +11,8 @@ import app.rewards.RegisterSuccessListener;
 
 import c.b.a.a.g.e_2;
 import c.b.b.m.m;
+
+import com.earnify.earnmoney.growfy.R;
 
 /**
  * The registration screen that OnBoardingScreenActivity opens with the referrer extras
@@ -22,6 +26,16 @@ public class RegisterActivity extends RegisterActivity2 {
         referrerId = getIntent().getStringExtra("referrerId");
         referred = getIntent().getBooleanExtra("ir", false);
         super.onCreate(bundle);
+        // "Already registered" opens the login screen that reads the same referrer extras
+        findViewById(R.id.reg).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+                intent.putExtra("referrerId", referrerId);
+                intent.putExtra("ir", referred);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,67 @@
+package com.ralnorex.growfy;
+
+import static com.ralnorex.growfy.RegisterTest.read;
+import static com.ralnorex.growfy.RegisterTest.register;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.Model.Earn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReferralRegisterTest {
+
+    @Before
+    public void firstRun() throws Exception {
+        StandIns.reset();
+    }
+
+    @Test
+    public void registeringThroughAnInviteLinkStoresTheReferrerAndCreditsIt() {
+        Earn referrer = new Earn();
+        referrer.setName("Ref");
+        referrer.setCoins(1000);
+        referrer.setLifeTimeEarning(2000);
+        c.b.b.o.j.a().b("User").g("ref7").k(referrer);
+
+        // the invite link MainActivity shares, as the link the launcher is opened with
+        Uri link = Uri.parse("https://sampleapp.example/?link=http://play.google.com/store/apps/details"
+                + "?id=com.example.sampleapp?ref7&apn=com.earnify.earnmoney.growfy&st=SampleApp");
+        OnBoardingScreenActivity launcher = Robolectric.buildActivity(OnBoardingScreenActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.findViewById(R.id.goto_register).performClick();
+        Intent toRegister = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        register(screen, "", "secret2", "Bob");
+        assertEquals("Please enter email id", screen.emailField.getError().toString());
+        assertFalse(read("User/uid1").exists());
+        register(screen, "bob@example.com", "secret2", "Bob");
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        Earn user = read("User/uid1").getValue(Earn.class);
+        assertEquals("ref7", user.getReferredBy());
+        assertTrue(user.isReferred());
+        assertEquals("uid1", read("Commissions/ref7/Friends/uid1/uid").getValue());
+        Earn credited = read("User/ref7").getValue(Earn.class);
+        assertEquals(1500, credited.getCoins());
+        assertEquals(2500, credited.getLifeTimeEarning());
+    }
+}
