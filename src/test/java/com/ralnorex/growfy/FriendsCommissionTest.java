@@ -1,0 +1,109 @@
+package com.ralnorex.growfy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.ralnorex.growfy.Model.Earn;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendsCommissionTest {
+
+    @Before
+    public void firstRun() throws Exception {
+        StandIns.reset();
+    }
+
+    /** a user as sign-up stores them: the User record and a zero ReferralEarnings entry */
+    private static String signUp(String email, String name, int lifeTimeEarning) {
+        FirebaseAuth.getInstance().c(email, "secret1");
+        String uid = FirebaseAuth.getInstance().f.o();
+        Earn earn = new Earn();
+        earn.setUid(uid);
+        earn.setName(name);
+        earn.setLifeTimeEarning(lifeTimeEarning);
+        c.b.b.o.j.a().b("User").g(uid).k(earn);
+        c.b.b.o.j.a().b("ReferralEarnings").g(uid).k(Collections.singletonMap("earning", 0));
+        return uid;
+    }
+
+    /** a friend who joined through the link, as RegisterSuccessListener records them */
+    private static void joined(String referrer, String friend) {
+        c.b.b.o.j.a().b("Commissions").g(referrer).g("Friends").g(friend).k(Collections.singletonMap("uid", friend));
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
+    }
+
+    private static FriendsCommission open() {
+        FriendsCommission screen = Robolectric.buildActivity(FriendsCommission.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString().trim();
+    }
+
+    @Test
+    public void listsFriendsWithATenthOfTheirEarningsAndWritesTheTotal() {
+        String bob = signUp("bob@example.com", "Bob", 1200);
+        String cy = signUp("cy@example.com", "Cy", 850);
+        String ann = signUp("ann@example.com", "Ann", 0);
+        joined(ann, bob);
+        joined(ann, cy);
+
+        FriendsCommission screen = open();
+        RecyclerView list = screen.findViewById(R.id.friends_recyclerView);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Bob", text(list.getChildAt(0), R.id.name));
+        assertEquals("120", text(list.getChildAt(0), R.id.totalCoins));
+        assertEquals("Cy", text(list.getChildAt(1), R.id.name));
+        assertEquals("85", text(list.getChildAt(1), R.id.totalCoins));
+        assertEquals("2", text(screen.getWindow().getDecorView(), R.id.totalFriendsJoined));
+        assertEquals(205L, read("ReferralEarnings/" + ann + "/earning"));
+        assertEquals("205", text(screen.getWindow().getDecorView(), R.id.totalReferrerCoins));
+
+        // a user nobody joined through: an empty list and zero totals
+        String dan = signUp("dan@example.com", "Dan", 0);
+        screen = open();
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.friends_recyclerView)).getChildCount());
+        assertEquals("0", text(screen.getWindow().getDecorView(), R.id.totalFriendsJoined));
+        assertEquals("0", text(screen.getWindow().getDecorView(), R.id.totalReferrerCoins));
+        assertEquals(0L, read("ReferralEarnings/" + dan + "/earning"));
+    }
+}
