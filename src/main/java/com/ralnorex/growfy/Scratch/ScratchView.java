@@ -374,6 +374,7 @@ public class ScratchView extends View {
         // try and set image resource
 
         imageResId = a.getResourceId(1, resId);
+        if (imageResId == 0) return; // no image yet (the layout cannot set it here): keep the defaults until one is set
 
         // set our backing reveal drawable as required
         // the reveal image will be scaled to the configured size.
