@@ -1,6 +1,9 @@
 package support;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collection;
 
 /**
@@ -9,10 +12,28 @@ import java.util.Collection;
  */
 public final class StandIns {
 
+    /** Answers the network monitor's probe on loopback, so screens see the network as up. */
+    private static ServerSocket probe;
+
     private StandIns() {
     }
 
     public static void reset() throws Exception {
+        if (probe == null) {
+            probe = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread answering = new Thread(() -> {
+                while (true) {
+                    try (Socket ignored = probe.accept()) {
+                        // the probe only connects
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            answering.setDaemon(true);
+            answering.start();
+        }
+        System.setProperty("network.probe.port", String.valueOf(probe.getLocalPort()));
         set(com.google.firebase.database.FirebaseDatabase.class, "instance", null);
         set(com.google.firebase.auth.FirebaseAuth.class, "instance", null);
         set(b.i.b.e_2.class, "last", null);
