@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Tapjoy SDK's placement (com.tapjoy.TJPlacement): a plain stand-in for the offerwall service.
- * requestContent() tells the listener, on the main looper, that the request succeeded and the content
- * is ready; showContent() on ready content tells it the content is shown. No offerwall is drawn.
+ * requestContent() tells the listener, on the main looper, that the request failed (Tapjoy not connected)
+ * or succeeded and, when offers are available, that the content is ready; showContent() on ready content
+ * records the placement as shown and tells the listener. No offerwall is drawn.
  */
 package com.tapjoy;
 
@@ -9,6 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TJPlacement {
+
+    /** Test setting: whether a request finds offers (true unless a test sets it). */
+    public static boolean offersAvailable = true;
+    /** The name of the placement whose content was shown last (null before any). */
+    public static String shown;
 
     private final String name;
     private final TJPlacementListener listener;
@@ -23,9 +29,15 @@ public class TJPlacement {
         post(new Runnable() {
             @Override
             public void run() {
-                contentAvailable = true;
+                if (!Tapjoy.connected) {
+                    listener.onRequestFailure(TJPlacement.this, new TJError());
+                    return;
+                }
+                contentAvailable = offersAvailable;
                 listener.onRequestSuccess(TJPlacement.this);
-                listener.onContentReady(TJPlacement.this);
+                if (contentAvailable) {
+                    listener.onContentReady(TJPlacement.this);
+                }
             }
         });
     }
@@ -35,6 +47,7 @@ public class TJPlacement {
             return;
         }
         contentAvailable = false;
+        shown = name;
         post(new Runnable() {
             @Override
             public void run() {

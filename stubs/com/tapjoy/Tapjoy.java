@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tapjoy SDK (com.tapjoy.Tapjoy): a plain stand-in for the offerwall service.
- * Nothing is contacted: connect tells its listener of success on the main looper, and placements
- * come from getPlacement.
+ * Nothing is contacted: connect tells its listener of success on the main looper (from then on the
+ * stand-in is connected), and placements come from getPlacement.
  */
 package com.tapjoy;
 
@@ -14,6 +14,9 @@ import java.util.Hashtable;
 
 public final class Tapjoy {
 
+    /** Whether connect has succeeded in this process (placements need it). */
+    static boolean connected;
+
     private Tapjoy() {
     }
 
@@ -22,6 +25,7 @@ public final class Tapjoy {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                connected = true;
                 listener.onConnectSuccess();
             }
         });

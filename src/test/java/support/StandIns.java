@@ -23,6 +23,9 @@ public final class StandIns {
         com.pollfish.main.PollFish.surveyOutcome = com.pollfish.main.PollFish.SurveyOutcome.COMPLETED;
         set(com.pollfish.main.PollFish.class, "params", null);
         set(com.pollfish.main.PollFish.class, "survey", null);
+        set(com.tapjoy.Tapjoy.class, "connected", false);
+        com.tapjoy.TJPlacement.offersAvailable = true;
+        com.tapjoy.TJPlacement.shown = null;
         // the coin sound (raw/gem) plays under Robolectric's media player only with media info
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));

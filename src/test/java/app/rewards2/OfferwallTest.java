@@ -1,0 +1,55 @@
+package app.rewards2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.MainActivity;
+import com.tapjoy.TJPlacement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import support.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferwallTest {
+
+    @Before
+    public void firstRun() throws Exception {
+        StandIns.reset();
+    }
+
+    @Test
+    public void theOffersCardShowsTheConnectedOfferwallOrSaysNoOffers() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TJPlacement.offersAvailable = false;
+        main.findViewById(R.id.offers).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
+        assertEquals("Offers Not Available ", ShadowToast.getTextOfLatestToast());
+        assertNull(TJPlacement.shown);
+
+        TJPlacement.offersAvailable = true;
+        main.findViewById(R.id.offers).performClick();
+        assertTrue(progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
+        assertEquals("GrowfyOfferwall", TJPlacement.shown);
+    }
+}
