@@ -26,6 +26,7 @@ public final class StandIns {
         set(com.tapjoy.Tapjoy.class, "connected", false);
         com.tapjoy.TJPlacement.offersAvailable = true;
         com.tapjoy.TJPlacement.shown = null;
+        app.customtabs.CustomTabsPackageCache.cachedPackageName = null;
         // the coin sound (raw/gem) plays under Robolectric's media player only with media info
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));

@@ -9,10 +9,14 @@ import app.browser.CustomTabsHelper;
 import app.core.rewards.browser.BrowserFallback;
 
 import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.MainActivity;
 
 /**
- * Opens the quiz in a custom tab and marks it started: RewardFragment's onPause then stores the
- * time, and onResume grants coins by the time spent (the same page as NotificationFallback opens).
+ * Opens the quiz in a custom tab and marks it started in MainActivity: its onPause then stores the
+ * time, and its onResume grants coins by the time spent and clears the mark (the same page as
+ * NotificationFallback opens). The fragment's own twin flag, quizResumed, is not set: MainActivity
+ * resumes before its fragments and consumes the stored time first, so that flag would never be
+ * cleared and every later return after 90 s would grant coins again.
  */
 public class QuizClickListener implements View.OnClickListener {
 
@@ -24,7 +28,7 @@ public class QuizClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.quizResumed = true;
+        ((MainActivity) fragment.getActivity())._isQuizStarted = true;
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.addDefaultShareMenuItem();
         builder.setToolbarColor(fragment.getResources().getColor(R.color.colorPrimaryDark));
