@@ -1,0 +1,73 @@
+package app.rewards2;
+
+import static app.rewards2.DailyRewardTest.seed;
+import static app.rewards2.DailyRewardTest.stored;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ralnorex.growfy.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import support.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdRewardTest {
+
+    @Before
+    public void firstRun() throws Exception {
+        StandIns.reset();
+    }
+
+    private static int id(MainActivity main, String name) {
+        return main.getResources().getIdentifier(name, "id", main.getPackageName());
+    }
+
+    @Test
+    public void eachCardShowsTheLoadingMessageThenCreditsItsPointsAndCoolsDown() {
+        FirebaseAuth.getInstance().c("ref@example.com", "secret1");
+        FirebaseAuth.getInstance().c("ann@example.com", "secret1");
+        seed("uid1", 50, null);
+        seed("uid2", 1000, "uid1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences info = main.getSharedPreferences("UserInfo", 0);
+
+        int earned = 0, share = 0;
+        for (int card = 1; card <= 15; card++) {
+            int points = Integer.parseInt(((TextView) main.findViewById(id(main, "p" + card))).getText().toString());
+            main.findViewById(id(main, "r" + card)).performClick();
+            assertEquals(ProgressDialog.class, ShadowDialog.getLatestDialog().getClass());
+            assertEquals(5000 + earned, info.getInt("coin", 0));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+            earned += points;
+            share += points / 10;
+            assertEquals(5000 + earned, info.getInt("coin", 0));
+            assertEquals(R.drawable.na_rewards,
+                    shadowOf(main.findViewById(id(main, "r_" + card)).getBackground()).getCreatedFromResId());
+        }
+        main.findViewById(R.id.r1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        assertEquals(5000 + earned, info.getInt("coin", 0));
+        assertEquals(5000 + earned, info.getInt("lifeTimeCoins", 0));
+        assertEquals(1000 + earned, stored("uid2", "coins"));
+        assertEquals(1000 + earned, stored("uid2", "lifeTimeEarning"));
+        assertEquals(50 + share, stored("uid1", "coins"));
+        assertEquals(50 + share, stored("uid1", "lifeTimeEarning"));
+    }
+}

@@ -1,0 +1,64 @@
+package app.rewards2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.MainActivity;
+
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import support.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineNoticeTest {
+
+    private final String port = System.getProperty("network.probe.port");
+
+    @Before
+    public void firstRun() throws Exception {
+        StandIns.reset();
+    }
+
+    @After
+    public void restorePort() {
+        System.setProperty("network.probe.port", port);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void closedProbeShowsTheOfflineNoticeAndAnAnsweringOneTakesItAway() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RewardFragment rewards = (RewardFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        waitFor(() -> rewards.offlineDialog.isShowing());
+        assertTrue(rewards.offlineDialog.isShowing());
+        assertEquals("Internet connection unavailable!", ShadowToast.getTextOfLatestToast());
+
+        try (ServerSocket server = new ServerSocket(0)) {
+            System.setProperty("network.probe.port", String.valueOf(server.getLocalPort()));
+            waitFor(() -> !rewards.offlineDialog.isShowing());
+            assertFalse(rewards.offlineDialog.isShowing());
+            assertEquals("Internet connection is back again.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+}

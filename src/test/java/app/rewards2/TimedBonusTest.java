@@ -1,0 +1,75 @@
+package app.rewards2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.earnify.earnmoney.growfy.R;
+import com.ralnorex.growfy.MainActivity;
+import com.ralnorex.growfy.gp;
+import com.ralnorex.growfy.lp;
+import com.ralnorex.growfy.sp;
+import com.ralnorex.growfy.tri_l;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import support.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimedBonusTest {
+
+    @Before
+    public void firstRun() throws Exception {
+        StandIns.reset();
+    }
+
+    @Test
+    public void eachCardOpensItsScreenWhoseClaimPaysAndLocksTheCardUntilItsTimeIsOver() {
+        int[] cards = {R.id.m_l_2, R.id.m_l_3, R.id.m_l_4, R.id.m_l_5};
+        int[] texts = {R.id.point_2, R.id.point_3, R.id.point_4, R.id.point_5};
+        Class<?>[] screens = {lp.class, gp.class, tri_l.class, sp.class};
+        String[] names = {"LP", "GP", "TRI_L", "SP"};
+        int[] pay = {1000, 500, 100, 300};
+        long[] hours = {12, 6, 1, 2};
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences info = main.getSharedPreferences("UserInfo", 0);
+        SharedPreferences times = main.getSharedPreferences("TimePrefs", 0);
+        int coins = info.getInt("coin", 0);
+        for (int i = 0; i < 4; i++) {
+            main.findViewById(cards[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            controller.pause().stop();
+
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+            screen.findViewById(R.id.get).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            coins += pay[i];
+            assertEquals(coins, info.getInt("coin", 0));
+            assertTrue(screen.isFinishing());
+
+            controller.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0x7f0700da, shadowOf(main.findViewById(cards[i]).getBackground()).getCreatedFromResId());
+            assertEquals(main.getColor(R.color.na), ((TextView) main.findViewById(texts[i])).getCurrentTextColor());
+            long left = times.getLong("endTime" + names[i], 0) - System.currentTimeMillis();
+            assertTrue(left > 0 && left <= hours[i] * 3600000L);
+
+            main.findViewById(cards[i]).performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+}
