@@ -770,6 +770,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard1.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay1=86400000L;
+                                                                    startDay1Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -900,6 +903,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard2.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay2=178200000L;
+                                                                    startDay2Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -1030,6 +1036,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard3.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay3=259200000L;
+                                                                    startDay3Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -1161,6 +1170,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard4.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay4=345600000L;
+                                                                    startDay4Timer();
                                                                     if (referred) {
                                                                         j.a()
                                                                                 .b("User")
@@ -1291,6 +1303,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard5.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay5=432000000L;
+                                                                    startDay5Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -1422,6 +1437,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard6.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay6=518400000L;
+                                                                    startDay6Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -1554,6 +1572,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard7.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay7=604800000L;
+                                                                    startDay7Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -2537,6 +2558,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard1.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay1=86400000L;
+                                                                    startDay1Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -2608,6 +2632,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
+        dayLayout1.setOnClickListener(new Reward100ClickListener(this));
         runningDay1 = true;
     }
 
@@ -2667,6 +2692,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard2.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay2=178200000L;
+                                                                    startDay2Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -2739,6 +2767,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
             }
         }.start();
+        dayLayout2.setOnClickListener(new Reward200ClickListener(this));
         runningDay2 = true;
     }
     public final void startDay3Timer() {
@@ -2797,6 +2826,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard3.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay3=259200000L;
+                                                                    startDay3Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -2868,6 +2900,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
+        dayLayout3.setOnClickListener(new Reward300ClickListener(this));
         runningDay3 = true;
     }
 
@@ -2929,6 +2962,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard4.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay4=345600000L;
+                                                                    startDay4Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -3000,6 +3036,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
+        dayLayout4.setOnClickListener(new CollectPointsClickListener(this));
         runningDay4 = true;
     }
 
@@ -3059,6 +3096,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard5.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay5=432000000L;
+                                                                    startDay5Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -3130,6 +3170,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
+        dayLayout5.setOnClickListener(new CollectPointsClickListener2(this));
         runningDay5 = true;
     }
 
@@ -3188,6 +3229,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard6.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay6=518400000L;
+                                                                    startDay6Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -3259,6 +3303,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
+        dayLayout6.setOnClickListener(new Reward600DialogListener(this));
         runningDay6 = true;
     }
 
@@ -3317,6 +3362,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 @Override
                                                                 public void a(b_2 error, boolean commited, a_2 data) {
                                                                     coinSound.start();
+                                                                    dayCard7.setBackgroundResource(R.drawable.na_rewards);
+                                                                    millisLeftDay7=604800000L;
+                                                                    startDay7Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
                                                                         j.a()
@@ -3388,6 +3436,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
+        dayLayout7.setOnClickListener(new Reward700DialogListener(this));
         runningDay7 = true;
     }
 

@@ -18,12 +18,15 @@ import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import support.StandIns;
 
@@ -67,7 +70,7 @@ public class DailyRewardTest {
     }
 
     @Test
-    public void eachDayCreditsUserAndReferrerThenLocksItsCard() {
+    public void eachDayCreditsUserAndReferrerAndLocksItsCardUntilItsTimeIsOver() {
         FirebaseAuth.getInstance().c("ref@example.com", "secret1");
         FirebaseAuth.getInstance().c("ann@example.com", "secret1");
         seed("uid1", 50, null);
@@ -87,6 +90,13 @@ public class DailyRewardTest {
         assertEquals(3800, stored("uid2", "lifeTimeEarning"));
         assertEquals(330, stored("uid1", "coins"));
         assertEquals(330, stored("uid1", "lifeTimeEarning"));
+        assertSame(ShadowDialog.getLatestDialog(), openDay(main, 3));
+
+        ShadowSystemClock.advanceBy(Duration.ofDays(8));
+        shadowOf(Looper.getMainLooper()).idle();
+        openDay(main, 3).findViewById(R.id.collect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4100, stored("uid2", "coins"));
         assertSame(ShadowDialog.getLatestDialog(), openDay(main, 3));
     }
 
