@@ -16,11 +16,13 @@ import com.ralnorex.growfy.MainActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.StandIns;
@@ -33,6 +35,20 @@ public class AdRewardTest {
         StandIns.reset();
     }
 
+    private ActivityController<MainActivity> controller;
+
+    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+    }
+
     private static int id(MainActivity main, String name) {
         return main.getResources().getIdentifier(name, "id", main.getPackageName());
     }
@@ -43,8 +59,7 @@ public class AdRewardTest {
         FirebaseAuth.getInstance().c("ann@example.com", "secret1");
         seed("uid1", 50, null);
         seed("uid2", 1000, "uid1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open();
         SharedPreferences info = main.getSharedPreferences("UserInfo", 0);
 
         int earned = 0, share = 0;

@@ -20,11 +20,13 @@ import com.ralnorex.growfy.Model.Earn;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -36,6 +38,20 @@ public class DailyRewardTest {
     @Before
     public void firstRun() throws Exception {
         StandIns.reset();
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
     }
 
     static void seed(String uid, int coins, String referredBy) {
@@ -75,8 +91,7 @@ public class DailyRewardTest {
         FirebaseAuth.getInstance().c("ann@example.com", "secret1");
         seed("uid1", 50, null);
         seed("uid2", 1000, "uid1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open();
 
         for (int day = 1; day <= 7; day++) {
             Dialog dialog = openDay(main, day);
@@ -102,8 +117,7 @@ public class DailyRewardTest {
 
     @Test
     public void guestCollectsIntoPreferencesAndALockedCardGivesNothingMore() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open();
         Dialog dialog = openDay(main, 7);
         dialog.findViewById(R.id.collect).performClick();
         shadowOf(Looper.getMainLooper()).idle();

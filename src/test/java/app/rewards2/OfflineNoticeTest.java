@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.StandIns;
@@ -33,8 +34,18 @@ public class OfflineNoticeTest {
         StandIns.reset();
     }
 
+    private ActivityController<MainActivity> controller;
+
+    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     @After
-    public void restorePort() {
+    public void leave() {
+        controller.pause().stop().destroy();
         System.setProperty("network.probe.port", port);
     }
 
@@ -48,7 +59,7 @@ public class OfflineNoticeTest {
 
     @Test
     public void closedProbeShowsTheOfflineNoticeAndAnAnsweringOneTakesItAway() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         RewardFragment rewards = (RewardFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         waitFor(() -> rewards.offlineDialog.isShowing());
         assertTrue(rewards.offlineDialog.isShowing());

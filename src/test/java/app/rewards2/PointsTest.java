@@ -11,11 +11,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.StandIns;
 
@@ -27,6 +29,20 @@ public class PointsTest {
         StandIns.reset();
     }
 
+    private ActivityController<MainActivity> controller;
+
+    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void signedInUserSeesStoredCoinsAndTheirChanges() {
         FirebaseAuth.getInstance().c("ann@example.com", "secret1");
@@ -34,8 +50,7 @@ public class PointsTest {
         earn.setCoins(12345);
         c.b.b.o.j.a().b("User").g("uid1").k(earn);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open();
         TextView points = main.findViewById(R.id.points);
         assertEquals("12,345 pts", points.getText().toString());
 
@@ -46,8 +61,7 @@ public class PointsTest {
 
     @Test
     public void guestSeesTheCoinsKeptOnTheDevice() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open();
         assertEquals("5,000 pts", ((TextView) main.findViewById(R.id.points)).getText().toString());
     }
 }

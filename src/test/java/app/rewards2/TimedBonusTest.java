@@ -17,6 +17,7 @@ import com.ralnorex.growfy.lp;
 import com.ralnorex.growfy.sp;
 import com.ralnorex.growfy.tri_l;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,20 @@ public class TimedBonusTest {
         StandIns.reset();
     }
 
+    private ActivityController<MainActivity> controller;
+
+    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void eachCardOpensItsScreenWhoseClaimPaysAndLocksTheCardUntilItsTimeIsOver() {
         int[] cards = {R.id.m_l_2, R.id.m_l_3, R.id.m_l_4, R.id.m_l_5};
@@ -43,9 +58,7 @@ public class TimedBonusTest {
         int[] pay = {1000, 500, 100, 300};
         long[] hours = {12, 6, 1, 2};
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open();
         SharedPreferences info = main.getSharedPreferences("UserInfo", 0);
         SharedPreferences times = main.getSharedPreferences("TimePrefs", 0);
         int coins = info.getInt("coin", 0);
@@ -54,12 +67,13 @@ public class TimedBonusTest {
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             controller.pause().stop();
 
-            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
-            screen.findViewById(R.id.get).performClick();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
+            screen.get().findViewById(R.id.get).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             coins += pay[i];
             assertEquals(coins, info.getInt("coin", 0));
-            assertTrue(screen.isFinishing());
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
 
             controller.restart().resume();
             shadowOf(Looper.getMainLooper()).idle();

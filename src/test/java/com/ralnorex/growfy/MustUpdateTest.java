@@ -12,11 +12,13 @@ import android.widget.TextView;
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.Model.UpdateModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.StandIns;
 
@@ -28,14 +30,27 @@ public class MustUpdateTest {
         StandIns.reset();
     }
 
+    private ActivityController<MainActivity> controller;
+
+    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+    }
+
     private MainActivity openWithPublishedVersion(String version) {
         UpdateModel update = new UpdateModel();
         update.setV(version);
         update.setUrl("https://example.com/growfy");
         update.setAbout("Faster redeem");
         c.b.b.o.j.a().b("Updates").g("MustUpdate").k(update);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open();
         return main;
     }
 
