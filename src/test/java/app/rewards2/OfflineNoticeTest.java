@@ -27,8 +27,6 @@ import support.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineNoticeTest {
 
-    private final String port = System.getProperty("network.probe.port");
-
     @Before
     public void firstRun() throws Exception {
         StandIns.reset();
@@ -46,7 +44,6 @@ public class OfflineNoticeTest {
     @After
     public void leave() {
         controller.pause().stop().destroy();
-        System.setProperty("network.probe.port", port);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -59,17 +56,19 @@ public class OfflineNoticeTest {
 
     @Test
     public void closedProbeShowsTheOfflineNoticeAndAnAnsweringOneTakesItAway() throws Exception {
+        String answering = System.getProperty("network.probe.port");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("network.probe.port", String.valueOf(closed.getLocalPort()));
+        }
         MainActivity main = open();
         RewardFragment rewards = (RewardFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         waitFor(() -> rewards.offlineDialog.isShowing());
         assertTrue(rewards.offlineDialog.isShowing());
         assertEquals("Internet connection unavailable!", ShadowToast.getTextOfLatestToast());
 
-        try (ServerSocket server = new ServerSocket(0)) {
-            System.setProperty("network.probe.port", String.valueOf(server.getLocalPort()));
-            waitFor(() -> !rewards.offlineDialog.isShowing());
-            assertFalse(rewards.offlineDialog.isShowing());
-            assertEquals("Internet connection is back again.", ShadowToast.getTextOfLatestToast());
-        }
+        System.setProperty("network.probe.port", answering);
+        waitFor(() -> !rewards.offlineDialog.isShowing());
+        assertFalse(rewards.offlineDialog.isShowing());
+        assertEquals("Internet connection is back again.", ShadowToast.getTextOfLatestToast());
     }
 }
