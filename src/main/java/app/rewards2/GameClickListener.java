@@ -1,21 +1,13 @@
 package app.rewards2;
 
-import android.view.View;
-
 /**
- * Click listener of the home screen's game card (R.id.game). RewardFragment installs it, but no
- * code in the project says what the card opens (no inline twin, no game screen, no link), so it
- * does nothing.
+ * Click listener of the home screen's game card (R.id.game). The only play page the code names is
+ * the Qureka page that the quiz card opens, and the coins for time spent there are kept under the
+ * same QurekaQuizTime mark, so the game card opens that page the same way.
  */
-public class GameClickListener implements View.OnClickListener {
-
-    public final RewardFragment fragment;
+public class GameClickListener extends QuizClickListener {
 
     public GameClickListener(RewardFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
+        super(fragment);
     }
 }

@@ -42,7 +42,7 @@ public class QuizTest {
     }
 
     @Test
-    public void theQuizOpensInACustomTabAndPaysByTheTimeSpentThere() {
+    public void theQuizAndGameCardsOpenTheirPageInACustomTabAndPayByTheTimeSpentThere() {
         FirebaseAuth.getInstance().c("ann@mail.test", "secret1");
         Earn earn = new Earn();
         earn.setCoins(1000);
@@ -62,7 +62,7 @@ public class QuizTest {
         assertEquals(5000, SurveyTest.coins(main));
         assertEquals(1000, SurveyTest.stored("uid1").getCoins());
 
-        main.findViewById(R.id.quiz).performClick();
+        main.findViewById(R.id.game).performClick();
         awayFor(app, 200);
         assertEquals(5250, SurveyTest.coins(main));
         assertEquals(1250, SurveyTest.stored("uid1").getCoins());
