@@ -1,11 +1,10 @@
 package launch;
 
-import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ public class LaunchTest {
     @Test
     public void launch() throws Exception {
         Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

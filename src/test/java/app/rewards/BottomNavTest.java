@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
 import com.pollfish.main.PollFish;
 import com.ralnorex.growfy.AppInfo;
 import com.ralnorex.growfy.InviteFriendsActivity;
 import com.ralnorex.growfy.MainActivity;
-import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.OnBoardingScreenActivity2;
 import com.ralnorex.growfy.PrivacyPolicy;
 import com.ralnorex.growfy.Reedem;
@@ -25,11 +24,11 @@ import com.ralnorex.growfy.UserInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import support.Db;
 import support.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class BottomNavTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         sheet.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return sheet;
     }
 
@@ -59,25 +58,18 @@ public class BottomNavTest {
 
     @Test
     public void theSurveyItemPaysAndTheMoreSheetLeadsToEachScreen() {
-        FirebaseAuth.getInstance().c("ann@mail.test", "secret1");
-        Earn earn = new Earn();
-        earn.setName("Ann");
-        earn.setEmail("ann@mail.test");
-        earn.setDate("Jan 02, 2024");
-        earn.setTime("10:00 AM");
-        c.b.b.o.j.a().b("User").g("uid1").k(earn);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Db.ann();
+        MainActivity main = launch();
 
         PollFish.surveyOutcome = PollFish.SurveyOutcome.NOT_ELIGIBLE;
         main.findViewById(R.id.survey).performClick();
         assertTrue(main.cancelableDialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(main.cancelableDialog.isShowing());
         assertEquals("Not Eligible", ShadowToast.getTextOfLatestToast());
         PollFish.surveyOutcome = PollFish.SurveyOutcome.COMPLETED;
         main.findViewById(R.id.survey).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(5500, main.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getInt("coin", 0));
 
         Intent user = opened(main, R.id.more_user_info, UserInfo.class);

@@ -1,9 +1,7 @@
 package app.rewards;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static support.MainScreen.idle;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -31,7 +29,7 @@ public class NetworkMonitorTest {
         long until = System.currentTimeMillis() + 10000;
         while (reports.isEmpty() && System.currentTimeMillis() < until) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         monitor.stop();
         return reports;

@@ -1,9 +1,10 @@
 package app.rewards2;
 
-import static app.rewards2.DailyRewardTest.seed;
 import static app.rewards2.DailyRewardTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
+import static support.Db.signIn;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -11,20 +12,18 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.MainActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import support.MainScreen;
 import support.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +34,8 @@ public class AdRewardTest {
         StandIns.reset();
     }
 
-    private ActivityController<MainActivity> controller;
-
-    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    @After
-    public void leave() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreen home = new MainScreen();
 
     private static int id(MainActivity main, String name) {
         return main.getResources().getIdentifier(name, "id", main.getPackageName());
@@ -55,11 +43,11 @@ public class AdRewardTest {
 
     @Test
     public void eachCardShowsTheLoadingMessageThenCreditsItsPointsAndCoolsDown() {
-        FirebaseAuth.getInstance().c("ref@example.com", "secret1");
-        FirebaseAuth.getInstance().c("ann@example.com", "secret1");
-        seed("uid1", 50, null);
-        seed("uid2", 1000, "uid1");
-        MainActivity main = open();
+        signIn("ref@example.com");
+        signIn("ann@example.com");
+        seed("uid1", 50, 50, null);
+        seed("uid2", 1000, 1000, "uid1");
+        MainActivity main = home.open();
         SharedPreferences info = main.getSharedPreferences("UserInfo", 0);
 
         int earned = 0, share = 0;

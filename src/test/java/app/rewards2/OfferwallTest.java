@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.MainActivity;
@@ -16,7 +16,6 @@ import com.tapjoy.TJPlacement;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,14 +32,13 @@ public class OfferwallTest {
 
     @Test
     public void theOffersCardShowsTheConnectedOfferwallOrSaysNoOffers() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = launch();
 
         TJPlacement.offersAvailable = false;
         main.findViewById(R.id.offers).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(progress.isShowing());
         assertEquals("Offers Not Available ", ShadowToast.getTextOfLatestToast());
         assertNull(TJPlacement.shown);
@@ -48,7 +46,7 @@ public class OfferwallTest {
         TJPlacement.offersAvailable = true;
         main.findViewById(R.id.offers).performClick();
         assertTrue(progress.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(progress.isShowing());
         assertEquals("GrowfyOfferwall", TJPlacement.shown);
     }

@@ -3,9 +3,7 @@ package app.rewards2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static support.MainScreen.idle;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.MainActivity;
@@ -13,15 +11,14 @@ import com.ralnorex.growfy.MainActivity;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import support.MainScreen;
 import support.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,25 +29,14 @@ public class OfflineNoticeTest {
         StandIns.reset();
     }
 
-    private ActivityController<MainActivity> controller;
-
-    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    @After
-    public void leave() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreen home = new MainScreen();
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long until = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
@@ -60,7 +46,7 @@ public class OfflineNoticeTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("network.probe.port", String.valueOf(closed.getLocalPort()));
         }
-        MainActivity main = open();
+        MainActivity main = home.open();
         RewardFragment rewards = (RewardFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         waitFor(() -> rewards.offlineDialog.isShowing());
         assertTrue(rewards.offlineDialog.isShowing());

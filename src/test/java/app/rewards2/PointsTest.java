@@ -1,24 +1,22 @@
 package app.rewards2;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
+import static support.Db.signIn;
+import static support.MainScreen.idle;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.MainActivity;
-import com.ralnorex.growfy.Model.Earn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+import support.MainScreen;
 import support.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,39 +27,26 @@ public class PointsTest {
         StandIns.reset();
     }
 
-    private ActivityController<MainActivity> controller;
-
-    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    @After
-    public void leave() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreen home = new MainScreen();
 
     @Test
     public void signedInUserSeesStoredCoinsAndTheirChanges() {
-        FirebaseAuth.getInstance().c("ann@example.com", "secret1");
-        Earn earn = new Earn();
-        earn.setCoins(12345);
-        c.b.b.o.j.a().b("User").g("uid1").k(earn);
+        signIn("ann@example.com");
+        seed("uid1", 12345, 0, null);
 
-        MainActivity main = open();
+        MainActivity main = home.open();
         TextView points = main.findViewById(R.id.points);
         assertEquals("12,345 pts", points.getText().toString());
 
         c.b.b.o.j.a().b("User").g("uid1").g("coins").k(1234567);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("1,234,567 pts", points.getText().toString());
     }
 
     @Test
     public void guestSeesTheCoinsKeptOnTheDevice() {
-        MainActivity main = open();
+        MainActivity main = home.open();
         assertEquals("5,000 pts", ((TextView) main.findViewById(R.id.points)).getText().toString());
     }
 }

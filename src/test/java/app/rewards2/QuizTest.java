@@ -2,14 +2,16 @@ package app.rewards2;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
+import static support.Db.signIn;
+import static support.Db.user;
+import static support.MainScreen.idle;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.MainActivity;
-import com.ralnorex.growfy.Model.Earn;
 
 import java.time.Duration;
 
@@ -38,20 +40,17 @@ public class QuizTest {
         app.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         app.restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void theQuizAndGameCardsOpenTheirPageInACustomTabAndPayByTheTimeSpentThere() {
-        FirebaseAuth.getInstance().c("ann@mail.test", "secret1");
-        Earn earn = new Earn();
-        earn.setCoins(1000);
-        earn.setLifeTimeEarning(1000);
-        c.b.b.o.j.a().b("User").g("uid1").k(earn);
+        signIn("ann@mail.test");
+        seed("uid1", 1000, 1000, null);
         Browser.install();
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         main.findViewById(R.id.quiz).performClick();
         Intent tab = shadowOf(main).getNextStartedActivity();
@@ -60,16 +59,16 @@ public class QuizTest {
         assertEquals(Browser.PACKAGE, tab.getPackage());
         awayFor(app, 60);
         assertEquals(5000, SurveyTest.coins(main));
-        assertEquals(1000, SurveyTest.stored("uid1").getCoins());
+        assertEquals(1000, user("uid1").getCoins());
 
         main.findViewById(R.id.game).performClick();
         awayFor(app, 200);
         assertEquals(5250, SurveyTest.coins(main));
-        assertEquals(1250, SurveyTest.stored("uid1").getCoins());
-        assertEquals(1250, SurveyTest.stored("uid1").getLifeTimeEarning());
+        assertEquals(1250, user("uid1").getCoins());
+        assertEquals(1250, user("uid1").getLifeTimeEarning());
 
         awayFor(app, 400);
         assertEquals(5250, SurveyTest.coins(main));
-        assertEquals(1250, SurveyTest.stored("uid1").getCoins());
+        assertEquals(1250, user("uid1").getCoins());
     }
 }

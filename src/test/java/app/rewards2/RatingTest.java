@@ -5,19 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.MainActivity;
 
 import java.util.ArrayList;
@@ -26,12 +24,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import support.Db;
 import support.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +46,6 @@ public class RatingTest {
                 .putLong("launch_count", launches)
                 .putLong("date_firstlaunch", System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000)
                 .commit();
-    }
-
-    private static MainActivity launch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static BottomSheetDialog rateDialog() {
@@ -85,24 +77,14 @@ public class RatingTest {
         assertEquals(View.VISIBLE, rate.findViewById(R.id.submit).getVisibility());
         feedback.setText("Fewer ads please");
         rate.findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(rate.isShowing());
         assertEquals("Feedback Submitted", ShadowToast.getTextOfLatestToast());
         assertTrue(rated());
         List<Object> reviews = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference("Feedbacks").addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot review : snapshot.getChildren()) {
-                    reviews.add(review.child("user_review").getValue());
-                }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        for (DataSnapshot review : Db.read("Feedbacks").getChildren()) {
+            reviews.add(review.child("user_review").getValue());
+        }
         assertEquals(List.of("Fewer ads please"), reviews);
     }
 

@@ -3,13 +3,14 @@ package app.rewards2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.signIn;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.InviteFriendsActivity;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.OnBoardingScreenActivity2;
@@ -17,7 +18,6 @@ import com.ralnorex.growfy.OnBoardingScreenActivity2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,8 +32,7 @@ public class ReferralLinkTest {
     }
 
     private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = launch();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drop what the start itself opened
         }
@@ -41,7 +40,7 @@ public class ReferralLinkTest {
     }
 
     private static Intent next(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -51,7 +50,7 @@ public class ReferralLinkTest {
         guest.findViewById(R.id.refer).performClick();
         assertEquals(OnBoardingScreenActivity2.class.getName(), next(guest).getComponent().getClassName());
 
-        FirebaseAuth.getInstance().c("ann@example.com", "secret1");
+        signIn("ann@example.com");
         MainActivity user = main();
         user.findViewById(R.id.refer).performClick();
         Intent invite = next(user);
@@ -59,7 +58,7 @@ public class ReferralLinkTest {
         assertTrue(invite.getStringExtra("referLink"), invite.getStringExtra("referLink").contains("?uid1&"));
 
         ((BottomNavigationView) user.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.more);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.more_invite).performClick();
         invite = next(user);
         assertEquals(InviteFriendsActivity.class.getName(), invite.getComponent().getClassName());

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
@@ -17,14 +17,15 @@ import com.ralnorex.growfy.lp;
 import com.ralnorex.growfy.sp;
 import com.ralnorex.growfy.tri_l;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import support.MainScreen;
 import support.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +36,8 @@ public class TimedBonusTest {
         StandIns.reset();
     }
 
-    private ActivityController<MainActivity> controller;
-
-    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    @After
-    public void leave() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreen home = new MainScreen();
 
     @Test
     public void eachCardOpensItsScreenWhoseClaimPaysAndLocksTheCardUntilItsTimeIsOver() {
@@ -58,25 +48,25 @@ public class TimedBonusTest {
         int[] pay = {1000, 500, 100, 300};
         long[] hours = {12, 6, 1, 2};
 
-        MainActivity main = open();
+        MainActivity main = home.open();
         SharedPreferences info = main.getSharedPreferences("UserInfo", 0);
         SharedPreferences times = main.getSharedPreferences("TimePrefs", 0);
         int coins = info.getInt("coin", 0);
         for (int i = 0; i < 4; i++) {
             main.findViewById(cards[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            controller.pause().stop();
+            home.controller.pause().stop();
 
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
             screen.get().findViewById(R.id.get).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             coins += pay[i];
             assertEquals(coins, info.getInt("coin", 0));
             assertTrue(screen.get().isFinishing());
             screen.pause().stop().destroy();
 
-            controller.restart().resume();
-            shadowOf(Looper.getMainLooper()).idle();
+            home.controller.restart().resume();
+            idle();
             assertEquals(0x7f0700da, shadowOf(main.findViewById(cards[i]).getBackground()).getCreatedFromResId());
             assertEquals(main.getColor(R.color.na), ((TextView) main.findViewById(texts[i])).getCurrentTextColor());
             long left = times.getLong("endTime" + names[i], 0) - System.currentTimeMillis();

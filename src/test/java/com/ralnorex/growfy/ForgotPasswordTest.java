@@ -3,9 +3,9 @@ package com.ralnorex.growfy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -32,7 +32,7 @@ public class ForgotPasswordTest {
     void forgot(LoginActivity2 screen, String email) {
         screen.emailField.setText(email);
         screen.findViewById(R.id.forgot_password).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test

@@ -1,20 +1,16 @@
 package com.ralnorex.growfy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static support.Db.signIn;
+import static support.Db.value;
+import static support.MainScreen.idle;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.Model.Earn;
 
 import java.util.Collections;
@@ -37,8 +33,7 @@ public class FriendsCommissionTest {
 
     /** a user as sign-up stores them: the User record and a zero ReferralEarnings entry */
     private static String signUp(String email, String name, int lifeTimeEarning) {
-        FirebaseAuth.getInstance().c(email, "secret1");
-        String uid = FirebaseAuth.getInstance().f.o();
+        String uid = signIn(email);
         Earn earn = new Earn();
         earn.setUid(uid);
         earn.setName(name);
@@ -53,25 +48,9 @@ public class FriendsCommissionTest {
         c.b.b.o.j.a().b("Commissions").g(referrer).g("Friends").g(friend).k(Collections.singletonMap("uid", friend));
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
-    }
-
     private static FriendsCommission open() {
         FriendsCommission screen = Robolectric.buildActivity(FriendsCommission.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return screen;
     }
 
@@ -95,7 +74,7 @@ public class FriendsCommissionTest {
         assertEquals("Cy", text(list.getChildAt(1), R.id.name));
         assertEquals("85", text(list.getChildAt(1), R.id.totalCoins));
         assertEquals("2", text(screen.getWindow().getDecorView(), R.id.totalFriendsJoined));
-        assertEquals(205L, read("ReferralEarnings/" + ann + "/earning"));
+        assertEquals(205L, value("ReferralEarnings/" + ann + "/earning"));
         assertEquals("205", text(screen.getWindow().getDecorView(), R.id.totalReferrerCoins));
 
         // a user nobody joined through: an empty list and zero totals
@@ -104,6 +83,6 @@ public class FriendsCommissionTest {
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.friends_recyclerView)).getChildCount());
         assertEquals("0", text(screen.getWindow().getDecorView(), R.id.totalFriendsJoined));
         assertEquals("0", text(screen.getWindow().getDecorView(), R.id.totalReferrerCoins));
-        assertEquals(0L, read("ReferralEarnings/" + dan + "/earning"));
+        assertEquals(0L, value("ReferralEarnings/" + dan + "/earning"));
     }
 }

@@ -1,17 +1,20 @@
 package com.ralnorex.growfy;
 
-import static com.ralnorex.growfy.RegisterTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.read;
+import static support.Db.seed;
+import static support.Db.user;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -36,10 +39,7 @@ public class GoogleSignInTest {
     @Before
     public void firstRun() throws Exception {
         StandIns.reset();
-        Earn referrer = new Earn();
-        referrer.setCoins(1000);
-        referrer.setLifeTimeEarning(2000);
-        c.b.b.o.j.a().b("User").g("ref7").k(referrer);
+        seed("ref7", 1000, 2000, null);
     }
 
     /** Taps the screen's Google button; the sign-in screen answers with the account (none: cancelled). */
@@ -51,7 +51,7 @@ public class GoogleSignInTest {
             result.putExtra("email", email).putExtra("name", "Name of " + email);
         }
         shadowOf(screen).receiveResult(signIn, email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -63,7 +63,7 @@ public class GoogleSignInTest {
     public void launcherRegisterAndLoginScreensOpenedFromALinkRecordTheReferral() {
         OnBoardingScreenActivity launcher = Robolectric.buildActivity(OnBoardingScreenActivity.class,
                 new Intent(Intent.ACTION_VIEW, LINK)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(google(launcher, R.id.goto_login, null));
         assertEquals("Google sign in failed", ShadowToast.getTextOfLatestToast());
 
@@ -80,7 +80,7 @@ public class GoogleSignInTest {
         assertMain(google(login, R.id.google, "c@example.com"));
 
         for (String uid : new String[]{"uid1", "uid2", "uid3"}) {
-            Earn user = read("User/" + uid).getValue(Earn.class);
+            Earn user = user(uid);
             assertEquals(5000, user.getCoins());
             assertEquals("ref7", user.getReferredBy());
             assertTrue(user.isReferred());
@@ -88,7 +88,7 @@ public class GoogleSignInTest {
             assertEquals(uid, read("Commissions/ref7/Friends/" + uid + "/uid").getValue());
         }
         assertEquals("Name of c@example.com", read("User/uid3/name").getValue());
-        Earn credited = read("User/ref7").getValue(Earn.class);
+        Earn credited = user("ref7");
         assertEquals(2500, credited.getCoins());
         assertEquals(3500, credited.getLifeTimeEarning());
     }
@@ -99,7 +99,7 @@ public class GoogleSignInTest {
                 .putInt("coin", 70).putInt("lifeTimeCoins", 90).apply();
         OnBoardingScreenActivity2 onBoarding = Robolectric.buildActivity(OnBoardingScreenActivity2.class).setup().get();
         assertMain(google(onBoarding, R.id.goto_login, "d@example.com"));
-        Earn user = read("User/uid1").getValue(Earn.class);
+        Earn user = user("uid1");
         assertEquals(70, user.getCoins());
         assertEquals(90, user.getLifeTimeEarning());
         assertFalse(user.isReferred());
@@ -118,22 +118,20 @@ public class GoogleSignInTest {
 
     @Test
     public void mainScreenResultCreatesANewAccountOnceAndReopensMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = launch();
         main.onActivityResult(9001, Activity.RESULT_CANCELED, new Intent());
         assertEquals("Google sign in failed", ShadowToast.getTextOfLatestToast());
 
         main.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("email", "e@example.com").putExtra("name", "Eve"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertMain(shadowOf(main).getNextStartedActivity());
         assertEquals("Eve", read("User/uid1/name").getValue());
         assertEquals(0L, read("ReferralEarnings/uid1/earning").getValue());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity again = launch();
         shadowOf(again).getNextStartedActivity();
         again.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("email", "e@example.com"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertMain(shadowOf(again).getNextStartedActivity());
         assertTrue(again.isFinishing());
         assertEquals("Eve", read("User/uid1/name").getValue());

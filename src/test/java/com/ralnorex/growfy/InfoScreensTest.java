@@ -4,20 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
-import com.ralnorex.growfy.Model.Earn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import support.Db;
 import support.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +49,8 @@ public class InfoScreensTest {
 
     @Test
     public void userInfoAppInfoAndPrivacyPolicyShowWhatTheCodePutsInThem() {
-        FirebaseAuth.getInstance().c("ann@mail.test", "secret1");
-        Earn earn = new Earn();
-        earn.setName("Ann");
-        earn.setEmail("ann@mail.test");
-        earn.setDate("Jan 02, 2024");
-        earn.setTime("10:00 AM");
-        c.b.b.o.j.a().b("User").g("uid1").k(earn);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Db.ann();
+        MainActivity main = launch();
 
         UserInfo user = Robolectric.buildActivity(UserInfo.class, fromMore(main, R.id.more_user_info)).setup().get();
         assertEquals("uid1", text(user, R.id.uid));
@@ -82,12 +75,12 @@ public class InfoScreensTest {
         shadowOf(policy.webView).getDownloadListener().onDownloadStart(pdf, "WebView", null, "application/pdf", 1000);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(ask.isShowing());
         assertEquals(0, shadowOf(downloads).getRequestCount());
         shadowOf(policy.webView).getDownloadListener().onDownloadStart(pdf, "WebView", null, "application/pdf", 1000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(pdf, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }

@@ -4,19 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.signIn;
+import static support.MainScreen.idle;
 
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class InviteFriendsActivityTest {
 
     private static Intent click(InviteFriendsActivity screen, int id) {
         screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -68,13 +68,13 @@ public class InviteFriendsActivityTest {
 
     @Test
     public void showsCopiesAndSharesTheLinkAndOpensFriendsCommission() throws Exception {
-        FirebaseAuth.getInstance().c("ann@example.com", "secret1");
+        signIn("ann@example.com");
         install("com.whatsapp");
         install("com.facebook.orca");
         install("com.instagram.android");
         InviteFriendsActivity screen = Robolectric.buildActivity(InviteFriendsActivity.class,
                 new Intent().putExtra("referLink", LINK)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(LINK, ((TextView) screen.findViewById(R.id.referral_link)).getText().toString());
 
         click(screen, R.id.t3);

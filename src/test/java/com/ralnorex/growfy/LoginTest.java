@@ -3,9 +3,9 @@ package com.ralnorex.growfy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.earnify.earnmoney.growfy.R;
@@ -35,7 +35,7 @@ public class LoginTest {
         ((EditText) screen.findViewById(R.id.email)).setText(email);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.loginC).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test

@@ -6,20 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.Model.UpdateModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+import support.MainScreen;
 import support.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +28,8 @@ public class MustUpdateTest {
         StandIns.reset();
     }
 
-    private ActivityController<MainActivity> controller;
-
-    /** Opens the main screen; {@link #leave()} stops it again, and with it the network monitor's probing. */
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    @After
-    public void leave() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreen home = new MainScreen();
 
     private MainActivity openWithPublishedVersion(String version) {
         UpdateModel update = new UpdateModel();
@@ -50,8 +37,7 @@ public class MustUpdateTest {
         update.setUrl("https://example.com/growfy");
         update.setAbout("Faster redeem");
         c.b.b.o.j.a().b("Updates").g("MustUpdate").k(update);
-        MainActivity main = open();
-        return main;
+        return home.open();
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.ralnorex.growfy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -63,8 +65,7 @@ public class NotificationTest {
 
     @Test
     public void theFirstRunSchedulesTheQuizNotificationWhichOpensTheQuizAndPays() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = launch();
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
         assertEquals(2, scheduled.size());
@@ -80,7 +81,7 @@ public class NotificationTest {
                 shadowOf(scratch.operation).getSavedIntent().getComponent().getClassName());
 
         quiz.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<Notification> posted = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals(1, posted.size());

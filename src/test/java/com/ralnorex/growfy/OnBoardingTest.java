@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
 
@@ -31,7 +31,7 @@ public class OnBoardingTest {
     @Test
     public void skipRecordsOnboardingAndLaterStartsGoStraightToMain() {
         OnBoardingScreenActivity first = Robolectric.buildActivity(OnBoardingScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(first.isFinishing());
 
         first.findViewById(R.id.skip).performClick();

@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
+import static support.Db.signIn;
+import static support.Db.value;
+import static support.MainScreen.idle;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-import com.ralnorex.growfy.Model.Earn;
 
 import java.util.Map;
 
@@ -48,41 +45,11 @@ public class RedeemFormsTest {
         StandIns.reset();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
-
-    private static void storeUser(String uid, int coins, int lifeTimeEarning, String referredBy) {
-        Earn earn = new Earn();
-        earn.setCoins(coins);
-        earn.setLifeTimeEarning(lifeTimeEarning);
-        earn.setReferred(referredBy != null);
-        earn.setReferredBy(referredBy);
-        c.b.b.o.j.a().b("User").g(uid).k(earn);
-    }
-
     /** A referred user with enough coins goes home, to Reedem, picks the method and opens its form. */
     private <T extends Activity> T openForm(int method, Class<T> form) {
-        storeUser("referrer", 100, 200, null);
-        FirebaseAuth.getInstance().c("user@mail.test", "secret1");
-        uid = FirebaseAuth.getInstance().f.o();
-        storeUser(uid, 310000, 310000, "referrer");
+        seed("referrer", 100, 200, null);
+        uid = signIn("user@mail.test");
+        seed(uid, 310000, 310000, "referrer");
         Reedem reedem = ReedemTest.openFromHome();
         reedem.findViewById(method).performClick();
         reedem.findViewById(R.id.reedem).performClick();
@@ -105,7 +72,7 @@ public class RedeemFormsTest {
         form.findViewById(R.id.reedem).performClick();
         idle();
         assertEquals("Required", last.getError().toString());
-        assertNull(read(node));
+        assertNull(value(node));
 
         last.setText("field" + (fields.length - 1));
         form.findViewById(R.id.reedem).performClick();
@@ -117,7 +84,7 @@ public class RedeemFormsTest {
         Activity success = Robolectric.buildActivity(done.asSubclass(Activity.class), next).setup().get();
         assertEquals(doneText, ((TextView) success.findViewById(R.id.r)).getText().toString());
 
-        Map<?, ?> requests = (Map<?, ?>) read(node);
+        Map<?, ?> requests = (Map<?, ?>) value(node);
         assertEquals(1, requests.size());
         Map<?, ?> request = (Map<?, ?>) requests.values().iterator().next();
         SharedPreferences firstRun = form.getSharedPreferences("date_time", Context.MODE_PRIVATE);
@@ -129,10 +96,10 @@ public class RedeemFormsTest {
 
     /** The user gave 300000 coins and got 10000 back; the referrer got 1000 coins and lifetime earning. */
     private void assertCoinsMoved() {
-        assertEquals(20000L, read("User/" + uid + "/coins"));
-        assertEquals(310000L, read("User/" + uid + "/lifeTimeEarning"));
-        assertEquals(1100L, read("User/referrer/coins"));
-        assertEquals(1200L, read("User/referrer/lifeTimeEarning"));
+        assertEquals(20000L, value("User/" + uid + "/coins"));
+        assertEquals(310000L, value("User/" + uid + "/lifeTimeEarning"));
+        assertEquals(1100L, value("User/referrer/coins"));
+        assertEquals(1200L, value("User/referrer/lifeTimeEarning"));
     }
 
     @Test

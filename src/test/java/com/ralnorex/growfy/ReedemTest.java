@@ -2,19 +2,20 @@ package com.ralnorex.growfy;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
+import static support.Db.signIn;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
-import com.ralnorex.growfy.Model.Earn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,22 +36,17 @@ public class ReedemTest {
 
     /** The first run's home screen (RewardFragment) sets the threshold; its redeem card opens Reedem. */
     static Reedem openFromHome() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = launch();
         main.findViewById(R.id.reedem).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Reedem.class.getName(), next.getComponent().getClassName());
         Reedem reedem = Robolectric.buildActivity(Reedem.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return reedem;
     }
 
     static void signInWith(int coins, int lifeTimeEarning) {
-        FirebaseAuth.getInstance().c("user@mail.test", "secret1");
-        Earn earn = new Earn();
-        earn.setCoins(coins);
-        earn.setLifeTimeEarning(lifeTimeEarning);
-        c.b.b.o.j.a().b("User").g(FirebaseAuth.getInstance().f.o()).k(earn);
+        seed(signIn("user@mail.test"), coins, lifeTimeEarning, null);
     }
 
     private static String text(Reedem r, int id) {
@@ -70,7 +66,7 @@ public class ReedemTest {
 
         signInWith(310000, 320000);
         Reedem user = Robolectric.buildActivity(Reedem.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("310,000 pts", text(user, R.id.points));
         assertEquals("320,000 pts", text(user, R.id.min));
         assertEquals("600,000 pts", text(user, R.id.max));
@@ -94,7 +90,7 @@ public class ReedemTest {
 
         signInWith(310000, 310000);
         Reedem user = Robolectric.buildActivity(Reedem.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         int[] methods = {R.id.paypal_l, R.id.bank_l, R.id.phone_pe_l, R.id.google_pay_l};
         int[] labels = {R.id.t_1, R.id.t_2, R.id.t_3, R.id.t_4};
         String[] buttons = {"Reedem to Paypal", "Reedem to Bank", "Reedem to Phone Pe", "Reedem to Google Pay"};

@@ -1,15 +1,16 @@
 package com.ralnorex.growfy;
 
-import static com.ralnorex.growfy.RegisterTest.read;
 import static com.ralnorex.growfy.RegisterTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.read;
+import static support.Db.user;
+import static support.MainScreen.idle;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.Model.Earn;
@@ -43,7 +44,7 @@ public class ReferralRegisterTest {
                 + "?id=com.example.sampleapp?ref7&apn=com.earnify.earnmoney.growfy&st=SampleApp");
         OnBoardingScreenActivity launcher = Robolectric.buildActivity(OnBoardingScreenActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         launcher.findViewById(R.id.goto_register).performClick();
         Intent toRegister = shadowOf(launcher).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
@@ -56,11 +57,11 @@ public class ReferralRegisterTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        Earn user = read("User/uid1").getValue(Earn.class);
+        Earn user = user("uid1");
         assertEquals("ref7", user.getReferredBy());
         assertTrue(user.isReferred());
         assertEquals("uid1", read("Commissions/ref7/Friends/uid1/uid").getValue());
-        Earn credited = read("User/ref7").getValue(Earn.class);
+        Earn credited = user("ref7");
         assertEquals(1500, credited.getCoins());
         assertEquals(2500, credited.getLifeTimeEarning());
     }

@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.read;
+import static support.Db.user;
+import static support.MainScreen.idle;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.Model.Earn;
 
 import org.junit.Before;
@@ -36,28 +34,12 @@ public class RegisterTest {
         StandIns.reset();
     }
 
-    static DataSnapshot read(String path) {
-        DataSnapshot[] seen = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                seen[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return seen[0];
-    }
-
     static Activity register(Activity screen, String email, String password, String username) {
         ((EditText) screen.findViewById(R.id.email)).setText(email);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         ((EditText) screen.findViewById(R.id.username)).setText(username);
         screen.findViewById(R.id.register).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return screen;
     }
 
@@ -78,7 +60,7 @@ public class RegisterTest {
         register(screen, "ann@example.com", "secret1", "Ann");
         assertEquals(MainActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        Earn user = read("User/uid1").getValue(Earn.class);
+        Earn user = user("uid1");
         assertEquals("Ann", user.getName());
         assertEquals("ann@example.com", user.getEmail());
         assertEquals(300, user.getCoins());

@@ -3,11 +3,12 @@ package com.ralnorex.growfy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Looper;
 
 import com.earnify.earnmoney.growfy.R;
 
@@ -18,7 +19,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -36,8 +36,7 @@ public class ScratchReceiverTest {
     @Test
     public void theScratchAlarmSavesANewUnscratchedCard() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        launch();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
@@ -46,7 +45,7 @@ public class ScratchReceiverTest {
                 alarm.operation.send();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Cursor card = new ScratchDatabaseHelper(app).db.rawQuery("SELECT * FROM ScratchCards", null);
         assertEquals(1, card.getCount());

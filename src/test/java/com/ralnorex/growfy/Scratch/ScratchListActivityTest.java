@@ -3,13 +3,16 @@ package com.ralnorex.growfy.Scratch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.signIn;
+import static support.Db.value;
+import static support.MainScreen.idle;
+import static support.MainScreen.launch;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,11 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.scratch.ScratchDatabaseHelper;
 
 import com.earnify.earnmoney.growfy.R;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 
@@ -48,13 +46,8 @@ public class ScratchListActivityTest {
         StandIns.reset();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String signUp(String email, int coins, String referredBy) {
-        FirebaseAuth.getInstance().c(email, "secret1");
-        String uid = FirebaseAuth.getInstance().f.o();
+        String uid = signIn(email);
         Earn earn = new Earn();
         earn.setUid(uid);
         earn.setCoins(coins);
@@ -65,26 +58,9 @@ public class ScratchListActivityTest {
         return uid;
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
-
     /** the gifts card of the home screen opens the scratch list */
     private static ScratchListActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = launch();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drop what the start itself opened
         }
@@ -150,10 +126,10 @@ public class ScratchListActivityTest {
         cover.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, cover.getHeight(), 0));
         idle();
 
-        assertEquals((long) 5000 + points, read("User/" + ann + "/coins"));
-        assertEquals((long) 5000 + points, read("User/" + ann + "/lifeTimeEarning"));
-        assertEquals((long) 1000 + points / 10, read("User/" + bob + "/coins"));
-        assertEquals((long) 1000 + points / 10, read("User/" + bob + "/lifeTimeEarning"));
+        assertEquals((long) 5000 + points, value("User/" + ann + "/coins"));
+        assertEquals((long) 5000 + points, value("User/" + ann + "/lifeTimeEarning"));
+        assertEquals((long) 1000 + points / 10, value("User/" + bob + "/coins"));
+        assertEquals((long) 1000 + points / 10, value("User/" + bob + "/lifeTimeEarning"));
         SharedPreferences prefs = screen.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         assertEquals(5000 + points, prefs.getInt("coin", 0));
         assertEquals(5000 + points, prefs.getInt("lifeTimeCoins", 0));
