@@ -8,6 +8,9 @@ import c.b.b.o.z.l;
 
 public class DatabaseReference extends q {
 
+    /** A failure (e.g. permission denied) that writes report instead of being applied; a test may set it. */
+    public static Exception writeFailure;
+
     protected DatabaseReference(FirebaseDatabase database, l path) {
         super(database, path, null, null);
     }
@@ -37,6 +40,9 @@ public class DatabaseReference extends q {
 
     /** setValue(value): a bean, map or plain value; null removes. The task completes when the write is applied. */
     public e_2<Void> k(Object value) {
+        if (writeFailure != null) {
+            return e_2.forException(writeFailure);
+        }
         a.write(b, c.b.b.o.z.z0.o.a_2.f(value));
         return e_2.forResult(null);
     }

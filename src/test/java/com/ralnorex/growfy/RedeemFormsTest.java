@@ -144,6 +144,21 @@ public class RedeemFormsTest {
     }
 
     @Test
+    public void aFailedWriteShowsTheFailureToastAndMovesNoCoins() {
+        b_r form = openForm(R.id.bank_l, b_r.class);
+        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
+        for (int i = 0; i < BANK_FORM.length; i++) {
+            ((EditText) form.findViewById(BANK_FORM[i])).setText("field" + i);
+        }
+        form.findViewById(R.id.reedem).performClick();
+        idle();
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(value("Bank"));
+        assertEquals(310000L, value("User/" + uid + "/coins"));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
     public void guestRequestTakesTheCoinsFromThePreferences() {
         ReedemTest.openFromHome();
         SharedPreferences info = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
