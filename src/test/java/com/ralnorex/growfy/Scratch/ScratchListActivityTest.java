@@ -3,6 +3,7 @@ package com.ralnorex.growfy.Scratch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
 import static support.Db.signIn;
 import static support.Db.value;
 import static support.MainScreen.idle;
@@ -24,7 +25,6 @@ import app.scratch.ScratchDatabaseHelper;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.MainActivity;
-import com.ralnorex.growfy.Model.Earn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,13 +48,7 @@ public class ScratchListActivityTest {
 
     private static String signUp(String email, int coins, String referredBy) {
         String uid = signIn(email);
-        Earn earn = new Earn();
-        earn.setUid(uid);
-        earn.setCoins(coins);
-        earn.setLifeTimeEarning(coins);
-        earn.setReferred(referredBy != null);
-        earn.setReferredBy(referredBy);
-        c.b.b.o.j.a().b("User").g(uid).k(earn);
+        seed(uid, coins, coins, referredBy);
         return uid;
     }
 
