@@ -99,15 +99,25 @@ public class FirebaseDatabase {
         return children.isEmpty() ? null : children;
     }
 
-    /** runTransaction: the handler runs on the main looper against the stored value, then onComplete. */
+    /**
+     * runTransaction: the handler runs on the main looper against the stored value, then onComplete. A handler
+     * that throws aborts the transaction: nothing is written and onComplete gets an error.
+     */
     public void transaction(l path, Transaction.Handler handler) {
         post(() -> {
-            Transaction.Result result = handler.doTransaction(new c.b.b.o.m(read(path)));
-            if (result.success) {
+            Transaction.Result result = null;
+            try {
+                result = handler.doTransaction(new c.b.b.o.m(read(path)));
+            } catch (RuntimeException thrown) {
+                // aborted below
+            }
+            boolean success = result != null && result.success;
+            if (success) {
                 write(path, result.data.getValue());
             }
+            DatabaseError error = result == null ? new c.b.b.o.b_2() : null;
             a_2 committed = new a_2(new n(read(path)));
-            post(() -> handler.onComplete(null, result.success, committed));
+            post(() -> handler.onComplete(error, success, committed));
         });
     }
 

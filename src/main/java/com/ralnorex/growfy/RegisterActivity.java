@@ -17,7 +17,7 @@ import com.earnify.earnmoney.growfy.R;
 /**
  * The registration screen that OnBoardingScreenActivity opens with the referrer extras
  * ("referrerId", "ir"). It is RegisterActivity2 with the referrer stored in the new user's record,
- * and the referrer credited once the user is registered.
+ * the welcome coins in place of a guest's coins, and the referrer credited once the user is registered.
  */
 public class RegisterActivity extends RegisterActivity2 {
 
@@ -26,6 +26,9 @@ public class RegisterActivity extends RegisterActivity2 {
         referrerId = getIntent().getStringExtra("referrerId");
         referred = getIntent().getBooleanExtra("ir", false);
         super.onCreate(bundle);
+        // Welcome coins of a new user, as the Google sign-ups on the launcher's path store
+        coins = 5000;
+        lifeTimeCoins = 5000;
         // "Already registered" opens the login screen that reads the same referrer extras
         findViewById(R.id.reg).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import static support.Db.read;
 import static support.Db.user;
 import static support.MainScreen.idle;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import support.StandIns;
 
@@ -39,18 +41,7 @@ public class ReferralRegisterTest {
         referrer.setLifeTimeEarning(2000);
         c.b.b.o.j.a().b("User").g("ref7").k(referrer);
 
-        // the invite link MainActivity shares, as the link the launcher is opened with
-        Uri link = Uri.parse("https://sampleapp.example/?link=http://play.google.com/store/apps/details"
-                + "?id=com.example.sampleapp?ref7&apn=com.earnify.earnmoney.growfy&st=SampleApp");
-        OnBoardingScreenActivity launcher = Robolectric.buildActivity(OnBoardingScreenActivity.class,
-                new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        idle();
-        launcher.findViewById(R.id.goto_register).performClick();
-        Intent toRegister = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
-
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
-        register(screen, "", "secret2", "Bob");
+        RegisterActivity screen = launchAndRegister("ref7", "", "Bob");
         assertEquals("Please enter email id", screen.emailField.getError().toString());
         assertFalse(read("User/uid1").exists());
         register(screen, "bob@example.com", "secret2", "Bob");
@@ -60,9 +51,32 @@ public class ReferralRegisterTest {
         Earn user = user("uid1");
         assertEquals("ref7", user.getReferredBy());
         assertTrue(user.isReferred());
+        assertEquals(5000, user.getCoins());
+        assertEquals(5000, user.getLifeTimeEarning());
         assertEquals("uid1", read("Commissions/ref7/Friends/uid1/uid").getValue());
         Earn credited = user("ref7");
         assertEquals(1500, credited.getCoins());
         assertEquals(2500, credited.getLifeTimeEarning());
+
+        // a link whose referrer no longer exists: the sign-up is stored, the referrer's credit aborts
+        RuntimeEnvironment.getApplication().getSharedPreferences("OnBoarding", Context.MODE_PRIVATE).edit().clear().commit();
+        launchAndRegister("gone9", "cy@example.com", "Cy");
+        assertEquals("gone9", user("uid2").getReferredBy());
+        assertFalse(read("User/gone9").exists());
+    }
+
+    /** Opens the launcher with the invite link MainActivity shares for {@code referrerId}, then registers. */
+    private static RegisterActivity launchAndRegister(String referrerId, String email, String username) {
+        Uri link = Uri.parse("https://sampleapp.example/?link=http://play.google.com/store/apps/details"
+                + "?id=com.example.sampleapp?" + referrerId + "&apn=com.earnify.earnmoney.growfy&st=SampleApp");
+        OnBoardingScreenActivity launcher = Robolectric.buildActivity(OnBoardingScreenActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        idle();
+        launcher.findViewById(R.id.goto_register).performClick();
+        Intent toRegister = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        register(screen, email, "secret2", username);
+        return screen;
     }
 }
