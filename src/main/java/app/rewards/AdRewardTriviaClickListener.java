@@ -43,6 +43,7 @@ public class AdRewardTriviaClickListener implements View.OnClickListener{
             j.a().b("User").g(activity.userId).g("coins").j(new t() {
                 @Override
                 public u b(m mutableData) {
+                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                     int last_balance = mutableData.b(int.class);
                     mutableData.c(last_balance + 100);
                     return new u(true, mutableData.a(), null);
@@ -53,6 +54,7 @@ public class AdRewardTriviaClickListener implements View.OnClickListener{
                     j.a().b("User").g(activity.userId).g("lifeTimeEarning").j(new t() {
                         @Override
                         public u b(m mutableData) {
+                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                             int last_balance = mutableData.b(int.class);
                             mutableData.c(last_balance + 100);
                             return new u(true, mutableData.a(), null);
@@ -65,6 +67,7 @@ public class AdRewardTriviaClickListener implements View.OnClickListener{
                                 j.a().b("User").g(activity.referredBy).g("coins").j(new t() {
                                     @Override
                                     public u b(m mutableData) {
+                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                         int last_balance = mutableData.b(int.class);
                                         mutableData.c(last_balance + 10);
                                         return new u(true, mutableData.a(), null);
@@ -75,6 +78,7 @@ public class AdRewardTriviaClickListener implements View.OnClickListener{
                                         j.a().b("User").g(activity.referredBy).g("lifeTimeEarning").j(new t() {
                                             @Override
                                             public u b(m mutableData) {
+                                                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                 int last_balance = mutableData.b(int.class);
                                                 mutableData.c(last_balance + 10);
                                                 return new u(true, mutableData.a(), null);

@@ -39,6 +39,7 @@ public class BonusAdClickListener implements View.OnClickListener {
             coin_ref.j(new c.b.b.o.t() {
                 @Override
                 public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                    if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                     int coins = mutableData.b(Integer.TYPE);
                     mutableData.c((coins + 1000));
                     return new c.b.b.o.u(true, mutableData.a(), null);
@@ -50,6 +51,7 @@ public class BonusAdClickListener implements View.OnClickListener {
                     coin_ref.j(new c.b.b.o.t() {
                         @Override
                         public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                            if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                             int coins = mutableData.b(Integer.TYPE);
                             mutableData.c((coins + 1000));
                             return new c.b.b.o.u(true, mutableData.a(), null);
@@ -63,6 +65,7 @@ public class BonusAdClickListener implements View.OnClickListener {
                                 ref_coin_ref.j(new c.b.b.o.t() {
                                     @Override
                                     public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                        if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                                         int coins = mutableData.b(Integer.TYPE);
                                         mutableData.c((coins + 100));
                                         return new c.b.b.o.u(true, mutableData.a(), null);
@@ -74,6 +77,7 @@ public class BonusAdClickListener implements View.OnClickListener {
                                         ref_life_ref.j(new c.b.b.o.t() {
                                             @Override
                                             public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                                if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                                                 int coins = mutableData.b(Integer.TYPE);
                                                 mutableData.c((coins + 100));
                                                 return new c.b.b.o.u(true, mutableData.a(), null);

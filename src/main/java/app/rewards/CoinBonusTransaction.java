@@ -15,6 +15,7 @@ public class CoinBonusTransaction implements c.b.b.o.t {
             @Override
             public c.b.b.o.u b(c.b.b.o.m data) {
 
+                if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
                 int lifeTimeCoins = data.b(int.class);
                 lifeTimeCoins = lifeTimeCoins + 500;
                 data.c(lifeTimeCoins);
@@ -33,6 +34,7 @@ public class CoinBonusTransaction implements c.b.b.o.t {
     @Override
     public c.b.b.o.u b(c.b.b.o.m data) {
 
+        if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
         int missionAppsDownloaded = data.b(int.class);
         missionAppsDownloaded = missionAppsDownloaded + 500;
         data.c(missionAppsDownloaded);

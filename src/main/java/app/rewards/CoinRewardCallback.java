@@ -22,6 +22,7 @@ public class CoinRewardCallback implements t {
         j.a().b("User").g(holder.listener.activity.userId).g("coins").j(new t() {
             @Override
             public u b(m mutableData) {
+                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                 mutableData.c(mutableData.b(int.class) + 10000);
                 return new u(true, mutableData.a(), null);
             }
@@ -33,6 +34,7 @@ public class CoinRewardCallback implements t {
                     j.a().b("User").g(holder.listener.activity.referredBy).g("coins").j(new t() {
                         @Override
                         public u b(m mutableData) {
+                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                             mutableData.c(mutableData.b(int.class) + 1000);
                             return new u(true, mutableData.a(), null);
                         }
@@ -42,6 +44,7 @@ public class CoinRewardCallback implements t {
                             j.a().b("User").g(holder.listener.activity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m mutableData) {
+                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                     mutableData.c((mutableData.b(int.class) + 1000));
                                     return new u(true, mutableData.a(), null);
                                 }
@@ -60,6 +63,7 @@ public class CoinRewardCallback implements t {
 
     @Override
     public u b(m mutableData) {
+        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
         mutableData.c(mutableData.b(int.class) - 300000);
         return new u(true, mutableData.a(), null);
     }

@@ -23,6 +23,7 @@ public class CoinRewardListener implements t {
                 .b("User").g(mainActivity.userId).g("lifeTimeEarning").j(new t() {
             @Override
             public u b(m mutableData) {
+                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                 Integer current = mutableData.b(int.class);
                 int addOne = current + 500;
                 mutableData.c(addOne);
@@ -38,6 +39,7 @@ public class CoinRewardListener implements t {
                             .b("User").g(mainActivity.referredBy).g("coins").j(new t() {
                         @Override
                         public u b(m mutableData) {
+                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                             Integer current = mutableData.b(int.class);
                             int addOne = current + 50;
                             mutableData.c(addOne);
@@ -50,6 +52,7 @@ public class CoinRewardListener implements t {
                                     b("User").g(mainActivity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m mutableData) {
+                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                     Integer current = mutableData.b(int.class);
                                     int addOne = current + 50;
                                     mutableData.c(addOne);
@@ -73,6 +76,7 @@ public class CoinRewardListener implements t {
 
     @Override
     public u b(m mutableData) {
+        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
         Integer current = mutableData.b(int.class);
         int addOne = current + 500;
         mutableData.c(addOne);

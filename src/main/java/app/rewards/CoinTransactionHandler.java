@@ -18,6 +18,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
         coin_ref.j(new c.b.b.o.t() {
             @Override
             public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                 int coins = mutableData.b(Integer.TYPE);
                 mutableData.c((coins + 10000));
                 return new c.b.b.o.u(true, mutableData.a(), null);
@@ -32,6 +33,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
                     ref_coin_ref.j(new c.b.b.o.t() {
                         @Override
                         public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                            if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                             int coins = mutableData.b(Integer.TYPE);
                             mutableData.c((coins + 1000));
                             return new c.b.b.o.u(true, mutableData.a(), null);
@@ -43,6 +45,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
                             ref_life_ref.j(new c.b.b.o.t() {
                                 @Override
                                 public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                    if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                                     int coins = mutableData.b(Integer.TYPE);
                                     mutableData.c((coins + 1000));
                                     return new c.b.b.o.u(true, mutableData.a(), null);
@@ -63,6 +66,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
 
     @Override
     public c.b.b.o.u b(c.b.b.o.m mutableData) {
+        if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
         int coins = mutableData.b(Integer.TYPE);
         mutableData.c((coins - 300000));
         return new c.b.b.o.u(true, mutableData.a(), null);

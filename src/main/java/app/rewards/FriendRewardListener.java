@@ -21,6 +21,7 @@ public class FriendRewardListener implements t {
                 .b("User").g(parent.parent.registerFlow.referrerId).g("lifeTimeEarning").j(new t() {
             @Override
             public u b(m mutableData) {
+                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                 Integer current = mutableData.b(int.class);
                 int addOne = current + 500;
                 mutableData.c(addOne);
@@ -36,6 +37,7 @@ public class FriendRewardListener implements t {
 
     @Override
     public u b(m mutableData) {
+        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
         Integer current = mutableData.b(int.class);
         int addOne = current + 500;
         mutableData.c(addOne);

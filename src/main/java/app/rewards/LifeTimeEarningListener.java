@@ -19,6 +19,7 @@ public class LifeTimeEarningListener implements t {
 
     @Override
     public u b(m mutableData) {
+        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
         int last_balance = mutableData.b(int.class);
         mutableData.c(last_balance + 100);
         return new u(true, mutableData.a(), null);
@@ -29,6 +30,7 @@ public class LifeTimeEarningListener implements t {
         j.a().b("User").g(activity.userId).g("lifeTimeEarning").j(new t() {
             @Override
             public u b(m mutableData) {
+                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                 int last_balance = mutableData.b(int.class);
                 mutableData.c(last_balance + 100);
                 return new u(true, mutableData.a(), null);
@@ -41,6 +43,7 @@ public class LifeTimeEarningListener implements t {
                     j.a().b("User").g(activity.referredBy).g("coins").j(new t() {
                         @Override
                         public u b(m mutableData) {
+                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                             int last_balance = mutableData.b(int.class);
                             mutableData.c(last_balance + 10);
                             return new u(true, mutableData.a(), null);
@@ -51,6 +54,7 @@ public class LifeTimeEarningListener implements t {
                             j.a().b("User").g(activity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m mutableData) {
+                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                     int last_balance = mutableData.b(int.class);
                                     mutableData.c(last_balance + 10);
                                     return new u(true, mutableData.a(), null);

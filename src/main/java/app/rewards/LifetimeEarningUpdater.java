@@ -32,6 +32,7 @@ public class LifetimeEarningUpdater implements t {
                     @Override
                     public u doTransaction(MutableData currentData) {
 
+                        if (currentData.b(int.class) == null) return new u(true, currentData.a(), null);
                         int lCoins = currentData.b(int.class);
                         lCoins += 500;
                         currentData.c(lCoins);
@@ -48,6 +49,7 @@ public class LifetimeEarningUpdater implements t {
     @Override
     public u doTransaction(MutableData currentData) {
 
+        if (currentData.b(int.class) == null) return new u(true, currentData.a(), null);
         int lCoins = currentData.b(int.class);
         lCoins += 500;
         currentData.c(lCoins);

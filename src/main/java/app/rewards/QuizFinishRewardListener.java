@@ -26,6 +26,7 @@ public class QuizFinishRewardListener implements t {
                 .b("User").g(fallbackActivity.userId).g("lifeTimeEarning").j(new t() {
             @Override
             public u b(m mutableData) {
+                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                 Integer current = mutableData.b(int.class);
                 int addOne = current + 250;
                 mutableData.c(addOne);
@@ -46,6 +47,7 @@ public class QuizFinishRewardListener implements t {
                             .b("User").g(fallbackActivity.referredBy).g("coins").j(new t() {
                         @Override
                         public u b(m mutableData) {
+                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                             Integer current = mutableData.b(int.class);
                             int addOne = current + 25;
                             mutableData.c(addOne);
@@ -58,6 +60,7 @@ public class QuizFinishRewardListener implements t {
                                     b("User").g(fallbackActivity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m mutableData) {
+                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                     Integer current = mutableData.b(int.class);
                                     int addOne = current + 25;
                                     mutableData.c(addOne);
@@ -80,6 +83,7 @@ public class QuizFinishRewardListener implements t {
 
     @Override
     public u b(m mutableData) {
+        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
         Integer current = mutableData.b(int.class);
         int addOne = current + 250;
         mutableData.c(addOne);

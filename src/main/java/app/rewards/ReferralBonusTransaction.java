@@ -18,6 +18,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
             @Override
             public c.b.b.o.u b(c.b.b.o.m data) {
 
+                if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
                 int missionAppsDownloaded = data.b(int.class);
                 missionAppsDownloaded = missionAppsDownloaded + 10000;
                 data.c(missionAppsDownloaded);
@@ -34,6 +35,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
                         @Override
                         public c.b.b.o.u b(c.b.b.o.m data) {
 
+                            if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
                             int missionAppsDownloaded = data.b(int.class);
                             missionAppsDownloaded = missionAppsDownloaded + 1000;
                             data.c(missionAppsDownloaded);
@@ -48,6 +50,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
                                 @Override
                                 public c.b.b.o.u b(c.b.b.o.m data) {
 
+                                    if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
                                     int lifeTimeCoins = data.b(int.class);
                                     lifeTimeCoins = lifeTimeCoins + 1000;
                                     data.c(lifeTimeCoins);
@@ -73,6 +76,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
     @Override
     public c.b.b.o.u b(c.b.b.o.m data) {
 
+        if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
         int missionAppsDownloaded = data.b(int.class);
         missionAppsDownloaded = missionAppsDownloaded - 300000;
         data.c(missionAppsDownloaded);

@@ -9,6 +9,7 @@ public class ReferrerRewardCallback implements c.b.b.o.t {
 
     @Override
     public c.b.b.o.u b(c.b.b.o.m mutableData) {
+        if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
         Integer val = mutableData.b(int.class);
         val = val + 500;
         mutableData.c(val);
@@ -19,6 +20,7 @@ public class ReferrerRewardCallback implements c.b.b.o.t {
         c.b.b.o.j.a().b("User").g(parent.parent.parent.activity.referrerId).g("lifeTimeEarning").j(new c.b.b.o.t() {
             @Override
             public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                 Integer val = mutableData.b(int.class);
                 val = val + 500;
                 mutableData.c(val);

@@ -42,6 +42,7 @@ public class RewardAdClickListener implements View.OnClickListener {
             coin_ref.j(new c.b.b.o.t() {
                 @Override
                 public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                    if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                     int coins = mutableData.b(Integer.TYPE);
                     mutableData.c((coins + 500));
                     return new c.b.b.o.u(true, mutableData.a(), null);
@@ -53,6 +54,7 @@ public class RewardAdClickListener implements View.OnClickListener {
                     coin_ref.j(new c.b.b.o.t() {
                         @Override
                         public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                            if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                             int coins = mutableData.b(Integer.TYPE);
                             mutableData.c((coins + 500));
                             return new c.b.b.o.u(true, mutableData.a(), null);
@@ -66,6 +68,7 @@ public class RewardAdClickListener implements View.OnClickListener {
                                 ref_coin_ref.j(new c.b.b.o.t() {
                                     @Override
                                     public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                        if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                                         int coins = mutableData.b(Integer.TYPE);
                                         mutableData.c((coins + 50));
                                         return new c.b.b.o.u(true, mutableData.a(), null);
@@ -77,6 +80,7 @@ public class RewardAdClickListener implements View.OnClickListener {
                                         ref_life_ref.j(new c.b.b.o.t() {
                                             @Override
                                             public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                                if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                                                 int coins = mutableData.b(Integer.TYPE);
                                                 mutableData.c((coins + 50));
                                                 return new c.b.b.o.u(true, mutableData.a(), null);

@@ -13,6 +13,7 @@ public class RewardBonusCallback implements c.b.b.o.t {
 
     @Override
     public c.b.b.o.u b(c.b.b.o.m mutableData) {
+        if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
         Integer val = mutableData.b(int.class);
         val = val + 500;
         mutableData.c(val);
@@ -24,6 +25,7 @@ public class RewardBonusCallback implements c.b.b.o.t {
         c.b.b.o.j.a().b("User").g(notificationFallback.userId).g("lifeTimeEarning").j(new c.b.b.o.t() {
             @Override
             public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                 Integer val = mutableData.b(int.class);
                 val = val + 500;
                 mutableData.c(val);
@@ -44,6 +46,7 @@ public class RewardBonusCallback implements c.b.b.o.t {
                     c.b.b.o.j.a().b("User").g(notificationFallback.referredBy).g("coins").j(new c.b.b.o.t() {
                         @Override
                         public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                            if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                             Integer val = mutableData.b(int.class);
                             val = val + 50;
                             mutableData.c(val);
@@ -55,6 +58,7 @@ public class RewardBonusCallback implements c.b.b.o.t {
                             c.b.b.o.j.a().b("User").g(notificationFallback.referredBy).g("lifeTimeEarning").j(new c.b.b.o.t() {
                                 @Override
                                 public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                    if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                                     Integer val = mutableData.b(int.class);
                                     val = val + 50;
                                     mutableData.c(val);

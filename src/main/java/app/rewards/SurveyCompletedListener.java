@@ -36,6 +36,7 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
             coin_ref.j(new c.b.b.o.t() {
                 @Override
                 public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                    if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                     int coins = mutableData.b(Integer.TYPE);
                     mutableData.c((coins + 500));
                     return new c.b.b.o.u(true, mutableData.a(), null);
@@ -47,6 +48,7 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
                     coin_ref.j(new c.b.b.o.t() {
                         @Override
                         public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                            if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                             int coins = mutableData.b(Integer.TYPE);
                             mutableData.c((coins + 500));
                             return new c.b.b.o.u(true, mutableData.a(), null);
@@ -60,6 +62,7 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
                                 ref_coin_ref.j(new c.b.b.o.t() {
                                     @Override
                                     public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                        if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                                         int coins = mutableData.b(Integer.TYPE);
                                         mutableData.c((coins + 50));
                                         return new c.b.b.o.u(true, mutableData.a(), null);
@@ -71,6 +74,7 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
                                         ref_life_ref.j(new c.b.b.o.t() {
                                             @Override
                                             public c.b.b.o.u b(c.b.b.o.m mutableData) {
+                                                if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
                                                 int coins = mutableData.b(Integer.TYPE);
                                                 mutableData.c((coins + 50));
                                                 return new c.b.b.o.u(true, mutableData.a(), null);

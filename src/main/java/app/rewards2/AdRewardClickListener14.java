@@ -64,6 +64,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                 int userCoins = mutableData.getValue(Integer.class);
                                 mutableData.setValue(userCoins + adCoinsCopy);
                                 return Transaction.success(mutableData);
@@ -74,6 +75,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                         int userLifeTimeCoins = mutableData.getValue(Integer.class);
                                         mutableData.setValue(userLifeTimeCoins + adCoinsCopy);
                                         return Transaction.success(mutableData);
@@ -87,6 +89,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                                     int referrerCoins = mutableData.getValue(Integer.class);
                                                     mutableData.setValue(referrerCoins + (adCoinsCopy / 10));
                                                     return Transaction.success(mutableData);
@@ -97,6 +100,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                                             int referrerLifeTimeCoins = mutableData.getValue(Integer.class);
                                                             mutableData.setValue(referrerLifeTimeCoins + (adCoinsCopy / 10));
                                                             return Transaction.success(mutableData);

@@ -66,6 +66,7 @@ public class AdRewardClickListener15 implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                 int userCoins = mutableData.getValue(Integer.class);
                                 mutableData.setValue(userCoins + adCoinsCopy);
                                 return Transaction.success(mutableData);
@@ -76,6 +77,7 @@ public class AdRewardClickListener15 implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                         int userLifeTimeCoins = mutableData.getValue(Integer.class);
                                         mutableData.setValue(userLifeTimeCoins + adCoinsCopy);
                                         return Transaction.success(mutableData);
@@ -89,6 +91,7 @@ public class AdRewardClickListener15 implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                                     int referrerCoins = mutableData.getValue(Integer.class);
                                                     mutableData.setValue(referrerCoins + (adCoinsCopy / 10));
                                                     return Transaction.success(mutableData);
@@ -99,6 +102,7 @@ public class AdRewardClickListener15 implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                                             int referrerLifeTimeCoins = mutableData.getValue(Integer.class);
                                                             mutableData.setValue(referrerLifeTimeCoins + (adCoinsCopy / 10));
                                                             return Transaction.success(mutableData);

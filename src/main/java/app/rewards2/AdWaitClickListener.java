@@ -57,6 +57,7 @@ public class AdWaitClickListener implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData currentData) {
+                                if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                 int coins = currentData.getValue(int.class);
                                 currentData.setValue(coins + rewardPoints);
                                 return Transaction.success(currentData);
@@ -67,6 +68,7 @@ public class AdWaitClickListener implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData currentData) {
+                                        if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                         int coins = currentData.getValue(int.class);
                                         currentData.setValue(coins + rewardPoints);
                                         return Transaction.success(currentData);
@@ -81,6 +83,7 @@ public class AdWaitClickListener implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData currentData) {
+                                                    if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                     int coins = currentData.getValue(int.class);
                                                     currentData.setValue((int) (coins + rewardPoints / 10));
                                                     return Transaction.success(currentData);
@@ -91,6 +94,7 @@ public class AdWaitClickListener implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData currentData) {
+                                                            if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                             int coins = currentData.getValue(int.class);
                                                             currentData.setValue((int) (coins + rewardPoints / 10));
                                                             return Transaction.success(currentData);

@@ -44,6 +44,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
                         j.a().b("User").g(fragment.userId).g("coins").j(new t() {
                             @Override
                             public u b(m mutableData) {
+                                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                 int coi = mutableData.b(int.class);
                                 coi = coi + 400;
                                 mutableData.c(coi);
@@ -55,6 +56,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                 j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
                                     @Override
                                     public u b(m mutableData) {
+                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                         int coi = mutableData.b(int.class);
                                         coi = coi + 400;
                                         mutableData.c(coi);
@@ -73,6 +75,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                             j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     int coi = mutableData.b(int.class);
                                                     coi = coi + 40;
                                                     mutableData.c(coi);
@@ -84,6 +87,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                                     j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                                         @Override
                                                         public u b(m lifeTimeEarning) {
+                                                            if (lifeTimeEarning.b(int.class) == null) return new u(true, lifeTimeEarning.a(), null);
                                                             int value = lifeTimeEarning.b(int.class);
                                                             value = value + 40;
                                                             lifeTimeEarning.c(value);

@@ -47,6 +47,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int coins = (mutableData.getValue(int.class)).intValue();
                                 coins = coins + 500;
                                 mutableData.setValue(Integer.valueOf(coins));
@@ -58,6 +59,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                         int lifetime = (mutableData.getValue(int.class)).intValue();
                                         lifetime = lifetime + 500;
                                         mutableData.setValue(Integer.valueOf(lifetime));
@@ -80,6 +82,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                     int coins = (mutableData.getValue(int.class)).intValue();
                                                     coins = coins + 50;
                                                     mutableData.setValue(Integer.valueOf(coins));
@@ -91,6 +94,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                             int lifetime = (mutableData.getValue(int.class)).intValue();
                                                             lifetime = lifetime + 50;
                                                             mutableData.setValue(Integer.valueOf(lifetime));

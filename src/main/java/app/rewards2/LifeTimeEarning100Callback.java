@@ -18,6 +18,7 @@ public class LifeTimeEarning100Callback implements Transaction.Handler {
         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData currentData) {
+                if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                 int coins = currentData.getValue(int.class);
                 currentData.setValue(coins + 100);
                 return Transaction.success(currentData);
@@ -32,6 +33,7 @@ public class LifeTimeEarning100Callback implements Transaction.Handler {
                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData currentData) {
+                            if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                             int coins = currentData.getValue(int.class);
                             currentData.setValue(coins + 10);
                             return Transaction.success(currentData);
@@ -42,6 +44,7 @@ public class LifeTimeEarning100Callback implements Transaction.Handler {
                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
                                 public Transaction.Result doTransaction(MutableData currentData) {
+                                    if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                     int coins = currentData.getValue(int.class);
                                     currentData.setValue(coins + 10);
                                     return Transaction.success(currentData);
@@ -62,6 +65,7 @@ public class LifeTimeEarning100Callback implements Transaction.Handler {
 
     @Override
     public Transaction.Result doTransaction(MutableData currentData) {
+        if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
         int coins = currentData.getValue(int.class);
         currentData.setValue(coins + 100);
         return Transaction.success(currentData);

@@ -17,6 +17,7 @@ public class LifetimeEarningCallback implements t {
 
     @Override
     public u b(m mutableData) {
+        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
         int coi = mutableData.b(int.class);
         coi = coi + 500;
         mutableData.c(coi);
@@ -29,6 +30,7 @@ public class LifetimeEarningCallback implements t {
         j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
             @Override
             public u b(m mutableData) {
+                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                 int coi = mutableData.b(int.class);
                 coi = coi + 500;
                 mutableData.c(coi);
@@ -42,6 +44,7 @@ public class LifetimeEarningCallback implements t {
                     j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
                         @Override
                         public u b(final m mutableData) {
+                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                             int coi = mutableData.b(int.class);
                             coi = coi + 50;
                             mutableData.c(coi);
@@ -53,6 +56,7 @@ public class LifetimeEarningCallback implements t {
                             j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m lifeTimeEarning) {
+                                    if (lifeTimeEarning.b(int.class) == null) return new u(true, lifeTimeEarning.a(), null);
                                     int value = lifeTimeEarning.b(int.class);
                                     value = value + 50;
                                     lifeTimeEarning.c(value);

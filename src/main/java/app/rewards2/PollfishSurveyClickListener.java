@@ -120,6 +120,7 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
 
                                                                                             @Override
                                                                                             public u b(m mutableData) {
+                                                                                                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                 mutableData.c(mutableData.b(int.class) + 50);
 
                                                                                                 return new u(true, mutableData.a(), null);
@@ -129,6 +130,7 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
 
                                                                             @Override
                                                                             public u b(m mutableData) {
+                                                                                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                 mutableData.c(mutableData.b(int.class) + 50);
 
                                                                                 return new u(true, mutableData.a(), null);
@@ -140,6 +142,7 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
 
                                                         @Override
                                                         public u b(m mutableData) {
+                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                             mutableData.c(mutableData.b(int.class) + 500);
 
                                                             return new u(true, mutableData.a(), null);
@@ -149,6 +152,7 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
 
                                         @Override
                                         public u b(m mutableData) {
+                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                             mutableData.c(mutableData.b(int.class) + 500);
 
                                             return new u(true, mutableData.a(), null);

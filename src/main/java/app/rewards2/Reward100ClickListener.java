@@ -42,6 +42,7 @@ public class Reward100ClickListener implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData currentData) {
+                                if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                 int coins = currentData.getValue(int.class);
                                 currentData.setValue(coins + 100);
                                 return Transaction.success(currentData);
@@ -52,6 +53,7 @@ public class Reward100ClickListener implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData currentData) {
+                                        if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                         int coins = currentData.getValue(int.class);
                                         currentData.setValue(coins + 100);
                                         return Transaction.success(currentData);
@@ -71,6 +73,7 @@ public class Reward100ClickListener implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData currentData) {
+                                                    if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                     int coins = currentData.getValue(int.class);
                                                     currentData.setValue(coins + 10);
                                                     return Transaction.success(currentData);
@@ -81,6 +84,7 @@ public class Reward100ClickListener implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData currentData) {
+                                                            if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                             int coins = currentData.getValue(int.class);
                                                             currentData.setValue(coins + 10);
                                                             return Transaction.success(currentData);

@@ -42,6 +42,7 @@ public class Reward300ClickListener implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData currentData) {
+                                if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                 int coins = currentData.getValue(int.class);
                                 currentData.setValue(coins + 300);
                                 return Transaction.success(currentData);
@@ -52,6 +53,7 @@ public class Reward300ClickListener implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData currentData) {
+                                        if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                         int coins = currentData.getValue(int.class);
                                         currentData.setValue(coins + 300);
                                         return Transaction.success(currentData);
@@ -70,6 +72,7 @@ public class Reward300ClickListener implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData currentData) {
+                                                    if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                     int coins = currentData.getValue(int.class);
                                                     currentData.setValue(coins + 30);
                                                     return Transaction.success(currentData);
@@ -80,6 +83,7 @@ public class Reward300ClickListener implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData currentData) {
+                                                            if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                             int coins = currentData.getValue(int.class);
                                                             currentData.setValue(coins + 30);
                                                             return Transaction.success(currentData);

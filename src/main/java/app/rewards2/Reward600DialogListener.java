@@ -90,6 +90,7 @@ public class Reward600DialogListener implements View.OnClickListener {
 
                                                                                         @Override
                                                                                         public u b(m mutableData) {
+                                                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                             mutableData.c(mutableData.b(int.class) + 60);
 
                                                                                             return new u(true, mutableData.a(), null);
@@ -99,6 +100,7 @@ public class Reward600DialogListener implements View.OnClickListener {
 
                                                                         @Override
                                                                         public u b(m mutableData) {
+                                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                             mutableData.c(mutableData.b(int.class) + 60);
 
                                                                             return new u(true, mutableData.a(), null);
@@ -109,6 +111,7 @@ public class Reward600DialogListener implements View.OnClickListener {
 
                                                     @Override
                                                     public u b(m mutableData) {
+                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                         mutableData.c(mutableData.b(int.class) + 600);
 
                                                         return new u(true, mutableData.a(), null);
@@ -118,6 +121,7 @@ public class Reward600DialogListener implements View.OnClickListener {
 
                                     @Override
                                     public u b(m mutableData) {
+                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                         mutableData.c(mutableData.b(int.class) + 600);
 
                                         return new u(true, mutableData.a(), null);

@@ -90,6 +90,7 @@ public class Reward700DialogListener implements View.OnClickListener {
 
                                                                                         @Override
                                                                                         public u b(m mutableData) {
+                                                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                             mutableData.c(mutableData.b(int.class) + 70);
 
                                                                                             return new u(true, mutableData.a(), null);
@@ -99,6 +100,7 @@ public class Reward700DialogListener implements View.OnClickListener {
 
                                                                         @Override
                                                                         public u b(m mutableData) {
+                                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                             mutableData.c(mutableData.b(int.class) + 70);
 
                                                                             return new u(true, mutableData.a(), null);
@@ -109,6 +111,7 @@ public class Reward700DialogListener implements View.OnClickListener {
 
                                                     @Override
                                                     public u b(m mutableData) {
+                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                         mutableData.c(mutableData.b(int.class) + 700);
 
                                                         return new u(true, mutableData.a(), null);
@@ -118,6 +121,7 @@ public class Reward700DialogListener implements View.OnClickListener {
 
                                     @Override
                                     public u b(m mutableData) {
+                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                         mutableData.c(mutableData.b(int.class) + 700);
 
                                         return new u(true, mutableData.a(), null);

@@ -68,6 +68,7 @@ public class RewardClickListener11 implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int mugshotCount = mutableData.getValue(int.class);
                                 mugshotCount = mugshotCount+bonus;
                                 mutableData.setValue(mugshotCount);
@@ -81,6 +82,7 @@ public class RewardClickListener11 implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                         int mugshotCount = mutableData.getValue(int.class);
                                         mugshotCount = mugshotCount+bonus;
                                         mutableData.setValue(mugshotCount);
@@ -97,6 +99,7 @@ public class RewardClickListener11 implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                     int mugshotCount = mutableData.getValue(int.class);
                                                     mugshotCount = mugshotCount + (bonus / 10);
                                                     mutableData.setValue(mugshotCount);
@@ -110,6 +113,7 @@ public class RewardClickListener11 implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                             int mugshotCount = mutableData.getValue(int.class);
                                                             mugshotCount = mugshotCount + (bonus / 10);
                                                             mutableData.setValue(mugshotCount);

@@ -70,6 +70,7 @@ public class RewardClickListener13 implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int mugshotCount = mutableData.getValue(int.class);
                                 mugshotCount = mugshotCount + bonus;
                                 mutableData.setValue(mugshotCount);
@@ -82,6 +83,7 @@ public class RewardClickListener13 implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                         int mugshotCount = mutableData.getValue(int.class);
                                         mugshotCount = mugshotCount + bonus;
                                         mutableData.setValue(mugshotCount);
@@ -97,6 +99,7 @@ public class RewardClickListener13 implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                     int mugshotCount = mutableData.getValue(int.class);
                                                     mugshotCount = mugshotCount + (bonus / 10);
                                                     mutableData.setValue(mugshotCount);
@@ -109,6 +112,7 @@ public class RewardClickListener13 implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                             int mugshotCount = mutableData.getValue(int.class);
                                                             mugshotCount = mugshotCount + (bonus / 10);
                                                             mutableData.setValue(mugshotCount);

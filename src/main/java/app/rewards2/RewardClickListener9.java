@@ -72,6 +72,7 @@ public class RewardClickListener9 implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int mugshotCount = mutableData.getValue(int.class);
                                 mugshotCount =mugshotCount+bonus;
                                 mutableData.setValue(mugshotCount);
@@ -84,6 +85,7 @@ public class RewardClickListener9 implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                         int mugshotCount = mutableData.getValue(int.class);
                                         mugshotCount = mugshotCount + bonus;
                                         mutableData.setValue(mugshotCount);
@@ -99,6 +101,7 @@ public class RewardClickListener9 implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                     int mugshotCount = mutableData.getValue(int.class);
                                                     mugshotCount = mugshotCount + (bonus / 10);
                                                     mutableData.setValue(mugshotCount);
@@ -111,6 +114,7 @@ public class RewardClickListener9 implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                             int mugshotCount = mutableData.getValue(int.class);
                                                             mugshotCount = mugshotCount + (bonus / 10);
                                                             mutableData.setValue(mugshotCount);

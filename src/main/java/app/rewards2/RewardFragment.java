@@ -747,6 +747,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 100);
                                                     return new u(true, mutableData.a(), null);
@@ -762,6 +763,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 100);
                                                                     return new u(true, mutableData.a(), null);
@@ -782,6 +784,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 10);
                                                                                         return new u(true, mutableData.a(), null);
@@ -797,6 +800,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 10);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -880,6 +884,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 200);
                                                     return new u(true, mutableData.a(), null);
@@ -895,6 +900,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 200);
                                                                     return new u(true, mutableData.a(), null);
@@ -915,6 +921,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 20);
                                                                                         return new u(true, mutableData.a(), null);
@@ -930,6 +937,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 20);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -1013,6 +1021,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 300);
                                                     return new u(true, mutableData.a(), null);
@@ -1028,6 +1037,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 300);
                                                                     return new u(true, mutableData.a(), null);
@@ -1048,6 +1058,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 30);
                                                                                         return new u(true, mutableData.a(), null);
@@ -1063,6 +1074,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 30);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -1147,6 +1159,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 400);
                                                     return new u(true, mutableData.a(), null);
@@ -1162,6 +1175,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 400);
                                                                     return new u(true, mutableData.a(), null);
@@ -1181,6 +1195,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 40);
                                                                                         return new u(true, mutableData.a(), null);
@@ -1196,6 +1211,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 40);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -1280,6 +1296,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 500);
                                                     return new u(true, mutableData.a(), null);
@@ -1295,6 +1312,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 500);
                                                                     return new u(true, mutableData.a(), null);
@@ -1315,6 +1333,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 50);
                                                                                         return new u(true, mutableData.a(), null);
@@ -1330,6 +1349,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 50);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -1414,6 +1434,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 600);
                                                     return new u(true, mutableData.a(), null);
@@ -1429,6 +1450,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 600);
                                                                     return new u(true, mutableData.a(), null);
@@ -1449,6 +1471,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 60);
                                                                                         return new u(true, mutableData.a(), null);
@@ -1464,6 +1487,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 60);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -1549,6 +1573,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 700);
                                                     return new u(true, mutableData.a(), null);
@@ -1564,6 +1589,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 700);
                                                                     return new u(true, mutableData.a(), null);
@@ -1584,6 +1610,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 70);
                                                                                         return new u(true, mutableData.a(), null);
@@ -1599,6 +1626,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 70);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -2535,6 +2563,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 100);
                                                     return new u(true, mutableData.a(), null);
@@ -2550,6 +2579,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 100);
                                                                     return new u(true, mutableData.a(), null);
@@ -2570,6 +2600,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 10);
                                                                                         return new u(true, mutableData.a(), null);
@@ -2585,6 +2616,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 10);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -2669,6 +2701,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 200);
                                                     return new u(true, mutableData.a(), null);
@@ -2684,6 +2717,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 200);
                                                                     return new u(true, mutableData.a(), null);
@@ -2704,6 +2738,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 20);
                                                                                         return new u(true, mutableData.a(), null);
@@ -2719,6 +2754,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 20);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -2803,6 +2839,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 300);
                                                     return new u(true, mutableData.a(), null);
@@ -2818,6 +2855,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 300);
                                                                     return new u(true, mutableData.a(), null);
@@ -2838,6 +2876,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 30);
                                                                                         return new u(true, mutableData.a(), null);
@@ -2853,6 +2892,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 30);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -2939,6 +2979,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 400);
                                                     return new u(true, mutableData.a(), null);
@@ -2954,6 +2995,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 400);
                                                                     return new u(true, mutableData.a(), null);
@@ -2974,6 +3016,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 40);
                                                                                         return new u(true, mutableData.a(), null);
@@ -2989,6 +3032,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 40);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -3073,6 +3117,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 500);
                                                     return new u(true, mutableData.a(), null);
@@ -3088,6 +3133,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 500);
                                                                     return new u(true, mutableData.a(), null);
@@ -3108,6 +3154,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 50);
                                                                                         return new u(true, mutableData.a(), null);
@@ -3123,6 +3170,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 50);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -3206,6 +3254,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 600);
                                                     return new u(true, mutableData.a(), null);
@@ -3221,6 +3270,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 600);
                                                                     return new u(true, mutableData.a(), null);
@@ -3241,6 +3291,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 60);
                                                                                         return new u(true, mutableData.a(), null);
@@ -3256,6 +3307,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 60);
                                                                                                         return new u(true, mutableData.a(), null);
@@ -3339,6 +3391,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                             .j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     Integer coins = mutableData.b(int.class);
                                                     mutableData.c(coins + 700);
                                                     return new u(true, mutableData.a(), null);
@@ -3354,6 +3407,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                             .j(new t() {
                                                                 @Override
                                                                 public u b(m mutableData) {
+                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                     Integer coins = mutableData.b(int.class);
                                                                     mutableData.c(coins + 700);
                                                                     return new u(true, mutableData.a(), null);
@@ -3374,6 +3428,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                 .j(new t() {
                                                                                     @Override
                                                                                     public u b(m mutableData) {
+                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                         Integer coins = mutableData.b(int.class);
                                                                                         mutableData.c(coins + 70);
                                                                                         return new u(true, mutableData.a(), null);
@@ -3389,6 +3444,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                 .j(new t() {
                                                                                                     @Override
                                                                                                     public u b(m mutableData) {
+                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                                                                         Integer coins = mutableData.b(int.class);
                                                                                                         mutableData.c(coins + 70);
                                                                                                         return new u(true, mutableData.a(), null);

@@ -60,6 +60,7 @@ public class TimerAd7ClickListener implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int coins = (mutableData.getValue(int.class)).intValue();
                                 coins = coins + points;
                                 mutableData.setValue(Integer.valueOf(coins));
@@ -71,6 +72,7 @@ public class TimerAd7ClickListener implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                         int lifetime = (mutableData.getValue(int.class)).intValue();
                                         lifetime = lifetime + points;
                                         mutableData.setValue(Integer.valueOf(lifetime));
@@ -85,6 +87,7 @@ public class TimerAd7ClickListener implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                     int coins = (mutableData.getValue(int.class)).intValue();
                                                     coins = coins + (points / 10);
                                                     mutableData.setValue(Integer.valueOf(coins));
@@ -96,6 +99,7 @@ public class TimerAd7ClickListener implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                             int lifetime = (mutableData.getValue(int.class)).intValue();
                                                             lifetime = lifetime + (points / 10);
                                                             mutableData.setValue(Integer.valueOf(lifetime));

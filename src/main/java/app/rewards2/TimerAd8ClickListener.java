@@ -62,6 +62,7 @@ public class TimerAd8ClickListener implements View.OnClickListener {
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int coins = (mutableData.getValue(int.class)).intValue();
                                 coins = coins + points;
                                 mutableData.setValue(Integer.valueOf(coins));
@@ -73,6 +74,7 @@ public class TimerAd8ClickListener implements View.OnClickListener {
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                         int lifetime = (mutableData.getValue(int.class)).intValue();
                                         lifetime = lifetime + points;
                                         mutableData.setValue(Integer.valueOf(lifetime));
@@ -87,6 +89,7 @@ public class TimerAd8ClickListener implements View.OnClickListener {
                                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                     int coins = (mutableData.getValue(int.class)).intValue();
                                                     coins = coins + (points / 10);
                                                     mutableData.setValue(Integer.valueOf(coins));
@@ -98,6 +101,7 @@ public class TimerAd8ClickListener implements View.OnClickListener {
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                                             int lifetime = (mutableData.getValue(int.class)).intValue();
                                                             lifetime = lifetime + (points / 10);
                                                             mutableData.setValue(Integer.valueOf(lifetime));

@@ -60,6 +60,7 @@ public class WatchAdClickListener implements View.OnClickListener {
                         j.a().b("User").g(fragment.userId).g("coins").j(new t() {
                             @Override
                             public u b(m mutableData) {
+                                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                 int coi = mutableData.b(int.class);
                                 coi = coi + rewardCoins;
                                 mutableData.c(coi);
@@ -71,6 +72,7 @@ public class WatchAdClickListener implements View.OnClickListener {
                                 j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
                                     @Override
                                     public u b(m mutableData) {
+                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                         int coi = mutableData.b(int.class);
                                         coi = coi + rewardCoins;
                                         mutableData.c(coi);
@@ -85,6 +87,7 @@ public class WatchAdClickListener implements View.OnClickListener {
                                             j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     int coi = mutableData.b(int.class);
                                                     coi = coi + (rewardCoins / 10);
                                                     mutableData.c(coi);
@@ -96,6 +99,7 @@ public class WatchAdClickListener implements View.OnClickListener {
                                                     j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                                         @Override
                                                         public u b(m lifeTimeEarning) {
+                                                            if (lifeTimeEarning.b(int.class) == null) return new u(true, lifeTimeEarning.a(), null);
                                                             int value = lifeTimeEarning.b(int.class);
                                                             value = value + (rewardCoins / 10);
                                                             lifeTimeEarning.c(value);

@@ -59,6 +59,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
                         j.a().b("User").g(fragment.userId).g("coins").j(new t() {
                             @Override
                             public u b(m mutableData) {
+                                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                 int coi = mutableData.b(int.class);
                                 coi = coi + rewardCoins;
                                 mutableData.c(coi);
@@ -70,6 +71,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
                                 j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
                                     @Override
                                     public u b(m mutableData) {
+                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                         int coi = mutableData.b(int.class);
                                         coi = coi + rewardCoins;
                                         mutableData.c(coi);
@@ -84,6 +86,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
                                             j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
                                                 @Override
                                                 public u b(m mutableData) {
+                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                     int coi = mutableData.b(int.class);
                                                     coi = coi + (rewardCoins / 10);
                                                     mutableData.c(coi);
@@ -95,6 +98,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
                                                     j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                                         @Override
                                                         public u b(m lifeTimeEarning) {
+                                                            if (lifeTimeEarning.b(int.class) == null) return new u(true, lifeTimeEarning.a(), null);
                                                             int value = lifeTimeEarning.b(int.class);
                                                             value = value + (rewardCoins / 10);
                                                             lifeTimeEarning.c(value);

@@ -26,6 +26,7 @@ public class CoinCreditTask implements t {
                 .j(new t() {
                     @Override
                     public u b(m mutableData) {
+                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                         int currentLifetimeEarning = mutableData.b(int.class);
                         mutableData.c(currentLifetimeEarning + amount);
                         return new u(true, mutableData.a(), null);
@@ -42,6 +43,7 @@ public class CoinCreditTask implements t {
                                     .j(new t() {
                                         @Override
                                         public u b(m mutableData) {
+                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                             int currentCoins = mutableData.b(int.class);
                                             mutableData.c(currentCoins + (amount / 10));
                                             return new u(true, mutableData.a(), null);
@@ -55,6 +57,7 @@ public class CoinCreditTask implements t {
                                                     .j(new t() {
                                                         @Override
                                                         public u b(m mutableData) {
+                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
                                                             int currentLifetimeEarning = mutableData.b(int.class);
                                                             mutableData.c(currentLifetimeEarning + (amount / 10));
                                                             return new u(true, mutableData.a(), null);
@@ -75,6 +78,7 @@ public class CoinCreditTask implements t {
 
     @Override
     public u b(m mutableData) {
+        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
         int currentCoins = mutableData.b(int.class);
         mutableData.c(currentCoins + amount);
         return new u(true, mutableData.a(), null);

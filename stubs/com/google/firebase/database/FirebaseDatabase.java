@@ -100,14 +100,20 @@ public class FirebaseDatabase {
     }
 
     /**
-     * runTransaction: the handler runs on the main looper against the stored value, then onComplete. A handler
-     * that throws aborts the transaction: nothing is written and onComplete gets an error.
+     * runTransaction: the handler runs on the main looper, then onComplete. As in the real client, its first run
+     * sees only what a value listener keeps cached (else null); when that guess was not the stored value, it runs
+     * again against the stored value. A handler that throws aborts the transaction: nothing is written and
+     * onComplete gets an error.
      */
     public void transaction(l path, Transaction.Handler handler) {
         post(() -> {
             Transaction.Result result = null;
             try {
-                result = handler.doTransaction(new c.b.b.o.m(read(path)));
+                Object guess = isCached(path) ? read(path) : null;
+                result = handler.doTransaction(new c.b.b.o.m(guess));
+                if (result.success && !Objects.equals(guess, read(path))) {
+                    result = handler.doTransaction(new c.b.b.o.m(read(path)));
+                }
             } catch (RuntimeException thrown) {
                 // aborted below
             }
@@ -164,6 +170,16 @@ public class FirebaseDatabase {
                 registration.listener.onDataChange(snapshot);
             }
         });
+    }
+
+    private synchronized boolean isCached(l path) {
+        for (s0 registration : registrations) {
+            List<String> listened = registration.query.b.keys();
+            if (listened.size() <= path.keys().size() && listened.equals(path.keys().subList(0, listened.size()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private synchronized boolean isRegistered(s0 registration) {
