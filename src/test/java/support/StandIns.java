@@ -36,6 +36,7 @@ public final class StandIns {
         System.setProperty("network.probe.port", String.valueOf(probe.getLocalPort()));
         set(com.google.firebase.database.FirebaseDatabase.class, "instance", null);
         com.google.firebase.database.DatabaseReference.writeFailure = null;
+        com.google.firebase.database.DatabaseReference.writeFailurePath = null;
         set(com.google.firebase.auth.FirebaseAuth.class, "instance", null);
         set(b.i.b.e_2.class, "last", null);
         set(c.b.b.b_2.class, "instance", null);

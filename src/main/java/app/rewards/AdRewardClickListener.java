@@ -51,6 +51,7 @@ public class AdRewardClickListener implements View.OnClickListener{
 
                 @Override
                 public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                    if (!b) return;
                     j.a().b("User").g(activity.userId).g("lifeTimeEarning").j(new t() {
                         @Override
                         public u b(m mutableData) {
@@ -75,6 +76,7 @@ public class AdRewardClickListener implements View.OnClickListener{
 
                                     @Override
                                     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                                        if (!b) return;
                                         j.a().b("User").g(activity.referredBy).g("lifeTimeEarning").j(new t() {
                                             @Override
                                             public u b(m mutableData) {

@@ -10,6 +10,7 @@ public class CoinBonusTransaction implements c.b.b.o.t {
 
     @Override
     public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+        if (!committed) return;
 
         c.b.b.o.j.a().b("User").g(holder.holder.holder.outer.callback.listener.activity.referrerId).g("lifeTimeEarning").j(new c.b.b.o.t() {
             @Override

@@ -19,6 +19,7 @@ public class CoinRewardListener implements t {
 
     @Override
     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+        if (!b) return;
         j.a()
                 .b("User").g(mainActivity.userId).g("lifeTimeEarning").j(new t() {
             @Override
@@ -48,6 +49,7 @@ public class CoinRewardListener implements t {
 
                         @Override
                         public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                            if (!b) return;
                             j.a().
                                     b("User").g(mainActivity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override

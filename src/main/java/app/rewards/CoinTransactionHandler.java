@@ -14,6 +14,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
 
     @Override
     public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+        if (!committed) return;
         c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(owner.listener.activity.userId).g("coins");
         coin_ref.j(new c.b.b.o.t() {
             @Override
@@ -26,6 +27,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
 
             @Override
             public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                if (!committed) return;
                 owner.dialog.dismiss();
                 //referrer
                 if (owner.listener.activity.isReferred) {
@@ -41,6 +43,7 @@ public class CoinTransactionHandler implements c.b.b.o.t {
 
                         @Override
                         public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                            if (!committed) return;
                             c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(owner.listener.activity.referrer).g("lifeTimeEarning");
                             ref_life_ref.j(new c.b.b.o.t() {
                                 @Override

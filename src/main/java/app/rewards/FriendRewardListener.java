@@ -17,6 +17,7 @@ public class FriendRewardListener implements t {
 
     @Override
     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+        if (!b) return;
         j.a()
                 .b("User").g(parent.parent.registerFlow.referrerId).g("lifeTimeEarning").j(new t() {
             @Override

@@ -27,6 +27,7 @@ public class LifeTimeEarningListener implements t {
 
     @Override
     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+        if (!b) return;
         j.a().b("User").g(activity.userId).g("lifeTimeEarning").j(new t() {
             @Override
             public u b(m mutableData) {
@@ -51,6 +52,7 @@ public class LifeTimeEarningListener implements t {
 
                         @Override
                         public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                            if (!b) return;
                             j.a().b("User").g(activity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m mutableData) {

@@ -19,6 +19,7 @@ public class LifetimeCoinCallback implements t {
 
     @Override
     public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
+        if (!b) return;
         j.a().b("User").g(holder.listener.activity.userId).g("coins").j(new t() {
             @Override
             public u b(m mutableData) {
@@ -29,6 +30,7 @@ public class LifetimeCoinCallback implements t {
 
             @Override
             public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
+                if (!b) return;
                 holder.dialog.dismiss();
                 if (holder.listener.activity.isReferred) {
                     j.a().b("User").g(holder.listener.activity.referredBy).g("coins").j(new t() {
@@ -41,6 +43,7 @@ public class LifetimeCoinCallback implements t {
 
                         @Override
                         public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
+                            if (!b) return;
                             j.a().b("User").g(holder.listener.activity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m mutableData) {

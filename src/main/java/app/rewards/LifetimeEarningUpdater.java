@@ -20,6 +20,7 @@ public class LifetimeEarningUpdater implements t {
 
     @Override
     public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
 
         FirebaseDatabase.a()
             .b("User")

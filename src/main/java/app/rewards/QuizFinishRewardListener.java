@@ -22,6 +22,7 @@ public class QuizFinishRewardListener implements t {
 
     @Override
     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+        if (!b) return;
         j.a()
                 .b("User").g(fallbackActivity.userId).g("lifeTimeEarning").j(new t() {
             @Override
@@ -56,6 +57,7 @@ public class QuizFinishRewardListener implements t {
 
                         @Override
                         public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                            if (!b) return;
                             j.a().
                                     b("User").g(fallbackActivity.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override

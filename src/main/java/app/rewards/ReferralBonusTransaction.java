@@ -13,6 +13,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
 
     @Override
     public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+        if (!committed) return;
 
         c.b.b.o.j.a().b("User").g(redeemListener.clickListener.activity.uid).g("coins").j(new c.b.b.o.t() {
             @Override
@@ -28,6 +29,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
 
             @Override
             public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+                if (!committed) return;
                 redeemListener.dialog.dismiss();
                 if (redeemListener.clickListener.activity.referred) {
 
@@ -45,6 +47,7 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
 
                         @Override
                         public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+                            if (!committed) return;
 
                             c.b.b.o.j.a().b("User").g(redeemListener.clickListener.activity.referredBy).g("lifeTimeEarning").j(new c.b.b.o.t() {
                                 @Override

@@ -17,6 +17,7 @@ public class ReferrerRewardCallback implements c.b.b.o.t {
     }
     @Override
     public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
+        if (!databaseError) return;
         c.b.b.o.j.a().b("User").g(parent.parent.parent.activity.referrerId).g("lifeTimeEarning").j(new c.b.b.o.t() {
             @Override
             public c.b.b.o.u b(c.b.b.o.m mutableData) {

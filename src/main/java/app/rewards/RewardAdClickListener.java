@@ -50,6 +50,7 @@ public class RewardAdClickListener implements View.OnClickListener {
 
                 @Override
                 public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                    if (!committed) return;
                     c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.userId).g("lifeTimeEarning");
                     coin_ref.j(new c.b.b.o.t() {
                         @Override
@@ -76,6 +77,7 @@ public class RewardAdClickListener implements View.OnClickListener {
 
                                     @Override
                                     public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                        if (!committed) return;
                                         c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(activity.referrer).g("lifeTimeEarning");
                                         ref_life_ref.j(new c.b.b.o.t() {
                                             @Override

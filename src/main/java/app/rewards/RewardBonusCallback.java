@@ -22,6 +22,7 @@ public class RewardBonusCallback implements c.b.b.o.t {
 
     @Override
     public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
+        if (!databaseError) return;
         c.b.b.o.j.a().b("User").g(notificationFallback.userId).g("lifeTimeEarning").j(new c.b.b.o.t() {
             @Override
             public c.b.b.o.u b(c.b.b.o.m mutableData) {
@@ -55,6 +56,7 @@ public class RewardBonusCallback implements c.b.b.o.t {
 
                         @Override
                         public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
+                            if (!databaseError) return;
                             c.b.b.o.j.a().b("User").g(notificationFallback.referredBy).g("lifeTimeEarning").j(new c.b.b.o.t() {
                                 @Override
                                 public c.b.b.o.u b(c.b.b.o.m mutableData) {

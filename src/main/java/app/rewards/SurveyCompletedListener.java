@@ -44,6 +44,7 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
 
                 @Override
                 public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                    if (!committed) return;
                     c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.activity.userId).g("lifeTimeEarning");
                     coin_ref.j(new c.b.b.o.t() {
                         @Override
@@ -70,6 +71,7 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
 
                                     @Override
                                     public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                        if (!committed) return;
                                         c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(activity.activity.referredBy).g("lifeTimeEarning");
                                         ref_life_ref.j(new c.b.b.o.t() {
                                             @Override

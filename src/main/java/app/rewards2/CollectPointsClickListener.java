@@ -53,6 +53,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
 
                             @Override
                             public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                                if (!b) return;
                                 j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
                                     @Override
                                     public u b(m mutableData) {
@@ -84,6 +85,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                                                    if (!b) return;
                                                     j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                                         @Override
                                                         public u b(m lifeTimeEarning) {

@@ -56,6 +56,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                if (!z) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -91,6 +92,7 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                                    if (!z) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {

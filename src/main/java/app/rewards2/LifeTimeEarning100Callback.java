@@ -15,6 +15,7 @@ public class LifeTimeEarning100Callback implements Transaction.Handler {
 
     @Override
     public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData currentData) {
@@ -41,6 +42,7 @@ public class LifeTimeEarning100Callback implements Transaction.Handler {
 
                         @Override
                         public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                            if (!committed) return;
                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
                                 public Transaction.Result doTransaction(MutableData currentData) {

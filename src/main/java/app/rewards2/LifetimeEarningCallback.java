@@ -26,6 +26,7 @@ public class LifetimeEarningCallback implements t {
 
     @Override
     public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+        if (!b) return;
 
         j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
             @Override
@@ -53,6 +54,7 @@ public class LifetimeEarningCallback implements t {
 
                         @Override
                         public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                            if (!b) return;
                             j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                 @Override
                                 public u b(m lifeTimeEarning) {

@@ -85,6 +85,7 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
                                         public void a(c.b.b.o.b_2 error,
                                                       boolean committed,
                                                       c.b.b.o.a_2 snapshot) {
+                                            if (!committed) return;
                                             j.a()
                                                     .b("User")
                                                     .g(fragment.userId)
@@ -106,6 +107,7 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
                                                                             public void a(c.b.b.o.b_2 error,
                                                                                           boolean committed,
                                                                                           c.b.b.o.a_2 snapshot) {
+                                                                                if (!committed) return;
                                                                                 j.a()
                                                                                         .b("User")
                                                                                         .g(fragment.referredBy)

@@ -50,6 +50,7 @@ public class Reward100ClickListener implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData currentData) {
@@ -81,6 +82,7 @@ public class Reward100ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData currentData) {

@@ -51,6 +51,7 @@ public class Reward700DialogListener implements View.OnClickListener {
                                     public void a(c.b.b.o.b_2 error,
                                                   boolean committed,
                                                   c.b.b.o.a_2 snapshot) {
+                                        if (!committed) return;
                                         j.a()
                                                 .b("User")
                                                 .g(fragment.userId)
@@ -76,6 +77,7 @@ public class Reward700DialogListener implements View.OnClickListener {
                                                                         public void a(c.b.b.o.b_2 error,
                                                                                       boolean committed,
                                                                                       c.b.b.o.a_2 snapshot) {
+                                                                            if (!committed) return;
                                                                             j.a()
                                                                                     .b("User")
                                                                                     .g(fragment.referredBy)

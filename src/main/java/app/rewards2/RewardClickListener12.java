@@ -81,6 +81,7 @@ public class RewardClickListener12 implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                if (!b) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -110,6 +111,7 @@ public class RewardClickListener12 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                    if (!b) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {

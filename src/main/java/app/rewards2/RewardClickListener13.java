@@ -80,6 +80,7 @@ public class RewardClickListener13 implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                if (!b) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -109,6 +110,7 @@ public class RewardClickListener13 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                    if (!b) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {

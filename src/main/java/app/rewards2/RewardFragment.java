@@ -756,6 +756,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -793,6 +794,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -893,6 +895,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -930,6 +933,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -1030,6 +1034,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -1067,6 +1072,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -1168,6 +1174,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -1204,6 +1211,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -1305,6 +1313,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -1342,6 +1351,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -1443,6 +1453,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -1480,6 +1491,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -1582,6 +1594,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -1619,6 +1632,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -2572,6 +2586,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -2609,6 +2624,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -2710,6 +2726,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -2747,6 +2764,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -2848,6 +2866,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -2885,6 +2904,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -2988,6 +3008,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -3025,6 +3046,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -3126,6 +3148,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -3163,6 +3186,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -3263,6 +3287,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -3300,6 +3325,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)
@@ -3400,6 +3426,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                 @Override
                                                 public void a(b_2 error, boolean commited, a_2 data) {
+                                                    if (!commited) return;
                                                     j.a()
                                                             .b("User")
                                                             .g(userId)
@@ -3437,6 +3464,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                                                                     @Override
                                                                                     public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                        if (!commited) return;
                                                                                         j.a()
                                                                                                 .b("User")
                                                                                                 .g(referredBy)

@@ -71,6 +71,7 @@ public class TimerAd6ClickListener implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                if (!z) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -98,6 +99,7 @@ public class TimerAd6ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                                    if (!z) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {

@@ -20,6 +20,7 @@ public class CoinCreditTask implements t {
 
     @Override
     public void a(c.b.b.o.b_2 databaseError, boolean committed, c.b.b.o.a_2 dataSnapshot) {
+        if (!committed) return;
         j.a().b("User")
                 .g(parent.clickListener.UID)
                 .g("lifeTimeEarning")
@@ -51,6 +52,7 @@ public class CoinCreditTask implements t {
 
                                         @Override
                                         public void a(c.b.b.o.b_2 databaseError, boolean committed, c.b.b.o.a_2 dataSnapshot) {
+                                            if (!committed) return;
                                             j.a().b("User")
                                                     .g(parent.clickListener.referrers[0])
                                                     .g("lifeTimeEarning")

@@ -1,6 +1,7 @@
 package app.rewards2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Db.seed;
@@ -76,6 +77,28 @@ public class DailyRewardTest {
         idle();
         assertEquals(4100, stored("uid2", "coins"));
         assertSame(ShadowDialog.getLatestDialog(), openDay(main, 3));
+    }
+
+    /** A rule refuses writes to the user's coins: no day card locks, and neither lifetime earning nor the referrer is paid. */
+    @Test
+    public void aRefusedCoinCreditLeavesEachDayOpenAndPaysNothingElse() {
+        signIn("ref@example.com");
+        signIn("ann@example.com");
+        seed("uid1", 50, 50, null);
+        seed("uid2", 1000, 1000, "uid1");
+        MainActivity main = home.open();
+        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
+        com.google.firebase.database.DatabaseReference.writeFailurePath = "User/uid2/coins";
+
+        for (int day = 1; day <= 7; day++) {
+            openDay(main, day).findViewById(R.id.collect).performClick();
+            idle();
+            int card = main.getResources().getIdentifier(day == 1 ? "day1_r" : "day_" + day, "id", main.getPackageName());
+            assertNotEquals(R.drawable.na_rewards, shadowOf(main.findViewById(card).getBackground()).getCreatedFromResId());
+        }
+        assertEquals(1000, stored("uid2", "lifeTimeEarning"));
+        assertEquals(50, stored("uid1", "coins"));
+        assertEquals(50, stored("uid1", "lifeTimeEarning"));
     }
 
     @Test

@@ -10,6 +10,8 @@ public class DatabaseReference extends q {
 
     /** A failure (e.g. permission denied) that writes report instead of being applied; a test may set it. */
     public static Exception writeFailure;
+    /** When set, writeFailure holds only for writes at or under this path, as a security rule on that node does. */
+    public static String writeFailurePath;
 
     protected DatabaseReference(FirebaseDatabase database, l path) {
         super(database, path, null, null);
@@ -38,9 +40,13 @@ public class DatabaseReference extends q {
         runTransaction(handler);
     }
 
+    static boolean refused(l path) {
+        return writeFailure != null && (writeFailurePath == null || new l(writeFailurePath).j(path));
+    }
+
     /** setValue(value): a bean, map or plain value; null removes. The task completes when the write is applied. */
     public e_2<Void> k(Object value) {
-        if (writeFailure != null) {
+        if (refused(b)) {
             return e_2.forException(writeFailure);
         }
         a.write(b, c.b.b.o.z.z0.o.a_2.f(value));

@@ -102,17 +102,19 @@ public class FirebaseDatabase {
     /**
      * runTransaction: the handler runs on the main looper, then onComplete. As in the real client, its first run
      * sees only what a value listener keeps cached (else null); when that guess was not the stored value, it runs
-     * again against the stored value. A handler that throws aborts the transaction: nothing is written and
-     * onComplete gets an error.
+     * again against the stored value. A refused write (DatabaseReference.writeFailure) or a handler that throws
+     * aborts the transaction: nothing is written and onComplete gets an error.
      */
     public void transaction(l path, Transaction.Handler handler) {
         post(() -> {
             Transaction.Result result = null;
             try {
-                Object guess = isCached(path) ? read(path) : null;
-                result = handler.doTransaction(new c.b.b.o.m(guess));
-                if (result.success && !Objects.equals(guess, read(path))) {
-                    result = handler.doTransaction(new c.b.b.o.m(read(path)));
+                if (!DatabaseReference.refused(path)) {
+                    Object guess = isCached(path) ? read(path) : null;
+                    result = handler.doTransaction(new c.b.b.o.m(guess));
+                    if (result.success && !Objects.equals(guess, read(path))) {
+                        result = handler.doTransaction(new c.b.b.o.m(read(path)));
+                    }
                 }
             } catch (RuntimeException thrown) {
                 // aborted below
@@ -174,8 +176,7 @@ public class FirebaseDatabase {
 
     private synchronized boolean isCached(l path) {
         for (s0 registration : registrations) {
-            List<String> listened = registration.query.b.keys();
-            if (listened.size() <= path.keys().size() && listened.equals(path.keys().subList(0, listened.size()))) {
+            if (registration.query.b.j(path)) {
                 return true;
             }
         }

@@ -158,6 +158,26 @@ public class RedeemFormsTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
+    /** A rule refuses writes to the user's coins: each request is stored, but neither the user nor the referrer is paid. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRefusedDeductionPaysNobody() throws Exception {
+        Object[][] forms = {{R.id.google_pay_l, g_p_r.class, "GooglePay", UPI_FORM, r_s_i.class, "INR Withdrawal ₹720"},
+                {R.id.bank_l, b_r.class, "Bank", BANK_FORM, r_s_i.class, "INR Withdrawal ₹720"},
+                {R.id.phone_pe_l, p_e_r.class, "PhonePe", UPI_FORM, r_s_i.class, "INR Withdrawal ₹720"},
+                {R.id.paypal_l, p_R.class, "PayPal", UPI_FORM, r_s_u.class, "USD Withdrawal $10"}};
+        for (Object[] method : forms) {
+            StandIns.reset();
+            Activity form = openForm((Integer) method[0], (Class<Activity>) method[1]);
+            com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
+            com.google.firebase.database.DatabaseReference.writeFailurePath = "User/" + uid + "/coins";
+            submit(form, (String) method[2], (int[]) method[3], (Class<?>) method[4], (String) method[5]);
+            assertEquals(310000L, value("User/" + uid + "/coins"));
+            assertEquals(100L, value("User/referrer/coins"));
+            assertEquals(200L, value("User/referrer/lifeTimeEarning"));
+        }
+    }
+
     @Test
     public void guestRequestTakesTheCoinsFromThePreferences() {
         ReedemTest.openFromHome();
