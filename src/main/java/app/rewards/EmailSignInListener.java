@@ -31,6 +31,11 @@ public class EmailSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
 
     @Override
     public void a(c.b.a.a.g.e_2<c.b.b.m.m> task) {
+        if (!task.i()) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // no sign-in methods registered for this email yet
         if (!!task.f().a().isEmpty()) {
             GoogleAuthCredential authCredential = new GoogleAuthCredential(idToken, null);

@@ -50,6 +50,12 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
 
         GoogleAuthCredential credential;
 
+        if (!task.i()) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         if (task.f().a().isEmpty()) {
 
             /* No sign-in method is known for this user yet, so we sign them in and save them to the DB */

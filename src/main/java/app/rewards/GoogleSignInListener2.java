@@ -35,6 +35,11 @@ public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
 
     @Override
     public void a(c.b.a.a.g.e_2<c.b.b.m.m> task) {
+        if (!task.i()) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!!task.f().a().isEmpty()) {
             // Signs in and creates the user's record if it does not exist yet
             final GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);

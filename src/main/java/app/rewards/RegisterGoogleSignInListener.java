@@ -31,6 +31,11 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
 
     @Override
     public void a(c.b.a.a.g.e_2<c.b.b.m.m> task) {
+        if (!task.i()) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!!task.f().a().isEmpty()) {
             Toast.makeText(activity, "New Email", Toast.LENGTH_SHORT).show();
             GoogleAuthCredential authCredential = new GoogleAuthCredential(email, null);

@@ -3,7 +3,8 @@
  * accounts held in memory for this process, keyed by email.
  * - c(email, password) creates a password account and signs it in; fails when the email is taken.
  * - g(email, password) signs in with the right password; a wrong password or unknown email fails.
- * - d(email) gives the sign-in methods of the email: none, "password" and/or "google.com".
+ * - d(email) gives the sign-in methods of the email: none, "password" and/or "google.com"; like the service,
+ *   it fails for a badly formed email (here: one without '@').
  * - e(email) accepts a password-reset request for a known email and fails for an unknown one.
  * - f(credential) / signInWithCredential(credential) signs in the account a Google credential names
  *   (its id token is the account's email), creating it when new.
@@ -89,6 +90,9 @@ public class FirebaseAuth {
 
     /** fetchSignInMethodsForEmail(email) */
     public e_2<m> d(String email) {
+        if (!email.contains("@")) {
+            return e_2.forException(new Exception("The email address is badly formatted."));
+        }
         Account account = accounts.get(email);
         return e_2.forResult(new m(account == null ? new ArrayList<>() : new ArrayList<>(account.methods)));
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.StandIns;
@@ -136,5 +137,22 @@ public class GoogleSignInTest {
         assertTrue(again.isFinishing());
         assertEquals("Eve", read("User/uid1/name").getValue());
         assertFalse(read("User/uid2").exists());
+    }
+
+    @Test
+    public void everyScreenShowsAFailedLookupOfTheAccountsSignInMethods() {
+        Activity[] screens = {Robolectric.buildActivity(OnBoardingScreenActivity.class).setup().get(),
+                Robolectric.buildActivity(OnBoardingScreenActivity2.class).setup().get(),
+                Robolectric.buildActivity(RegisterActivity.class).setup().get(),
+                Robolectric.buildActivity(RegisterActivity2.class).setup().get(),
+                Robolectric.buildActivity(LoginActivity.class).setup().get(),
+                Robolectric.buildActivity(LoginActivity2.class).setup().get()};
+        for (int i = 0; i < screens.length; i++) {
+            // a badly formed email makes the lookup fail
+            assertNull(google(screens[i], i < 2 ? R.id.goto_login : R.id.google, "not-an-email"));
+            assertEquals("Authentication Failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertNull(FirebaseAuth.getInstance().f);
     }
 }
