@@ -195,6 +195,10 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
                     methodsTask.b(new c.b.a.a.g.a_2<m>() {
                         @Override
                         public void a(e_2<m> task) {
+                            // a failed lookup is shown by the failure listener below
+                            if (!task.i()) {
+                                return;
+                            }
                             if (!task.f().a().isEmpty()) {
                                 RegisterActivity2.this.progressDialog.dismiss();
                                 Toast.makeText(RegisterActivity2.this, "Email already registered. Register with new email.", Toast.LENGTH_SHORT).show();

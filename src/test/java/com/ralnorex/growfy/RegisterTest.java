@@ -77,4 +77,13 @@ public class RegisterTest {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(read("User/uid2").exists());
     }
+
+    @Test
+    public void aBadlyFormedEmailIsShownAsAnError() {
+        RegisterActivity2 screen = Robolectric.buildActivity(RegisterActivity2.class).setup().get();
+        register(screen, "ann.example.com", "secret1", "Ann");
+        assertEquals("The email address is badly formatted.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(read("User/uid1").exists());
+    }
 }
