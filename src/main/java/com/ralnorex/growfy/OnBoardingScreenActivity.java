@@ -101,6 +101,10 @@ public class OnBoardingScreenActivity extends AppCompatActivity {
                                 }
                             }
                             dynamicLinkUri = linkUri;
+                            // data without a link is handled as no link at all
+                            if (dynamicLinkUri == null) {
+                                return;
+                            }
                             String linkString = dynamicLinkUri.toString();
                             try {
                                 // Everything after the last '?' becomes the referrer id, so

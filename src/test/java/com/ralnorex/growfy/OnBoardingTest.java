@@ -2,6 +2,7 @@ package com.ralnorex.growfy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.MainScreen.idle;
@@ -9,7 +10,11 @@ import static support.MainScreen.idle;
 import android.content.Context;
 import android.content.Intent;
 
+import c.b.a.a.g.e_2;
+
 import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import support.StandIns;
 
@@ -44,5 +51,25 @@ public class OnBoardingTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aReceivedLinkWithoutItsLinkCountsAsNoLink() throws Exception {
+        Field instance = c.b.b.p.b_2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new FirebaseDynamicLinks() {
+            @Override
+            public e_2<c.b.b.p.c_2> b(Intent intent) {
+                return e_2.forResult(new c.b.b.p.c_2(new DynamicLinkData(null)));
+            }
+        });
+        try {
+            OnBoardingScreenActivity first = Robolectric.buildActivity(OnBoardingScreenActivity.class).setup().get();
+            idle();
+            assertFalse(first.dynamicLinkHandled);
+            assertNull(first.referrerId);
+        } finally {
+            instance.set(null, null);
+        }
     }
 }
