@@ -34,6 +34,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (fragment.getContext() == null) return;
                     loadingDialog.dismiss();
 
                     RewardFragment.showVideoAd(fragment);

@@ -33,6 +33,7 @@ public class AdWaitClickListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (fragment.getActivity() == null) return;
                     progress.dismiss();
                     RewardFragment.showVideoAd(fragment);
                     SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);

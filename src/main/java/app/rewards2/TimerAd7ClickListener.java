@@ -33,6 +33,7 @@ public class TimerAd7ClickListener implements View.OnClickListener {
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (fragment.getActivity() == null) return;
 
                     dialog.dismiss();
                     RewardFragment.showVideoAd(fragment);

@@ -34,6 +34,7 @@ public class WatchAdAltClickListener implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (fragment.getActivity() == null) return;
                     progressDialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
                     fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning3", true);

@@ -34,6 +34,7 @@ public class WatchAdClickListener implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (fragment.getActivity() == null) return;
                     progressDialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
                     SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);

@@ -73,4 +73,16 @@ public class AdRewardTest {
         assertEquals(50 + share, stored("uid1", "coins"));
         assertEquals(50 + share, stored("uid1", "lifeTimeEarning"));
     }
+
+    @Test
+    public void rotatingWhileTheAdsLoadCreditsNothing() {
+        MainActivity main = home.open();
+        int coins = main.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
+        for (int card : new int[] {1, 2, 3, 4, 7, 8, 9, 14, 15}) {
+            main.findViewById(id(main, "r" + card)).performClick();
+        }
+        home.controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        assertEquals(coins, main.getSharedPreferences("UserInfo", 0).getInt("coin", 0));
+    }
 }
