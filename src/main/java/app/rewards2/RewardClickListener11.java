@@ -35,6 +35,7 @@ public class RewardClickListener11 implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (host.getActivity() == null) return;
                     dialog.dismiss();
                     RewardFragment.showVideoAd(host);
                     host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning11",true).apply();

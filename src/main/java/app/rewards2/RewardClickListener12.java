@@ -37,6 +37,7 @@ public class RewardClickListener12 implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (host.getActivity() == null) return;
                     dialog.dismiss();
                     RewardFragment.showVideoAd(host);
                     host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning12",true).apply();

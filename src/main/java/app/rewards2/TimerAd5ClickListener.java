@@ -35,6 +35,7 @@ public class TimerAd5ClickListener implements View.OnClickListener {
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (fragment.getActivity() == null) return;
 
                     dialog.dismiss();
                     RewardFragment.showVideoAd(fragment);

@@ -78,7 +78,7 @@ public class AdRewardTest {
     public void rotatingWhileTheAdsLoadCreditsNothing() {
         MainActivity main = home.open();
         int coins = main.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
-        for (int card : new int[] {1, 2, 3, 4, 7, 8, 9, 14, 15}) {
+        for (int card = 1; card <= 15; card++) {
             main.findViewById(id(main, "r" + card)).performClick();
         }
         home.controller.recreate();
