@@ -37,7 +37,7 @@ public class WatchAdAltClickListener implements View.OnClickListener {
                     if (fragment.getActivity() == null) return;
                     progressDialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning3", true);
+                    fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning3", true).apply();
                     fragment.millisLeft3 = fragment.random.nextInt(19800000) + 1800000;
                     fragment.startTimer3();
                     fragment.rewardCard3.setBackgroundResource(R.drawable.na_rewards);

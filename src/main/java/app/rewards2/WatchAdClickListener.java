@@ -38,7 +38,7 @@ public class WatchAdClickListener implements View.OnClickListener {
                     progressDialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
                     SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
-                    sharedPreferences.edit().putBoolean("isTimeRunning2", true);
+                    sharedPreferences.edit().putBoolean("isTimeRunning2", true).apply();
                     fragment.millisLeft2 = fragment.random.nextInt(19800000) + 1800000;
                     fragment.startTimer2();
                     fragment.rewardCard2.setBackgroundResource(R.drawable.na_rewards);

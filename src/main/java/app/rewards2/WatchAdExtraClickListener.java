@@ -37,7 +37,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
                     if (fragment.getActivity() == null) return;
                     progressDialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning4", true);
+                    fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning4", true).apply();
                     fragment.millisLeft4 = fragment.random.nextInt(19800000) + 1800000;
                     fragment.startTimer4();
                     fragment.rewardCard4.setBackgroundResource(R.drawable.na_rewards);

@@ -85,4 +85,16 @@ public class AdRewardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
         assertEquals(coins, main.getSharedPreferences("UserInfo", 0).getInt("coin", 0));
     }
+
+    @Test
+    public void theWatchAdCardsSaveThatTheirTimerRuns() {
+        MainActivity main = home.open();
+        for (int card = 2; card <= 4; card++) {
+            main.findViewById(id(main, "r" + card)).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
+        for (int card = 2; card <= 4; card++) {
+            assertEquals(true, main.getSharedPreferences("TimePrefs", 0).getBoolean("isTimeRunning" + card, false));
+        }
+    }
 }
