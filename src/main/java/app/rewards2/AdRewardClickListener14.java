@@ -73,7 +73,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                                if (databaseError != null || !b) return;
+                                if (!b) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -99,7 +99,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                                                    if (databaseError != null || !b) return;
+                                                    if (!b) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {

@@ -66,7 +66,7 @@ public class AdWaitClickListener implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                if (error != null || !committed) return;
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData currentData) {
@@ -93,7 +93,7 @@ public class AdWaitClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-                                                    if (error != null || !committed) return;
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData currentData) {

@@ -83,7 +83,7 @@ public class RewardClickListener9 implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                if (databaseError != null || !b) return;
+                                if (!b) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -113,7 +113,7 @@ public class RewardClickListener9 implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                                    if (databaseError != null || !b) return;
+                                                    if (!b) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {

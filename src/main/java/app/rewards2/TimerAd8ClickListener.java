@@ -72,7 +72,7 @@ public class TimerAd8ClickListener implements View.OnClickListener {
 
                             @Override
                             public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                if (databaseError != null || !z) return;
+                                if (!z) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -100,7 +100,7 @@ public class TimerAd8ClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    if (databaseError != null || !z) return;
+                                                    if (!z) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {

@@ -69,7 +69,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
 
                             @Override
                             public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
-                                if (dataSnapshot != null || !b) return;
+                                if (!b) return;
                                 j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
                                     @Override
                                     public u b(m mutableData) {
@@ -97,7 +97,7 @@ public class WatchAdExtraClickListener implements View.OnClickListener {
 
                                                 @Override
                                                 public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
-                                                    if (dataSnapshot != null || !b) return;
+                                                    if (!b) return;
                                                     j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
                                                         @Override
                                                         public u b(m lifeTimeEarning) {
