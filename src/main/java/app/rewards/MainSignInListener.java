@@ -37,7 +37,7 @@ public class MainSignInListener implements c.b.a.a.g.a_2<Object> {
                 c.b.b.o.q userCheckReference = activity.googleSignInClient;
                 MainUserCheckListener valueListener = new MainUserCheckListener(account, user);
                 // registers the value listener on the user's node
-                userCheckReference.a(new c.b.b.o.z.s0(userCheckReference.a, valueListener, userCheckReference.c()));
+                userCheckReference.a(new c.b.b.o.z.s0(userCheckReference.a, new c.b.b.o.o(userCheckReference, valueListener), userCheckReference.c()));
             }
         } else {
 

@@ -155,4 +155,13 @@ public class GoogleSignInTest {
         }
         assertNull(FirebaseAuth.getInstance().f);
     }
+
+    @Test
+    public void aFirstSignInOnTheMainScreenOpensMainOnce() {
+        MainActivity main = launch();
+        main.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra("email", "f@example.com"));
+        idle();
+        assertMain(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }
