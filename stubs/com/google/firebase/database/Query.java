@@ -48,8 +48,14 @@ public class Query {
         a.register(registration);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         a(new s0(a, listener, c()));
+        return listener;
+    }
+
+    /** Stops a value listener: it gets no further values. */
+    public void removeEventListener(ValueEventListener listener) {
+        a.unregister(listener);
     }
 
     /** The value this query sees now (a plain copy). */

@@ -44,6 +44,8 @@ public class InviteFriendsActivity extends AppCompatActivity {
     public ClipboardManager clipboardManager;
     public String referLink;
     public TextView referralLinkView;
+    public DatabaseReference userRef;
+    public ValueEventListener userListener;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -137,6 +139,8 @@ public class InviteFriendsActivity extends AppCompatActivity {
             }
         };
         databaseReference.addValueEventListener(valueEventListener);
+        userRef = databaseReference;
+        userListener = valueEventListener;
 
         LinearLayout whatsapp = findViewById(R.id.whatsapp);
         LinearLayout facebook = findViewById(R.id.facebook);
@@ -276,5 +280,11 @@ public class InviteFriendsActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        userRef.removeEventListener(userListener);
     }
 }

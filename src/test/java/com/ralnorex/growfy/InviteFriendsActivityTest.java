@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
 import static support.Db.signIn;
 import static support.MainScreen.idle;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,5 +101,19 @@ public class InviteFriendsActivityTest {
 
         assertEquals(FriendsCommission.class.getName(),
                 click(screen, R.id.friendsCommission).getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheCoins() {
+        String uid = signIn("ann@example.com");
+        seed(uid, 1000, 1000, null);
+        ActivityController<InviteFriendsActivity> screen = Robolectric.buildActivity(InviteFriendsActivity.class).setup();
+        idle();
+        TextView coins = screen.get().findViewById(R.id.totalCoins);
+        assertEquals("1,000 pts", coins.getText().toString());
+        screen.pause().stop().destroy();
+        c.b.b.o.j.a().b("User").g(uid).g("coins").k(2000);
+        idle();
+        assertEquals("1,000 pts", coins.getText().toString());
     }
 }
