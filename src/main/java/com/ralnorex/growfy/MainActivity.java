@@ -72,6 +72,7 @@ public class MainActivity extends AppCompatActivity {
     public Dialog cancelableDialog;
     public boolean isAdReady;
     public c.b.b.o.g googleSignInClient;
+    public ValueEventListener updateListener, userListener, userStatusListener;
 
     public MediaPlayer rewardSound;
 
@@ -163,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
         rewardSound = MediaPlayer.create(this, R.raw.gem);
 
         currentVersion = "1.1";
-        FirebaseDatabase.getInstance().getReference("Updates").child("MustUpdate")
+        updateListener = FirebaseDatabase.getInstance().getReference("Updates").child("MustUpdate")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -234,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
             FirebaseUser fireUser = FirebaseAuth.getInstance().getCurrentUser();
             userId = fireUser.getUid();
 
-            FirebaseDatabase.getInstance()
+            userListener = FirebaseDatabase.getInstance()
                     .getReference("User")
                     .child(userId)
                     .addValueEventListener(new ValueEventListener() {
@@ -266,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (mUser != null) {
             String userId = mUser.getUid();
-            FirebaseDatabase.getInstance()
+            userStatusListener = FirebaseDatabase.getInstance()
                     .getReference("User")
                     .child(userId)
                     .addValueEventListener(new ValueEventListener() {
@@ -311,6 +312,11 @@ public class MainActivity extends AppCompatActivity {
         rewardLinkDialog.dismiss();
         cancelableDialog.dismiss();
         cancelableDialog.cancel();
+        FirebaseDatabase.getInstance().getReference("Updates").child("MustUpdate").removeEventListener(updateListener);
+        if (userId != null) {
+            FirebaseDatabase.getInstance().getReference("User").child(userId).removeEventListener(userListener);
+            FirebaseDatabase.getInstance().getReference("User").child(userId).removeEventListener(userStatusListener);
+        }
     }
 
     @Override

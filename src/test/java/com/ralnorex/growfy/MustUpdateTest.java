@@ -57,4 +57,16 @@ public class MustUpdateTest {
     public void sameVersionShowsNoDialog() {
         assertFalse(openWithPublishedVersion("1.1").updateDialog.isShowing());
     }
+
+    @Test
+    public void aClosedMainScreenShowsNoDialogForALaterVersion() {
+        MainActivity main = openWithPublishedVersion("1.1");
+        home.controller.pause().stop().destroy();
+        home.controller = null;
+        UpdateModel update = new UpdateModel();
+        update.setV("1.2");
+        c.b.b.o.j.a().b("Updates").g("MustUpdate").k(update);
+        MainScreen.idle();
+        assertFalse(main.updateDialog.isShowing());
+    }
 }
