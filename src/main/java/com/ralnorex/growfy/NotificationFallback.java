@@ -35,6 +35,7 @@ public class NotificationFallback extends AppCompatActivity {
     public boolean isReferred, shouldReturnToMain = false;
 
     public MediaPlayer rewardSound;
+    public ValueEventListener userListener;
 
     @Override
     public void onBackPressed() {
@@ -69,7 +70,7 @@ public class NotificationFallback extends AppCompatActivity {
             FirebaseUser fireUser = FirebaseAuth.getInstance().getCurrentUser();
             userId = fireUser.getUid();
 
-            FirebaseDatabase.getInstance()
+            userListener = FirebaseDatabase.getInstance()
                     .getReference("User")
                     .child(userId)
                     .addValueEventListener(new ValueEventListener() {
@@ -220,5 +221,13 @@ public class NotificationFallback extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userId != null) {
+            FirebaseDatabase.getInstance().getReference("User").child(userId).removeEventListener(userListener);
+        }
     }
 }

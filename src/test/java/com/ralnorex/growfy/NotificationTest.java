@@ -1,8 +1,11 @@
 package com.ralnorex.growfy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
+import static support.Db.signIn;
 import static support.MainScreen.idle;
 import static support.MainScreen.launch;
 
@@ -109,5 +112,17 @@ public class NotificationTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(fallback.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(fallback.get().isFinishing());
+    }
+
+    @Test
+    public void aClosedQuizPageNoLongerFollowsTheUser() {
+        String uid = signIn("ann@example.com");
+        seed(uid, 0, 0, null);
+        ActivityController<NotificationFallback> page = Robolectric.buildActivity(NotificationFallback.class).setup();
+        idle();
+        page.pause().stop().destroy();
+        seed(uid, 0, 0, "bob");
+        idle();
+        assertNull(page.get().referredBy);
     }
 }
