@@ -49,6 +49,8 @@ public class ScratchListActivity extends AppCompatActivity  {
     public List<ScratchModel> scratchCards;
     public ScratchModel scratchCard;
     public TextView scoreView;
+    public q userReference;
+    public CoinsLabelListener userListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,6 +73,8 @@ public class ScratchListActivity extends AppCompatActivity  {
             q reference = j.a().b("User").g(uid);
             CoinsLabelListener coinsListener = new CoinsLabelListener(this);
             reference.a(new s0(reference.a, coinsListener, reference.c()));
+            userReference = reference;
+            userListener = coinsListener;
         } else {
             coins = this.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
             DecimalFormat decimalFormat = new DecimalFormat("#,##,###");
@@ -133,6 +137,14 @@ public class ScratchListActivity extends AppCompatActivity  {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userReference != null) {
+            userReference.removeEventListener(userListener);
+        }
+    }
+
     public class ScratchAdapter extends RecyclerView.Adapter {
 
         public Context context;
@@ -164,7 +176,7 @@ public class ScratchListActivity extends AppCompatActivity  {
                 uid = FirebaseAuth.getInstance().f.o();
                 q reference = j.a().b("User").g(uid);
                 ReferralListener referralListener = new ReferralListener(this, ischecked, key);
-                reference.a(new s0(reference.a, referralListener, reference.c()));
+                reference.a(new s0(reference.a, new c.b.b.o.o(reference, referralListener), reference.c()));
             }
 
             UnityAds.initialize(context, getString(R.string.UnityAdID), false);

@@ -1,6 +1,7 @@
 package com.ralnorex.growfy.Scratch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Db.seed;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.scratch.ScratchClickListener;
 import app.scratch.ScratchDatabaseHelper;
 
 import com.earnify.earnmoney.growfy.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -138,5 +141,19 @@ public class ScratchListActivityTest {
         card.performClick();
         idle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aClosedListNoLongerFollowsTheUser() {
+        String ann = signUp("ann@example.com", 5000, null);
+        ActivityController<ScratchListActivity> screen = Robolectric.buildActivity(ScratchListActivity.class).setup();
+        idle();
+        View card = ((RecyclerView) screen.get().findViewById(R.id.recyclerView)).getChildAt(0);
+        ScratchClickListener click = (ScratchClickListener) shadowOf((View) card.findViewById(R.id.relativeLayout)).getOnClickListener();
+        screen.pause().stop().destroy();
+        seed(ann, 6000, 6000, "bob");
+        idle();
+        assertEquals("5,000 pts", text(screen.get().getWindow().getDecorView(), R.id.points));
+        assertFalse(click.referredFlags[0]);
     }
 }
