@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.seed;
+import static support.Db.signIn;
 import static support.MainScreen.idle;
 
 import android.app.Activity;
@@ -75,5 +77,20 @@ public class TimedBonusTest {
             main.findViewById(cards[i]).performClick();
             assertNull(shadowOf(main).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void closedBonusScreensNoLongerFollowTheUser() {
+        String uid = signIn("ann@example.com");
+        seed(uid, 0, 0, null);
+        ActivityController<lp> lpScreen = Robolectric.buildActivity(lp.class).setup();
+        ActivityController<gp> gpScreen = Robolectric.buildActivity(gp.class).setup();
+        idle();
+        lpScreen.pause().stop().destroy();
+        gpScreen.pause().stop().destroy();
+        seed(uid, 0, 0, "bob");
+        idle();
+        assertNull(lpScreen.get().referrer);
+        assertNull(gpScreen.get().referrer);
     }
 }

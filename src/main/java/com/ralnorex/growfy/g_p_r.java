@@ -31,6 +31,8 @@ public class g_p_r extends AppCompatActivity {
     public NetworkMonitor connectivityMonitor;
     public Button redeemButton;
     public Dialog loadingDialog;
+    public q userReference;
+    public v userListener;
 
 
     @Override
@@ -90,6 +92,8 @@ public class g_p_r extends AppCompatActivity {
             };
             // register the listener on the user's node
             db.a(new s0(db.a, userListener, db.c()));
+            userReference = db;
+            this.userListener = userListener;
         }
 
         redeemButton.setOnClickListener(new GooglePaySubmitClickListener(this));
@@ -120,5 +124,13 @@ public class g_p_r extends AppCompatActivity {
     public void onStop() {
         connectivityMonitor.stop();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userReference != null) {
+            userReference.removeEventListener(userListener);
+        }
     }
 }

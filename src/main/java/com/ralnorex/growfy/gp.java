@@ -31,6 +31,8 @@ public class gp extends AppCompatActivity {
     public Dialog loadingDialog;
     public MediaPlayer mediaPlayer;
     public NetworkMonitor connectivityMonitor;
+    public q userReference;
+    public v userListener;
 
     @Override
     public void onBackPressed() {
@@ -136,6 +138,8 @@ public class gp extends AppCompatActivity {
             };
             // register the listener on the user's node
             db.a(new s0(db.a, userListener, db.c()));
+            userReference = db;
+            this.userListener = userListener;
         }
 
     }
@@ -163,5 +167,13 @@ public class gp extends AppCompatActivity {
     public void onStop() {
         connectivityMonitor.stop();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userReference != null) {
+            userReference.removeEventListener(userListener);
+        }
     }
 }

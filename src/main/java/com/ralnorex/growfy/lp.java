@@ -32,6 +32,8 @@ public class lp extends AppCompatActivity {
     public Dialog loadingDialog;
     public MediaPlayer mediaPlayer;
     public NetworkMonitor connectivityMonitor;
+    public q userReference;
+    public v userListener;
 
     @Override
     public void onBackPressed() {
@@ -133,6 +135,8 @@ public class lp extends AppCompatActivity {
             };
             // register the listener on the user's node
             db.a(new s0(db.a, userListener, db.c()));
+            userReference = db;
+            this.userListener = userListener;
         }
 
     }
@@ -160,5 +164,13 @@ public class lp extends AppCompatActivity {
     public void onStop() {
         connectivityMonitor.stop();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userReference != null) {
+            userReference.removeEventListener(userListener);
+        }
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.StandIns;
@@ -191,5 +192,17 @@ public class RedeemFormsTest {
         assertEquals(20000, info.getInt("coin", 0));
         assertEquals(320000, info.getInt("lifeTimeCoins", 0));
         assertEquals(300000, form.getSharedPreferences("max_Checker", Context.MODE_PRIVATE).getInt("max_value", 0));
+    }
+
+    @Test
+    public void aClosedGooglePayFormNoLongerFollowsTheUser() {
+        uid = signIn("user@mail.test");
+        seed(uid, 0, 0, null);
+        ActivityController<g_p_r> form = Robolectric.buildActivity(g_p_r.class).setup();
+        idle();
+        form.pause().stop().destroy();
+        seed(uid, 0, 0, "referrer");
+        idle();
+        assertNull(form.get().referrer);
     }
 }
