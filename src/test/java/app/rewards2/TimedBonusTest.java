@@ -19,6 +19,8 @@ import com.ralnorex.growfy.lp;
 import com.ralnorex.growfy.sp;
 import com.ralnorex.growfy.tri_l;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,12 +87,17 @@ public class TimedBonusTest {
         seed(uid, 0, 0, null);
         ActivityController<lp> lpScreen = Robolectric.buildActivity(lp.class).setup();
         ActivityController<gp> gpScreen = Robolectric.buildActivity(gp.class).setup();
+        ActivityController<tri_l> triScreen = Robolectric.buildActivity(tri_l.class).setup();
+        ActivityController<sp> spScreen = Robolectric.buildActivity(sp.class).setup();
         idle();
-        lpScreen.pause().stop().destroy();
-        gpScreen.pause().stop().destroy();
+        for (ActivityController<?> screen : Arrays.asList(lpScreen, gpScreen, triScreen, spScreen)) {
+            screen.pause().stop().destroy();
+        }
         seed(uid, 0, 0, "bob");
         idle();
         assertNull(lpScreen.get().referrer);
         assertNull(gpScreen.get().referrer);
+        assertNull(triScreen.get().referredBy);
+        assertNull(spScreen.get().referredBy);
     }
 }

@@ -36,6 +36,8 @@ public class b_r extends AppCompatActivity {
     public NetworkMonitor connectivityMonitor;
     public boolean isOnline = true;
     public Dialog progressDialog;
+    public q userReference;
+    public v userListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,6 +94,8 @@ public class b_r extends AppCompatActivity {
                 }
             };
             databaseReferenceWrapper.a(new s0(databaseReferenceWrapper.a, valueListener, databaseReferenceWrapper.c()));
+            userReference = databaseReferenceWrapper;
+            userListener = valueListener;
         }
         redeemButton.setOnClickListener(new RedeemClickListener(this));
     }
@@ -121,5 +125,13 @@ public class b_r extends AppCompatActivity {
         connectivityMonitor.stop();
 
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userReference != null) {
+            userReference.removeEventListener(userListener);
+        }
     }
 }

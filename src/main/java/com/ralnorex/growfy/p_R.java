@@ -36,6 +36,8 @@ public class p_R extends AppCompatActivity {
     public Dialog loadingDialog;
 
     public NetworkMonitor networkMonitor;
+    public q userReference;
+    public v userListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,6 +70,8 @@ public class p_R extends AppCompatActivity {
                 }
             };
             userRef.a(new s0(userRef.a, userListener, userRef.c()));
+            userReference = userRef;
+            this.userListener = userListener;
         }
 
         loadingDialog = new Dialog(this);
@@ -120,5 +124,13 @@ public class p_R extends AppCompatActivity {
     public void onStop() {
         networkMonitor.stop();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userReference != null) {
+            userReference.removeEventListener(userListener);
+        }
     }
 }

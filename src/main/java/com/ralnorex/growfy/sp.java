@@ -36,6 +36,8 @@ public class sp extends AppCompatActivity {
     public Button rewardButton;
     public MediaPlayer mediaPlayer;
     public Dialog loadingDialog;
+    public q userReference;
+    public v userListener;
 
     public String videoPlacementId = "video";
     public String rewardedPlacementId = "rewardedVideo";
@@ -141,6 +143,8 @@ public class sp extends AppCompatActivity {
                 }
             };
             userRef.a(new s0(userRef.a, userListener, userRef.c()));
+            userReference = userRef;
+            this.userListener = userListener;
         }
     }
 
@@ -167,5 +171,13 @@ public class sp extends AppCompatActivity {
     public void onStop() {
         networkMonitor.stop();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userReference != null) {
+            userReference.removeEventListener(userListener);
+        }
     }
 }

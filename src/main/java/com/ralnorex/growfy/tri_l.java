@@ -30,6 +30,8 @@ public class tri_l extends AppCompatActivity {
     public String referredBy;
     public Button rewardButton;
     public MediaPlayer gemSound;
+    public q userReference;
+    public v userListener;
 
     public String videoPlacementId = "video";
     public String rewardedPlacementId = "rewardedVideo";
@@ -81,6 +83,16 @@ public class tri_l extends AppCompatActivity {
                 }
             };
             userRef.a(new s0(userRef.a, userListener, userRef.c()));
+            userReference = userRef;
+            this.userListener = userListener;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userReference != null) {
+            userReference.removeEventListener(userListener);
         }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -195,14 +196,22 @@ public class RedeemFormsTest {
     }
 
     @Test
-    public void aClosedGooglePayFormNoLongerFollowsTheUser() {
+    public void closedRedeemFormsNoLongerFollowTheUser() {
         uid = signIn("user@mail.test");
         seed(uid, 0, 0, null);
-        ActivityController<g_p_r> form = Robolectric.buildActivity(g_p_r.class).setup();
+        ActivityController<g_p_r> googlePay = Robolectric.buildActivity(g_p_r.class).setup();
+        ActivityController<b_r> bank = Robolectric.buildActivity(b_r.class).setup();
+        ActivityController<p_e_r> phonePe = Robolectric.buildActivity(p_e_r.class).setup();
+        ActivityController<p_R> payPal = Robolectric.buildActivity(p_R.class).setup();
         idle();
-        form.pause().stop().destroy();
+        for (ActivityController<?> form : Arrays.asList(googlePay, bank, phonePe, payPal)) {
+            form.pause().stop().destroy();
+        }
         seed(uid, 0, 0, "referrer");
         idle();
-        assertNull(form.get().referrer);
+        assertNull(googlePay.get().referrer);
+        assertNull(bank.get().referredBy);
+        assertNull(phonePe.get().referredBy);
+        assertNull(payPal.get().referredBy);
     }
 }
