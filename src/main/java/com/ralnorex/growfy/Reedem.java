@@ -27,6 +27,7 @@ import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.text.DecimalFormat;
 
@@ -47,6 +48,7 @@ public class Reedem extends AppCompatActivity {
     public int total_coins;
     public int pending_coins;
     public boolean pending;
+    public ValueEventListener userListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +86,7 @@ public class Reedem extends AppCompatActivity {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             DatabaseReference userScoreRef = FirebaseDatabase.getInstance().getReference("User").child(uid);
-            userScoreRef.addValueEventListener(new RedeemDataListener(this));
+            userListener = userScoreRef.addValueEventListener(new RedeemDataListener(this));
         }
         // Without a signed-in user the values come from local preferences
         if (uid == null) {
@@ -126,5 +128,13 @@ public class Reedem extends AppCompatActivity {
         phone.setOnClickListener(new PhonePeSelectListener(this));
         google.setOnClickListener(new GooglePaySelectListener(this));
         redeemButton.setOnClickListener(new RedeemTabClickListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (userListener != null) {
+            FirebaseDatabase.getInstance().getReference("User").child(uid).removeEventListener(userListener);
+        }
     }
 }

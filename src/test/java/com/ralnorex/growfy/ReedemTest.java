@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.StandIns;
@@ -105,5 +106,17 @@ public class ReedemTest {
             user.findViewById(R.id.reedem).performClick();
             assertEquals(forms[i].getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aClosedRedeemScreenNoLongerFollowsTheUser() {
+        String uid = signIn("user@mail.test");
+        seed(uid, 5000, 5000, null);
+        ActivityController<Reedem> screen = Robolectric.buildActivity(Reedem.class).setup();
+        idle();
+        screen.pause().stop().destroy();
+        seed(uid, 7000, 7000, null);
+        idle();
+        assertEquals("5,000 pts", text(screen.get(), R.id.points));
     }
 }
