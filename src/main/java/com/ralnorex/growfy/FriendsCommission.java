@@ -60,6 +60,7 @@ public class FriendsCommission extends AppCompatActivity {
     public int referrerEarning;
     public FirebaseAuth firebaseAuth;
     public String userUid;
+    public ValueEventListener userCoinsListener, userNamesListener, friendsListener, referrerEarningListener;
 
     public String unityGameId = "YOUR_UNITY_GAME_ID";
     public String unityPlacementId = "video";
@@ -181,6 +182,7 @@ public class FriendsCommission extends AppCompatActivity {
             }
         };
         databaseReference.addValueEventListener(valueEventListener);
+        userCoinsListener = valueEventListener;
 
         referButton = findViewById(R.id.refer);
         referButton.setOnClickListener(new View.OnClickListener() {
@@ -237,6 +239,7 @@ public class FriendsCommission extends AppCompatActivity {
             }
         };
         databaseReference.addValueEventListener(valueEventListener);
+        userNamesListener = valueEventListener;
 
         friendsRecyclerView = (RecyclerView) findViewById(R.id.friends_recyclerView);
         // Fixed size lets RecyclerView skip re-measuring itself when adapter contents change.
@@ -265,6 +268,7 @@ public class FriendsCommission extends AppCompatActivity {
         DatabaseReference friendsQuery = commissionsRef.child(userUid).child("Friends");
         ValueEventListener friendsListListener = new FriendsListListener(this);
         friendsQuery.addValueEventListener(friendsListListener);
+        friendsListener = friendsListListener;
 
         referralEarningsRef = FirebaseDatabase.getInstance().getReference("ReferralEarnings");
 
@@ -287,11 +291,17 @@ public class FriendsCommission extends AppCompatActivity {
             }
         };
         referrerEarningQuery.addValueEventListener(referrerEarningListener);
+        this.referrerEarningListener = referrerEarningListener;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("User").child(userUid);
+        userRef.removeEventListener(userCoinsListener);
+        userRef.removeEventListener(userNamesListener);
+        commissionsRef.child(userUid).child("Friends").removeEventListener(friendsListener);
+        referralEarningsRef.child(userUid).removeEventListener(referrerEarningListener);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.StandIns;
 
@@ -84,5 +85,22 @@ public class FriendsCommissionTest {
         assertEquals("0", text(screen.getWindow().getDecorView(), R.id.totalFriendsJoined));
         assertEquals("0", text(screen.getWindow().getDecorView(), R.id.totalReferrerCoins));
         assertEquals(0L, value("ReferralEarnings/" + dan + "/earning"));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheUserAndTheFriends() {
+        String bob = signUp("bob@example.com", "Bob", 1200);
+        String ann = signUp("ann@example.com", "Ann", 0);
+        ActivityController<FriendsCommission> screen = Robolectric.buildActivity(FriendsCommission.class).setup();
+        idle();
+        View view = screen.get().getWindow().getDecorView();
+        screen.pause().stop().destroy();
+        c.b.b.o.j.a().b("User").g(ann).g("coins").k(700);
+        c.b.b.o.j.a().b("ReferralEarnings").g(ann).g("earning").k(50);
+        joined(ann, bob);
+        idle();
+        assertEquals("0 pts", text(view, R.id.totalCoins));
+        assertEquals("0", text(view, R.id.totalFriendsJoined));
+        assertEquals("0", text(view, R.id.totalReferrerCoins));
     }
 }
