@@ -91,7 +91,7 @@ public class EmailSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
 
                     EmailUserCheckListener valueListener = new EmailUserCheckListener(account, user, userCheckReference);
                     // registers the value listener on the user's node
-                    userCheckReference.a(new c.b.b.o.z.s0(userCheckReference.a, valueListener, userCheckReference.c()));
+                    userCheckReference.a(new c.b.b.o.z.s0(userCheckReference.a, new c.b.b.o.o(userCheckReference, valueListener), userCheckReference.c()));
 
                 }
             } else {

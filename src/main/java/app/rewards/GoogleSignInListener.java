@@ -154,7 +154,7 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
                                 public void onCancelled(DatabaseError databaseError) {}
                             };
 
-                            userRef.a(new c.b.b.o.z.s0(userRef.a, userListener, userRef.c()));
+                            userRef.a(new c.b.b.o.z.s0(userRef.a, new c.b.b.o.o(userRef, userListener), userRef.c()));
 
                         }
 

@@ -108,7 +108,7 @@ public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                         }
                                     };
 
-                                    user_ref.a(new c.b.b.o.z.s0(user_ref.a, referrer, user_ref.c()));
+                                    user_ref.a(new c.b.b.o.z.s0(user_ref.a, new c.b.b.o.o(user_ref, referrer), user_ref.c()));
                                 }
                             } else {
                                 Log.d("Google Sign In", "Failed");

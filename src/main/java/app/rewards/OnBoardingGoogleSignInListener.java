@@ -51,7 +51,7 @@ public class OnBoardingGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> 
                                     .b("User")
                                     .g(user.o());
                             // Registers the value listener on the user's node
-                            profile.a(new c.b.b.o.z.s0(profile.a, new c.b.b.o.v() {
+                            profile.a(new c.b.b.o.z.s0(profile.a, new c.b.b.o.o(profile, new c.b.b.o.v() {
                                 @Override
                                 public void b(c.b.b.o.a_2 dataSnapshot) {
                                     if (!dataSnapshot.b()) {
@@ -102,7 +102,7 @@ public class OnBoardingGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> 
                                 public void a(c.b.b.o.b_2 databaseError) {
 
                                 }
-                            }, profile.c()));
+                            }), profile.c()));
                         }
 
                     } else {

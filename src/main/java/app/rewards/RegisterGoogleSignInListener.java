@@ -49,7 +49,7 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
                         if (user != null) {
                             c.b.b.o.g profile = c.b.b.o.j.a().b("User").g(user.o());
                             // Registers the value listener on the user's node
-                            profile.a(new c.b.b.o.z.s0(profile.a, new c.b.b.o.v() {
+                            profile.a(new c.b.b.o.z.s0(profile.a, new c.b.b.o.o(profile, new c.b.b.o.v() {
                                 @Override
                                 public void b(c.b.b.o.a_2 dataSnapshot) {
                                     if (!dataSnapshot.b()) {
@@ -99,7 +99,7 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                 public void a(c.b.b.o.b_2 databaseError) {
 
                                 }
-                            }, profile.c()));
+                            }), profile.c()));
                         }
                     } else {
                         Log.d("Google Sign In", "Failed");
