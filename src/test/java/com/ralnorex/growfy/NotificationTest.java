@@ -125,4 +125,24 @@ public class NotificationTest {
         idle();
         assertNull(page.get().referredBy);
     }
+
+    /** A rule refuses writes to the user's coins: the finished quiz pays neither lifetime earning nor the referrer. */
+    @Test
+    public void aRefusedQuizRewardPaysNothingElse() {
+        signIn("ref@example.com");
+        String uid = signIn("ann@example.com");
+        seed("uid1", 50, 50, null);
+        seed(uid, 1000, 1000, "uid1");
+        Browser.install();
+        ActivityController<NotificationFallback> page = Robolectric.buildActivity(NotificationFallback.class).setup();
+        idle();
+        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
+        com.google.firebase.database.DatabaseReference.writeFailurePath = "User/" + uid + "/coins";
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        page.restart().start().resume();
+        idle();
+        assertEquals(1000L, support.Db.value("User/" + uid + "/lifeTimeEarning"));
+        assertEquals(50L, support.Db.value("User/uid1/coins"));
+    }
 }
