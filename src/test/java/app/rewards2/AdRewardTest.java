@@ -101,19 +101,11 @@ public class AdRewardTest {
     /** A rule refuses writes to the user's coins: no card pays lifetime earning or the referrer's share. */
     @Test
     public void aRefusedCoinCreditPaysNothingElse() {
-        signIn("ref@example.com");
-        signIn("ann@example.com");
-        seed("uid1", 50, 50, null);
-        seed("uid2", 1000, 1000, "uid1");
-        MainActivity main = home.open();
-        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
-        com.google.firebase.database.DatabaseReference.writeFailurePath = "User/uid2/coins";
+        MainActivity main = DailyRewardTest.openWithRefusedCoins(home);
         for (int card = 1; card <= 15; card++) {
             main.findViewById(id(main, "r" + card)).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
         }
-        assertEquals(1000, stored("uid2", "lifeTimeEarning"));
-        assertEquals(50, stored("uid1", "coins"));
-        assertEquals(50, stored("uid1", "lifeTimeEarning"));
+        DailyRewardTest.assertNothingElsePaid();
     }
 }

@@ -44,6 +44,25 @@ public class DailyRewardTest {
         return ((Number) Db.value("User/" + uid + "/" + field)).intValue();
     }
 
+    /** Ann (uid2, referred by uid1) on the main screen, while a rule refuses writes to her coins. */
+    static MainActivity openWithRefusedCoins(MainScreen home) {
+        signIn("ref@example.com");
+        signIn("ann@example.com");
+        seed("uid1", 50, 50, null);
+        seed("uid2", 1000, 1000, "uid1");
+        MainActivity main = home.open();
+        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
+        com.google.firebase.database.DatabaseReference.writeFailurePath = "User/uid2/coins";
+        return main;
+    }
+
+    /** Neither Ann's lifetime earning nor her referrer was paid. */
+    static void assertNothingElsePaid() {
+        assertEquals(1000, stored("uid2", "lifeTimeEarning"));
+        assertEquals(50, stored("uid1", "coins"));
+        assertEquals(50, stored("uid1", "lifeTimeEarning"));
+    }
+
     private static Dialog openDay(MainActivity main, int day) {
         main.findViewById(main.getResources().getIdentifier("day" + day, "id", main.getPackageName())).performClick();
         return ShadowDialog.getLatestDialog();
@@ -82,13 +101,7 @@ public class DailyRewardTest {
     /** A rule refuses writes to the user's coins: no day card locks, and neither lifetime earning nor the referrer is paid. */
     @Test
     public void aRefusedCoinCreditLeavesEachDayOpenAndPaysNothingElse() {
-        signIn("ref@example.com");
-        signIn("ann@example.com");
-        seed("uid1", 50, 50, null);
-        seed("uid2", 1000, 1000, "uid1");
-        MainActivity main = home.open();
-        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
-        com.google.firebase.database.DatabaseReference.writeFailurePath = "User/uid2/coins";
+        MainActivity main = openWithRefusedCoins(home);
 
         for (int day = 1; day <= 7; day++) {
             openDay(main, day).findViewById(R.id.collect).performClick();
@@ -96,9 +109,7 @@ public class DailyRewardTest {
             int card = main.getResources().getIdentifier(day == 1 ? "day1_r" : "day_" + day, "id", main.getPackageName());
             assertNotEquals(R.drawable.na_rewards, shadowOf(main.findViewById(card).getBackground()).getCreatedFromResId());
         }
-        assertEquals(1000, stored("uid2", "lifeTimeEarning"));
-        assertEquals(50, stored("uid1", "coins"));
-        assertEquals(50, stored("uid1", "lifeTimeEarning"));
+        assertNothingElsePaid();
     }
 
     @Test
