@@ -46,7 +46,8 @@ public class QuizTest {
     @Test
     public void theQuizAndGameCardsOpenTheirPageInACustomTabAndPayByTheTimeSpentThere() {
         signIn("ann@mail.test");
-        seed("uid1", 1000, 1000, null);
+        seed("ref9", 0, 0, null);
+        seed("uid1", 1000, 1000, "ref9");
         Browser.install();
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
@@ -66,6 +67,8 @@ public class QuizTest {
         assertEquals(5250, SurveyTest.coins(main));
         assertEquals(1250, user("uid1").getCoins());
         assertEquals(1250, user("uid1").getLifeTimeEarning());
+        assertEquals(25, user("ref9").getCoins());
+        assertEquals(25, user("ref9").getLifeTimeEarning());
 
         awayFor(app, 400);
         assertEquals(5250, SurveyTest.coins(main));

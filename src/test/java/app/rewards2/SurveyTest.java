@@ -39,7 +39,8 @@ public class SurveyTest {
     @Test
     public void aCompletedSurveyAddsFiveHundredCoinsAndNoSurveyAddsNothing() {
         signIn("ann@mail.test");
-        seed("uid1", 1000, 2000, null);
+        seed("ref9", 0, 0, null);
+        seed("uid1", 1000, 2000, "ref9");
         MainActivity main = launch();
 
         main.findViewById(R.id.pollfish).performClick();
@@ -48,6 +49,8 @@ public class SurveyTest {
         assertEquals(5500, coins(main));
         assertEquals(5500, main.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getInt("lifeTimeCoins", 0));
         assertEquals(1500, user("uid1").getCoins());
+        assertEquals(50, user("ref9").getCoins());
+        assertEquals(50, user("ref9").getLifeTimeEarning());
         assertEquals(2500, user("uid1").getLifeTimeEarning());
         assertEquals("1,500 pts", ((TextView) main.findViewById(R.id.points)).getText().toString());
 

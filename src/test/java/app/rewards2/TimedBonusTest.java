@@ -100,4 +100,18 @@ public class TimedBonusTest {
         assertNull(triScreen.get().referredBy);
         assertNull(spScreen.get().referredBy);
     }
+
+    @Test
+    public void aReferredUsersClaimsPayTheUserAndTheReferrersShare() {
+        String uid = signIn("ann@example.com");
+        seed("ref9", 0, 0, null);
+        seed(uid, 0, 0, "ref9");
+        for (Class<?> screen : new Class<?>[] {lp.class, gp.class, tri_l.class, sp.class}) {
+            Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get().findViewById(R.id.get).performClick();
+            idle();
+        }
+        assertEquals(1900L, support.Db.value("User/" + uid + "/lifeTimeEarning"));
+        assertEquals(190L, support.Db.value("User/ref9/coins"));
+        assertEquals(190L, support.Db.value("User/ref9/lifeTimeEarning"));
+    }
 }
