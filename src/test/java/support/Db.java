@@ -48,6 +48,12 @@ public final class Db {
         return FirebaseAuth.getInstance().f.o();
     }
 
+    /** A rule refuses writes and transactions at and under {@code path} ("Permission denied"). */
+    public static void refuseWritesUnder(String path) {
+        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
+        com.google.firebase.database.DatabaseReference.writeFailurePath = path;
+    }
+
     /** Stores the User record of {@code uid}; referredBy null: not referred. */
     public static void seed(String uid, int coins, int lifeTimeEarning, String referredBy) {
         Earn earn = new Earn();

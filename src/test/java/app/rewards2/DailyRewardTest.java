@@ -51,8 +51,7 @@ public class DailyRewardTest {
         seed("uid1", 50, 50, null);
         seed("uid2", 1000, 1000, "uid1");
         MainActivity main = home.open();
-        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
-        com.google.firebase.database.DatabaseReference.writeFailurePath = "User/uid2/coins";
+        Db.refuseWritesUnder("User/uid2/coins");
         return main;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.refuseWritesUnder;
 import static support.Db.seed;
 import static support.Db.signIn;
 import static support.MainScreen.idle;
@@ -136,8 +137,7 @@ public class NotificationTest {
         Browser.install();
         ActivityController<NotificationFallback> page = Robolectric.buildActivity(NotificationFallback.class).setup();
         idle();
-        com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
-        com.google.firebase.database.DatabaseReference.writeFailurePath = "User/" + uid + "/coins";
+        refuseWritesUnder("User/" + uid + "/coins");
         page.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         page.restart().start().resume();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Db.refuseWritesUnder;
 import static support.Db.seed;
 import static support.Db.signIn;
 import static support.Db.value;
@@ -171,8 +172,7 @@ public class RedeemFormsTest {
         for (Object[] method : forms) {
             StandIns.reset();
             Activity form = openForm((Integer) method[0], (Class<Activity>) method[1]);
-            com.google.firebase.database.DatabaseReference.writeFailure = new Exception("Permission denied");
-            com.google.firebase.database.DatabaseReference.writeFailurePath = "User/" + uid + "/coins";
+            refuseWritesUnder("User/" + uid + "/coins");
             submit(form, (String) method[2], (int[]) method[3], (Class<?>) method[4], (String) method[5]);
             assertEquals(310000L, value("User/" + uid + "/coins"));
             assertEquals(100L, value("User/referrer/coins"));
