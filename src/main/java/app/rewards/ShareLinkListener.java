@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import c.b.b.p.d_2;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import com.ralnorex.growfy.FriendsCommission;
 
-public class ShareLinkListener implements OnCompleteListener<d_2> {
+public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
 
     public final FriendsCommission commission;
 
@@ -20,13 +20,13 @@ public class ShareLinkListener implements OnCompleteListener<d_2> {
     }
 
     @Override
-    public void onComplete(Task<d_2> task) {
+    public void onComplete(Task<ShortDynamicLink> task) {
 
-        if(task.i()) {
+        if(task.isSuccessful()) {
 
-            if (task.f() != null) {
+            if (task.getResult() != null) {
 
-                task.f().c();
+                task.getResult().getShortLink();
 
             }
 

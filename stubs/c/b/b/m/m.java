@@ -1,18 +1,18 @@
-/* Stand-in for Firebase Auth's SignInMethodQueryResult (obfuscated name): the sign-in methods known for an email. */
+/* Stand-in for Firebase Auth's SignInMethodQueryResult under its obfuscated name (see com.google.firebase.auth.SignInMethodQueryResult). */
 package c.b.b.m;
 
 import java.util.List;
 
-public class m {
+import com.google.firebase.auth.SignInMethodQueryResult;
 
-    private final List<String> methods;
+public class m extends SignInMethodQueryResult {
 
     public m(List<String> methods) {
-        this.methods = methods;
+        super(methods);
     }
 
-    /** getSignInMethods(): empty for an unknown email, else "password" and/or "google.com" */
+    /** getSignInMethods() */
     public List<String> a() {
-        return methods;
+        return getSignInMethods();
     }
 }

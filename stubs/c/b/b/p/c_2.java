@@ -1,13 +1,12 @@
-/* Stand-in for Firebase Dynamic Links' PendingDynamicLinkData (obfuscated name): a received link. */
+/* Stand-in for Firebase Dynamic Links' PendingDynamicLinkData under its obfuscated name (see com.google.firebase.dynamiclinks.PendingDynamicLinkData). */
 package c.b.b.p;
 
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 
-public class c_2 {
-
-    public DynamicLinkData a;
+public class c_2 extends PendingDynamicLinkData {
 
     public c_2(DynamicLinkData data) {
-        a = data;
+        super(data);
     }
 }

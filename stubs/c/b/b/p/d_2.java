@@ -1,18 +1,18 @@
-/* Stand-in for Firebase Dynamic Links' ShortDynamicLink (obfuscated name). */
+/* Stand-in for Firebase Dynamic Links' ShortDynamicLink under its obfuscated name (see com.google.firebase.dynamiclinks.ShortDynamicLink). */
 package c.b.b.p;
 
 import android.net.Uri;
 
-public class d_2 {
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
-    private final Uri shortLink;
+public class d_2 extends ShortDynamicLink {
 
     public d_2(Uri shortLink) {
-        this.shortLink = shortLink;
+        super(shortLink);
     }
 
     /** getShortLink() */
     public Uri c() {
-        return shortLink;
+        return getShortLink();
     }
 }

@@ -121,6 +121,23 @@ public class FirebaseAuth {
         return signIn(account);
     }
 
+    public com.google.android.gms.tasks.Task<Object> createUserWithEmailAndPassword(String email, String password) {
+        return c(email, password);
+    }
+
+    public com.google.android.gms.tasks.Task<Object> signInWithEmailAndPassword(String email, String password) {
+        return g(email, password);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public com.google.android.gms.tasks.Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
+        return (e_2) d(email);
+    }
+
+    public com.google.android.gms.tasks.Task<Void> sendPasswordResetEmail(String email) {
+        return e(email);
+    }
+
     public com.google.android.gms.tasks.Task<Object> signInWithCredential(AuthCredential credential) {
         return f(credential);
     }

@@ -26,6 +26,24 @@ public class DatabaseReference extends q {
         return new g(a, b.g(new l(key)));
     }
 
+    public DatabaseReference push() {
+        return i();
+    }
+
+    public com.google.android.gms.tasks.Task<Void> setValue(Object value) {
+        return k(value);
+    }
+
+    /** Stores each value at this location + its key (a relative path); the task completes when they are applied. */
+    public com.google.android.gms.tasks.Task<Void> updateChildren(java.util.Map<String, Object> values) {
+        java.util.Map<l, c.b.b.o.b0.n> nodes = new java.util.HashMap<>();
+        for (java.util.Map.Entry<String, Object> entry : values.entrySet()) {
+            nodes.put(new l(entry.getKey()), new c.b.b.o.b0.n(c.b.b.o.z.z0.o.a_2.f(entry.getValue())));
+        }
+        a.update(b, nodes);
+        return e_2.forResult(null);
+    }
+
     /** push(): a new child with a unique, time-ordered key */
     public g i() {
         return g(a.pushKey());

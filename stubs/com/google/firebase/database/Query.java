@@ -48,6 +48,19 @@ public class Query {
         a.register(registration);
     }
 
+    public Query orderByChild(String key) {
+        return d(key);
+    }
+
+    public Query equalTo(String value) {
+        return b(value);
+    }
+
+    /** Passes on the first value only, then stops listening. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        a(new s0(a, new c.b.b.o.o(this, listener), c()));
+    }
+
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         a(new s0(a, listener, c()));
         return listener;

@@ -47,8 +47,9 @@ public class DynamicLink extends c.b.b.p.a_2 {
             return (DynamicLink) a();
         }
 
-        public e_2<d_2> buildShortDynamicLink() {
-            return b();
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public com.google.android.gms.tasks.Task<ShortDynamicLink> buildShortDynamicLink() {
+            return (com.google.android.gms.tasks.Task) b();
         }
     }
 

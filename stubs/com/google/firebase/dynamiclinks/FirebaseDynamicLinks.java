@@ -7,6 +7,11 @@ public class FirebaseDynamicLinks extends c.b.b.p.b_2 {
         return (FirebaseDynamicLinks) c();
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public com.google.android.gms.tasks.Task<PendingDynamicLinkData> getDynamicLink(android.content.Intent intent) {
+        return (com.google.android.gms.tasks.Task) b(intent);
+    }
+
     public DynamicLink.Builder createDynamicLink() {
         return (DynamicLink.Builder) a();
     }

@@ -207,7 +207,7 @@ public class FriendsCommission extends AppCompatActivity {
                 DynamicLink.Builder builder2 = FirebaseDynamicLinks.getInstance().createDynamicLink();
                 builder2.setLongLink(Uri.parse(shareLink));
                 // Short-link creation is asynchronous; the callback receives this activity.
-                builder2.buildShortDynamicLink().b(new ShareLinkListener(FriendsCommission.this));
+                builder2.buildShortDynamicLink().addOnCompleteListener(new ShareLinkListener(FriendsCommission.this));
             }
         });
 

@@ -20,6 +20,28 @@ public abstract class Task<T> {
         return g(type);
     }
 
+    public boolean isSuccessful() {
+        return i();
+    }
+
+    public T getResult() {
+        return f();
+    }
+
+    public abstract Exception getException();
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        return ((e_2<T>) this).b(listener);
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        return ((e_2<T>) this).d(listener);
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        return ((e_2<T>) this).c(listener);
+    }
+
     public Task<T> addOnCompleteListener(Activity activity, a_2<T> listener) {
         ((e_2<T>) this).a(activity, listener);
         return this;

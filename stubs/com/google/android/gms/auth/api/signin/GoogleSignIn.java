@@ -12,6 +12,10 @@ public class GoogleSignIn {
         return b.i.b.e_2.A(data);
     }
 
+    public static GoogleSignInAccount getLastSignedInAccount(android.content.Context context) {
+        return b.i.b.e_2.v(context);
+    }
+
     public static c.b.a.a.a.a.e.a_2 getClient(Activity activity, GoogleSignInOptions options) {
         return new c.b.a.a.a.a.e.a_2(activity, options);
     }

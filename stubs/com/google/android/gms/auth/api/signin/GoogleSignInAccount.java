@@ -21,6 +21,14 @@ public class GoogleSignInAccount {
         e = displayName;
     }
 
+    public String getEmail() {
+        return d;
+    }
+
+    public String getDisplayName() {
+        return e;
+    }
+
     public String getIdToken() {
         return c_4;
     }

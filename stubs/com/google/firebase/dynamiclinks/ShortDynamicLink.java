@@ -1,0 +1,17 @@
+/* Stand-in for Firebase Dynamic Links' ShortDynamicLink under its readable name (c.b.b.p.d_2 extends it). */
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public class ShortDynamicLink {
+
+    private final Uri shortLink;
+
+    public ShortDynamicLink(Uri shortLink) {
+        this.shortLink = shortLink;
+    }
+
+    public Uri getShortLink() {
+        return shortLink;
+    }
+}
