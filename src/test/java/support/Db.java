@@ -61,7 +61,7 @@ public final class Db {
         earn.setLifeTimeEarning(lifeTimeEarning);
         earn.setReferred(referredBy != null);
         earn.setReferredBy(referredBy);
-        c.b.b.o.j.a().b("User").g(uid).k(earn);
+        FirebaseDatabase.getInstance().getReference("User").child(uid).setValue(earn);
     }
 
     /** Signs in ann@mail.test (uid1) with a full profile: Ann, created Jan 02, 2024 at 10:00 AM. */
@@ -72,6 +72,6 @@ public final class Db {
         earn.setEmail("ann@mail.test");
         earn.setDate("Jan 02, 2024");
         earn.setTime("10:00 AM");
-        c.b.b.o.j.a().b("User").g("uid1").k(earn);
+        FirebaseDatabase.getInstance().getReference("User").child("uid1").setValue(earn);
     }
 }

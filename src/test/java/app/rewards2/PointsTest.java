@@ -8,6 +8,7 @@ import static support.MainScreen.idle;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ralnorex.growfy.MainActivity;
 
 import org.junit.Before;
@@ -39,7 +40,7 @@ public class PointsTest {
         TextView points = main.findViewById(R.id.points);
         assertEquals("12,345 pts", points.getText().toString());
 
-        c.b.b.o.j.a().b("User").g("uid1").g("coins").k(1234567);
+        FirebaseDatabase.getInstance().getReference("User").child("uid1").child("coins").setValue(1234567);
         idle();
         assertEquals("1,234,567 pts", points.getText().toString());
     }

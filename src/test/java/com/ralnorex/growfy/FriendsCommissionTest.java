@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ralnorex.growfy.Model.Earn;
 
 import java.util.Collections;
@@ -39,14 +40,14 @@ public class FriendsCommissionTest {
         earn.setUid(uid);
         earn.setName(name);
         earn.setLifeTimeEarning(lifeTimeEarning);
-        c.b.b.o.j.a().b("User").g(uid).k(earn);
-        c.b.b.o.j.a().b("ReferralEarnings").g(uid).k(Collections.singletonMap("earning", 0));
+        FirebaseDatabase.getInstance().getReference("User").child(uid).setValue(earn);
+        FirebaseDatabase.getInstance().getReference("ReferralEarnings").child(uid).setValue(Collections.singletonMap("earning", 0));
         return uid;
     }
 
     /** a friend who joined through the link, as RegisterSuccessListener records them */
     private static void joined(String referrer, String friend) {
-        c.b.b.o.j.a().b("Commissions").g(referrer).g("Friends").g(friend).k(Collections.singletonMap("uid", friend));
+        FirebaseDatabase.getInstance().getReference("Commissions").child(referrer).child("Friends").child(friend).setValue(Collections.singletonMap("uid", friend));
     }
 
     private static FriendsCommission open() {
@@ -95,8 +96,8 @@ public class FriendsCommissionTest {
         idle();
         View view = screen.get().getWindow().getDecorView();
         screen.pause().stop().destroy();
-        c.b.b.o.j.a().b("User").g(ann).g("coins").k(700);
-        c.b.b.o.j.a().b("ReferralEarnings").g(ann).g("earning").k(50);
+        FirebaseDatabase.getInstance().getReference("User").child(ann).child("coins").setValue(700);
+        FirebaseDatabase.getInstance().getReference("ReferralEarnings").child(ann).child("earning").setValue(50);
         joined(ann, bob);
         idle();
         assertEquals("0 pts", text(view, R.id.totalCoins));

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +113,7 @@ public class InviteFriendsActivityTest {
         TextView coins = screen.get().findViewById(R.id.totalCoins);
         assertEquals("1,000 pts", coins.getText().toString());
         screen.pause().stop().destroy();
-        c.b.b.o.j.a().b("User").g(uid).g("coins").k(2000);
+        FirebaseDatabase.getInstance().getReference("User").child(uid).child("coins").setValue(2000);
         idle();
         assertEquals("1,000 pts", coins.getText().toString());
     }

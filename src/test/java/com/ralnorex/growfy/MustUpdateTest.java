@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ralnorex.growfy.Model.UpdateModel;
 
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class MustUpdateTest {
         update.setV(version);
         update.setUrl("https://example.com/growfy");
         update.setAbout("Faster redeem");
-        c.b.b.o.j.a().b("Updates").g("MustUpdate").k(update);
+        FirebaseDatabase.getInstance().getReference("Updates").child("MustUpdate").setValue(update);
         return home.open();
     }
 
@@ -65,7 +66,7 @@ public class MustUpdateTest {
         home.controller = null;
         UpdateModel update = new UpdateModel();
         update.setV("1.2");
-        c.b.b.o.j.a().b("Updates").g("MustUpdate").k(update);
+        FirebaseDatabase.getInstance().getReference("Updates").child("MustUpdate").setValue(update);
         MainScreen.idle();
         assertFalse(main.updateDialog.isShowing());
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.earnify.earnmoney.growfy.R;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ralnorex.growfy.Model.Earn;
 
 import org.junit.Before;
@@ -39,7 +40,7 @@ public class ReferralRegisterTest {
         referrer.setName("Ref");
         referrer.setCoins(1000);
         referrer.setLifeTimeEarning(2000);
-        c.b.b.o.j.a().b("User").g("ref7").k(referrer);
+        FirebaseDatabase.getInstance().getReference("User").child("ref7").setValue(referrer);
 
         RegisterActivity screen = launchAndRegister("ref7", "", "Bob");
         assertEquals("Please enter email id", screen.emailField.getError().toString());
