@@ -2,71 +2,72 @@ package app.scratch;
 
 import android.media.MediaPlayer;
 
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
-public class CoinCreditTask implements t {
+public class CoinCreditTask implements Transaction.Handler {
     public final ScratchClickListener.ScratchRevealListener parent;
     public final int amount;
     public final MediaPlayer player;
 
-    public CoinCreditTask(ScratchClickListener.ScratchRevealListener scratchRevealListener, int i, MediaPlayer mediaPlayer) {
+    public CoinCreditTask(ScratchClickListener.ScratchRevealListener scratchRevealListener, int points, MediaPlayer mediaPlayer) {
         parent = scratchRevealListener;
-        amount = i;
+        amount = points;
         player = mediaPlayer;
     }
 
     @Override
-    public void a(c.b.b.o.b_2 databaseError, boolean committed, c.b.b.o.a_2 dataSnapshot) {
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
         if (!committed) return;
-        j.a().b("User")
-                .g(parent.clickListener.UID)
-                .g("lifeTimeEarning")
-                .j(new t() {
+        FirebaseDatabase.getInstance().getReference("User")
+                .child(parent.clickListener.UID)
+                .child("lifeTimeEarning")
+                .runTransaction(new Transaction.Handler() {
                     @Override
-                    public u b(m mutableData) {
-                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                        int currentLifetimeEarning = mutableData.b(int.class);
-                        mutableData.c(currentLifetimeEarning + amount);
-                        return new u(true, mutableData.a(), null);
+                    public Transaction.Result doTransaction(MutableData mutableData) {
+                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                        int currentLifetimeEarning = mutableData.getValue(int.class);
+                        mutableData.setValue(currentLifetimeEarning + amount);
+                        return Transaction.success(mutableData);
                     }
 
                     @Override
-                    public void a(c.b.b.o.b_2 databaseError, boolean committed, c.b.b.o.a_2 dataSnapshot) {
+                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                         player.start();
 
                         if(parent.clickListener.referredFlags[0]) {
-                            j.a().b("User")
-                                    .g(parent.clickListener.referrers[0])
-                                    .g("coins")
-                                    .j(new t() {
+                            FirebaseDatabase.getInstance().getReference("User")
+                                    .child(parent.clickListener.referrers[0])
+                                    .child("coins")
+                                    .runTransaction(new Transaction.Handler() {
                                         @Override
-                                        public u b(m mutableData) {
-                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                            int currentCoins = mutableData.b(int.class);
-                                            mutableData.c(currentCoins + (amount / 10));
-                                            return new u(true, mutableData.a(), null);
+                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                            int currentCoins = mutableData.getValue(int.class);
+                                            mutableData.setValue(currentCoins + (amount / 10));
+                                            return Transaction.success(mutableData);
                                         }
 
                                         @Override
-                                        public void a(c.b.b.o.b_2 databaseError, boolean committed, c.b.b.o.a_2 dataSnapshot) {
+                                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                                             if (!committed) return;
-                                            j.a().b("User")
-                                                    .g(parent.clickListener.referrers[0])
-                                                    .g("lifeTimeEarning")
-                                                    .j(new t() {
+                                            FirebaseDatabase.getInstance().getReference("User")
+                                                    .child(parent.clickListener.referrers[0])
+                                                    .child("lifeTimeEarning")
+                                                    .runTransaction(new Transaction.Handler() {
                                                         @Override
-                                                        public u b(m mutableData) {
-                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                            int currentLifetimeEarning = mutableData.b(int.class);
-                                                            mutableData.c(currentLifetimeEarning + (amount / 10));
-                                                            return new u(true, mutableData.a(), null);
+                                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                            int currentLifetimeEarning = mutableData.getValue(int.class);
+                                                            mutableData.setValue(currentLifetimeEarning + (amount / 10));
+                                                            return Transaction.success(mutableData);
                                                         }
 
                                                         @Override
-                                                        public void a(c.b.b.o.b_2 databaseError, boolean committed, c.b.b.o.a_2 dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                                                         }
                                                     });
@@ -79,10 +80,10 @@ public class CoinCreditTask implements t {
     }
 
     @Override
-    public u b(m mutableData) {
-        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-        int currentCoins = mutableData.b(int.class);
-        mutableData.c(currentCoins + amount);
-        return new u(true, mutableData.a(), null);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        int currentCoins = mutableData.getValue(int.class);
+        mutableData.setValue(currentCoins + amount);
+        return Transaction.success(mutableData);
     }
 }

@@ -1,13 +1,14 @@
 package app.scratch;
 
-import c.b.b.o.v;
-
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.Scratch.ScratchListActivity;
 
 import java.text.DecimalFormat;
 
-public class CoinsLabelListener implements v {
+public class CoinsLabelListener implements ValueEventListener {
     public final ScratchListActivity scratchScreen;
 
     public CoinsLabelListener(ScratchListActivity scratchScreen) {
@@ -16,8 +17,8 @@ public class CoinsLabelListener implements v {
 
 
     @Override
-    public void b(c.b.b.o.a_2 dataSnapshot) {
-        Earn model = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        Earn model = dataSnapshot.getValue(Earn.class);
         if(model != null) {
             DecimalFormat formatter = new DecimalFormat("#,##,###");
             scratchScreen.scoreView.setText(app.util.PrefsHelper.formatPoints(
@@ -27,6 +28,6 @@ public class CoinsLabelListener implements v {
     }
 
     @Override
-    public void a(c.b.b.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

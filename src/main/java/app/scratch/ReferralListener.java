@@ -1,11 +1,12 @@
 package app.scratch;
 
-import c.b.b.o.v;
-
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.Scratch.ScratchListActivity;
 
-public class ReferralListener implements v {
+public class ReferralListener implements ValueEventListener {
     public final boolean[] referredFlags;
     public final String[] referrers;
 
@@ -15,8 +16,8 @@ public class ReferralListener implements v {
     }
 
     @Override
-    public void b(c.b.b.o.a_2 dataSnapshot) {
-        Earn earn = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        Earn earn = dataSnapshot.getValue(Earn.class);
         if(earn != null) {
             referredFlags[0] = earn.isReferred();
             if(referredFlags[0]) {
@@ -26,5 +27,5 @@ public class ReferralListener implements v {
     }
 
     @Override
-    public void a(c.b.b.o.b_2 databaseError) {}
+    public void onCancelled(DatabaseError databaseError) {}
 }
