@@ -6,6 +6,9 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.text.DecimalFormat;
 import java.util.Map;
 
@@ -48,8 +51,8 @@ public class PrefsHelper {
     }
 
     /** Puts {@code value} under {@code key} in {@code map} and returns the database reference of {@code path}. */
-    public static c.b.b.o.g putAndGetReference(Object value, Map<String, Object> map, String key, String path) {
+    public static DatabaseReference putAndGetReference(Object value, Map<String, Object> map, String key, String path) {
         map.put(key, value);
-        return c.b.b.o.j.a().b(path);
+        return FirebaseDatabase.getInstance().getReference(path);
     }
 }
