@@ -6,15 +6,15 @@ import com.unity3d.ads.UnityAds;
 
 public class RewardedAdsListener implements IUnityAdsListener {
 
-    public RewardedAdsListener(ScratchListActivity.ScratchAdapter scratchAdapter, String rewardedVideo, String gameId) {
+    public RewardedAdsListener(ScratchListActivity.ScratchAdapter scratchAdapter, String rewardedPlacementId, String videoPlacementId) {
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
 
     }
 
@@ -36,7 +36,7 @@ public class RewardedAdsListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
     }
 }

@@ -19,7 +19,7 @@ public class ScratchClickListener implements View.OnClickListener {
     public final boolean[] referredFlags;
     public final String[] referrers;
 
-    public ScratchClickListener(ScratchListActivity.ScratchAdapter scratchAdapter, ScratchDatabaseHelper dbHelper, String id, int position, String model, ScratchListActivity.ScratchAdapter.ScratchViewHolder holder, String userId, boolean[] referredFlags, String[] referrers) {
+    public ScratchClickListener(ScratchListActivity.ScratchAdapter scratchAdapter, ScratchDatabaseHelper dbHelper, String id, int position, String placementId, ScratchListActivity.ScratchAdapter.ScratchViewHolder holder, String userId, boolean[] referredFlags, String[] referrers) {
         host = scratchAdapter;
         this.dbHelper = dbHelper;
         this.cardId = id;
@@ -51,12 +51,12 @@ public class ScratchClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
             dialog.show();
-            ScratchView mScratchView = dialog.findViewById(R.id.scratchView);
-            TextView mScratchText = dialog.findViewById(R.id.points);
+            ScratchView scratchView = dialog.findViewById(R.id.scratchView);
+            TextView pointsView = dialog.findViewById(R.id.points);
             int points = host.cards.get(this.cardIndex).getPoints();
-            mScratchText.setText("+ " + points);
-            mScratchView.setScratchImage(host.cards.get(cardIndex).getBitmap());
-            mScratchView.setRevealListener(new ScratchRevealListener(this, points));
+            pointsView.setText("+ " + points);
+            scratchView.setScratchImage(host.cards.get(cardIndex).getBitmap());
+            scratchView.setRevealListener(new ScratchRevealListener(this, points));
 
 
         }
