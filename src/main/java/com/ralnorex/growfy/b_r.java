@@ -12,10 +12,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.o.j;
-import c.b.b.o.q;
-import c.b.b.o.v;
-import c.b.b.o.z.s0;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import app.rewards.ConnectionListener;
 import app.rewards.NetworkMonitor;
 
@@ -36,8 +37,8 @@ public class b_r extends AppCompatActivity {
     public NetworkMonitor connectivityMonitor;
     public boolean isOnline = true;
     public Dialog progressDialog;
-    public q userReference;
-    public v userListener;
+    public DatabaseReference userReference;
+    public ValueEventListener userListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,13 +74,13 @@ public class b_r extends AppCompatActivity {
         countryField = findViewById(R.id.country_edit_text);
         bankNameField = findViewById(R.id.bank_name_edit_text);
 
-        if (FirebaseAuth.getInstance().f != null) {
-            uid = FirebaseAuth.getInstance().f.o();
-            q databaseReferenceWrapper = j.a().b("User").g(uid);
-            v valueListener = new v() {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("User").child(uid);
+            ValueEventListener valueListener = new ValueEventListener() {
                 @Override
-                public void b(c.b.b.o.a_2 dataSnapshotWrapper) {
-                    Earn earn = c.b.b.o.z.z0.o.a_2.b(dataSnapshotWrapper.a.a.getValue(), Earn.class);
+                public void onDataChange(DataSnapshot snapshot) {
+                    Earn earn = snapshot.getValue(Earn.class);
                     if (earn != null) {
                         referred = earn.isReferred();
                         if (referred) {
@@ -89,12 +90,12 @@ public class b_r extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b.b.o.b_2 dataSnapshot) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             };
-            databaseReferenceWrapper.a(new s0(databaseReferenceWrapper.a, valueListener, databaseReferenceWrapper.c()));
-            userReference = databaseReferenceWrapper;
+            userRef.addValueEventListener(valueListener);
+            userReference = userRef;
             userListener = valueListener;
         }
         redeemButton.setOnClickListener(new RedeemClickListener(this));

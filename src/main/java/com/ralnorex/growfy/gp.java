@@ -10,10 +10,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.o.j;
-import c.b.b.o.q;
-import c.b.b.o.v;
-import c.b.b.o.z.s0;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import app.rewards.ConnectionListener;
 import app.rewards.NetworkMonitor;
 import app.rewards.RewardAdClickListener;
@@ -31,8 +32,8 @@ public class gp extends AppCompatActivity {
     public Dialog loadingDialog;
     public MediaPlayer mediaPlayer;
     public NetworkMonitor connectivityMonitor;
-    public q userReference;
-    public v userListener;
+    public DatabaseReference userReference;
+    public ValueEventListener userListener;
 
     @Override
     public void onBackPressed() {
@@ -115,14 +116,14 @@ public class gp extends AppCompatActivity {
 
         getButton.setOnClickListener(new RewardAdClickListener(this));
 
-        if (FirebaseAuth.getInstance().f!=null){
-            userId = FirebaseAuth.getInstance().f.o();
+        if (FirebaseAuth.getInstance().getCurrentUser()!=null){
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-            q db = j.a().b("User").g(userId);
-            v userListener = new v() {
+            DatabaseReference db = FirebaseDatabase.getInstance().getReference("User").child(userId);
+            ValueEventListener userListener = new ValueEventListener() {
                 @Override
-                public void b(c.b.b.o.a_2 snapshot) {
-                    Earn earn = c.b.b.o.z.z0.o.a_2.b(snapshot.a.a.getValue(),Earn.class);
+                public void onDataChange(DataSnapshot snapshot) {
+                    Earn earn = snapshot.getValue(Earn.class);
                     if (earn != null){
                         isReferred = earn.isReferred();
                         if (isReferred){
@@ -132,12 +133,12 @@ public class gp extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b.b.o.b_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             };
             // register the listener on the user's node
-            db.a(new s0(db.a, userListener, db.c()));
+            db.addValueEventListener(userListener);
             userReference = db;
             this.userListener = userListener;
         }

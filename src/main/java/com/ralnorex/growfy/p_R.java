@@ -16,10 +16,11 @@ import app.util.PrefsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.o.j;
-import c.b.b.o.q;
-import c.b.b.o.v;
-import c.b.b.o.z.s0;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -36,8 +37,8 @@ public class p_R extends AppCompatActivity {
     public Dialog loadingDialog;
 
     public NetworkMonitor networkMonitor;
-    public q userReference;
-    public v userListener;
+    public DatabaseReference userReference;
+    public ValueEventListener userListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,13 +49,13 @@ public class p_R extends AppCompatActivity {
             getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.p_r);
-        if (FirebaseAuth.getInstance().f != null) {
-            userId = FirebaseAuth.getInstance().f.o();
-            q userRef = j.a().b("User").g(userId);
-            v userListener = new v() {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("User").child(userId);
+            ValueEventListener userListener = new ValueEventListener() {
                 @Override
-                public void b(c.b.b.o.a_2 dataSnapshot) {
-                    Earn earn =  c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    Earn earn =  dataSnapshot.getValue(Earn.class);
 
                     if (earn!=null){
                         isReferred = earn.isReferred();
@@ -66,10 +67,10 @@ public class p_R extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b.b.o.b_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
             };
-            userRef.a(new s0(userRef.a, userListener, userRef.c()));
+            userRef.addValueEventListener(userListener);
             userReference = userRef;
             this.userListener = userListener;
         }

@@ -11,10 +11,11 @@ import app.rewards.AdRewardTriviaClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.o.j;
-import c.b.b.o.q;
-import c.b.b.o.v;
-import c.b.b.o.z.s0;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -30,8 +31,8 @@ public class tri_l extends AppCompatActivity {
     public String referredBy;
     public Button rewardButton;
     public MediaPlayer gemSound;
-    public q userReference;
-    public v userListener;
+    public DatabaseReference userReference;
+    public ValueEventListener userListener;
 
     public String videoPlacementId = "video";
     public String rewardedPlacementId = "rewardedVideo";
@@ -62,14 +63,14 @@ public class tri_l extends AppCompatActivity {
         rewardButton = findViewById(R.id.get);
         rewardButton.setOnClickListener(new AdRewardTriviaClickListener(this));
 
-        if (FirebaseAuth.getInstance().f != null) {
-            userId = FirebaseAuth.getInstance().f.o();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-            q userRef = j.a().b("User").g(userId);
-            v userListener = new v() {
+            DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("User").child(userId);
+            ValueEventListener userListener = new ValueEventListener() {
                 @Override
-                public void b(c.b.b.o.a_2 dataSnapshot) {
-                    Earn earn = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    Earn earn = dataSnapshot.getValue(Earn.class);
                     if (earn != null) {
                         isReferred = earn.isReferred();
                         if (isReferred) {
@@ -79,10 +80,10 @@ public class tri_l extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(c.b.b.o.b_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
             };
-            userRef.a(new s0(userRef.a, userListener, userRef.c()));
+            userRef.addValueEventListener(userListener);
             userReference = userRef;
             this.userListener = userListener;
         }
