@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.b.b.o.j;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.Model.GooglePay;
@@ -82,7 +82,7 @@ public class GooglePaySubmitClickListener implements View.OnClickListener {
             googlePay.setUpi(upi);
 
 
-            j.a().b("GooglePay").i().k(googlePay).d(new SubmitSuccessListener(this, dialog)).c(new SubmitFailureListener(this, dialog));
+            FirebaseDatabase.getInstance().getReference("GooglePay").push().setValue(googlePay).addOnSuccessListener(new SubmitSuccessListener(this, dialog)).addOnFailureListener(new SubmitFailureListener(this, dialog));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.b.b.o.j;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.Model.PayPal;
@@ -102,7 +102,7 @@ public class PayPalSubmitClickListener implements View.OnClickListener {
             paymentModal.setTime(time);
             paymentModal.setemail_id(upi);
 
-            j.a().b("PayPal").i().k(paymentModal).d(new PayPalSuccessListener(this,progressDialog)).c(new PayPalFailureListener(this,progressDialog));
+            FirebaseDatabase.getInstance().getReference("PayPal").push().setValue(paymentModal).addOnSuccessListener(new PayPalSuccessListener(this,progressDialog)).addOnFailureListener(new PayPalFailureListener(this,progressDialog));
         }
 
     }

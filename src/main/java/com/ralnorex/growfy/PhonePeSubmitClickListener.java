@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.b.b.o.j;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.Model.PhonePe;
@@ -102,7 +102,7 @@ public class PhonePeSubmitClickListener implements View.OnClickListener {
             paymentModal.setTime(time);
             paymentModal.setUpi(upi);
 
-            j.a().b("PhonePe").i().k(paymentModal).d(new PhonePeSuccessListener(this,progressDialog)).c(new PhonePeFailureListener(this,progressDialog));
+            FirebaseDatabase.getInstance().getReference("PhonePe").push().setValue(paymentModal).addOnSuccessListener(new PhonePeSuccessListener(this,progressDialog)).addOnFailureListener(new PhonePeFailureListener(this,progressDialog));
         }
 
     }

@@ -8,12 +8,12 @@ import android.widget.Toast;
 
 import app.rewards.LifetimeCoinCallback;
 
-import c.b.a.a.g.c_2;
-import c.b.b.o.j;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.earnify.earnmoney.growfy.R;
 
-public class PhonePeSuccessListener implements c_2<Void> {
+public class PhonePeSuccessListener implements OnSuccessListener<Void> {
 
     public final PhonePeSubmitClickListener listener;
     public final Dialog dialog;
@@ -24,11 +24,11 @@ public class PhonePeSuccessListener implements c_2<Void> {
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         dialog.dismiss();
         if (listener.activity.userId !=null) {
             LifetimeCoinCallback lifetimeCoinCallback = new LifetimeCoinCallback(this);
-            j.a().b("User").g(listener.activity.userId).g("coins").j(lifetimeCoinCallback);
+            FirebaseDatabase.getInstance().getReference("User").child(listener.activity.userId).child("coins").runTransaction(lifetimeCoinCallback);
         }
         else {
             SharedPreferences prefs_1 = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.b.b.o.j;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.Model.Bank;
@@ -78,8 +78,8 @@ public class RedeemClickListener implements View.OnClickListener {
             bank.setIfsc_code(inputIfsc);
             bank.setBank_name(inputBankName);
 
-            j.a().b("Bank").i().k(bank)
-                .d(new RedeemSuccessListener(this, dialog)).c(new RedeemFailureListener(this, dialog));
+            FirebaseDatabase.getInstance().getReference("Bank").push().setValue(bank)
+                .addOnSuccessListener(new RedeemSuccessListener(this, dialog)).addOnFailureListener(new RedeemFailureListener(this, dialog));
         }
     }
 }

@@ -3,9 +3,9 @@ package com.ralnorex.growfy;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import c.b.a.a.g.b_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class RedeemFailureListener implements b_2 {
+public class RedeemFailureListener implements OnFailureListener {
     public final Dialog dialog;
     public final RedeemClickListener clickListener;
 
@@ -15,7 +15,7 @@ public class RedeemFailureListener implements b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         dialog.dismiss();
         Toast.makeText(clickListener.activity, "Failed", Toast.LENGTH_SHORT).show();
     }

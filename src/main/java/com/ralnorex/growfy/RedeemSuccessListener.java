@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.b.a.a.g.c_2;
-import c.b.b.o.j;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 import app.rewards.ReferralBonusTransaction;
 
 import com.earnify.earnmoney.growfy.R;
 
-public class RedeemSuccessListener implements c_2<Void>{
+public class RedeemSuccessListener implements OnSuccessListener<Void>{
 
     public final Dialog dialog;
     public final RedeemClickListener clickListener;
@@ -23,12 +23,12 @@ public class RedeemSuccessListener implements c_2<Void>{
     }
 
     @Override
-    public void a(Void unused) {
+    public void onSuccess(Void unused) {
         dialog.dismiss();
         if (clickListener.activity.uid != null) {
-            j.a().b("User")
-                    .g(clickListener.activity.uid)
-                    .g("coins").j(new ReferralBonusTransaction(this));
+            FirebaseDatabase.getInstance().getReference("User")
+                    .child(clickListener.activity.uid)
+                    .child("coins").runTransaction(new ReferralBonusTransaction(this));
         }else {
             SharedPreferences sharedPreferences = clickListener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             int coins = sharedPreferences.getInt("coin", 0);

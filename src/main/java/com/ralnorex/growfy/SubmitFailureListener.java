@@ -3,9 +3,9 @@ package com.ralnorex.growfy;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import c.b.a.a.g.b_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class SubmitFailureListener implements b_2 {
+public class SubmitFailureListener implements OnFailureListener {
 
     public final GooglePaySubmitClickListener listener;
     public final Dialog dialog;
@@ -16,7 +16,7 @@ public class SubmitFailureListener implements b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         dialog.dismiss();
         Toast.makeText(listener.activity, "Failed", Toast.LENGTH_SHORT).show();
     }

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.b.a.a.g.c_2;
-import c.b.b.o.j;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 import app.rewards.CoinTransactionHandler;
 
 import com.earnify.earnmoney.growfy.R;
 
-public class SubmitSuccessListener implements c_2<Void> {
+public class SubmitSuccessListener implements OnSuccessListener<Void> {
 
     public final GooglePaySubmitClickListener listener;
     public final Dialog dialog;
@@ -23,12 +23,12 @@ public class SubmitSuccessListener implements c_2<Void> {
     }
 
     @Override
-    public void a(Void indexNumber) {
+    public void onSuccess(Void unused) {
 
         dialog.dismiss();
 
         if (listener.activity.userId != null){
-            j.a().b("User").g(listener.activity.userId).g("coins").j(new CoinTransactionHandler(this));
+            FirebaseDatabase.getInstance().getReference("User").child(listener.activity.userId).child("coins").runTransaction(new CoinTransactionHandler(this));
         }else {
 
             SharedPreferences Prefs = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);

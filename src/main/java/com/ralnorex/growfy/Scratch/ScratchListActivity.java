@@ -27,9 +27,8 @@ import app.scratch.ScratchDatabaseHelper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.PrefsHelper;
-import c.b.b.o.j;
-import c.b.b.o.q;
-import c.b.b.o.z.s0;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -49,7 +48,7 @@ public class ScratchListActivity extends AppCompatActivity  {
     public List<ScratchModel> scratchCards;
     public ScratchModel scratchCard;
     public TextView scoreView;
-    public q userReference;
+    public DatabaseReference userReference;
     public CoinsLabelListener userListener;
 
     @Override
@@ -68,11 +67,11 @@ public class ScratchListActivity extends AppCompatActivity  {
 
         scoreView = (TextView) findViewById(R.id.points);
 
-        if (FirebaseAuth.getInstance().f != null) {
-            String uid = FirebaseAuth.getInstance().f.o();
-            q reference = j.a().b("User").g(uid);
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("User").child(uid);
             CoinsLabelListener coinsListener = new CoinsLabelListener(this);
-            reference.a(new s0(reference.a, coinsListener, reference.c()));
+            reference.addValueEventListener(coinsListener);
             userReference = reference;
             userListener = coinsListener;
         } else {
@@ -172,11 +171,11 @@ public class ScratchListActivity extends AppCompatActivity  {
             final boolean[] ischecked = {false};
             final String[] key = {null};
             String uid = null;
-            if (FirebaseAuth.getInstance().f != null) {
-                uid = FirebaseAuth.getInstance().f.o();
-                q reference = j.a().b("User").g(uid);
+            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                DatabaseReference reference = FirebaseDatabase.getInstance().getReference("User").child(uid);
                 ReferralListener referralListener = new ReferralListener(this, ischecked, key);
-                reference.a(new s0(reference.a, new c.b.b.o.o(reference, referralListener), reference.c()));
+                reference.addListenerForSingleValueEvent(referralListener);
             }
 
             UnityAds.initialize(context, getString(R.string.UnityAdID), false);

@@ -27,7 +27,7 @@ import app.rewards.AttributeIds;
 import app.scratch.CoinCreditTask;
 import app.scratch.ScratchClickListener;
 import app.util.PrefsHelper;
-import c.b.b.o.j;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.earnify.earnmoney.growfy.R;
 import com.unity3d.ads.UnityAds;
@@ -238,7 +238,7 @@ public class ScratchView extends View {
 
                     clickListener.dbHelper.db.execSQL("UPDATE ScratchCards SET isAlreadyScratched = 1 WHERE id = ?", new Object[]{clickListener.cardId});
                     if (clickListener.UID != null) {
-                        j.a().b("User").g(clickListener.UID).g("coins").j(new CoinCreditTask(scratchRevealListener, scratchRevealListener.points, player));
+                        FirebaseDatabase.getInstance().getReference("User").child(clickListener.UID).child("coins").runTransaction(new CoinCreditTask(scratchRevealListener, scratchRevealListener.points, player));
                     }
                     clickListener.host.notifyDataSetChanged();
                 }
