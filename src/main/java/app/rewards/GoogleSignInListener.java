@@ -22,6 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.OnBoardingScreenActivity2;
@@ -32,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
+public class GoogleSignInListener implements OnCompleteListener<SignInMethodQueryResult> {
 
     public final OnBoardingScreenActivity2 activity;
     public final String idToken;
@@ -46,7 +47,7 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
     }
 
     @Override
-    public void onComplete(Task<c.b.b.m.m> task) {
+    public void onComplete(Task<SignInMethodQueryResult> task) {
 
         GoogleAuthCredential credential;
 
@@ -56,7 +57,7 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
             return;
         }
 
-        if (task.f().a().isEmpty()) {
+        if (task.getResult().getSignInMethods().isEmpty()) {
 
             /* No sign-in method is known for this user yet, so we sign them in and save them to the DB */
             credential = new GoogleAuthCredential(idToken, null);

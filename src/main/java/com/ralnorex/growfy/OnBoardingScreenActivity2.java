@@ -1,6 +1,5 @@
 package com.ralnorex.growfy;
 
-import android.accounts.Account;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,24 +13,18 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.g.e_2;
-import c.b.b.m.m;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import app.rewards.GoogleSignInListener;
 import app.rewards.signin.OnBoarding2FailureListener;
 
 import com.earnify.earnmoney.growfy.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.auth.FirebaseAuth;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 
 /**
  * Same sign-in and registration screen as OnBoardingScreenActivity, but it has no dynamic-link
@@ -40,7 +33,7 @@ import java.util.Set;
 public class OnBoardingScreenActivity2 extends AppCompatActivity {
 
     // Google SignIn API object
-    public c.b.a.a.a.a.e.a_2 signInClient;
+    public GoogleSignInClient signInClient;
 
     // Loading Dialog
     public Dialog progressDialog;
@@ -93,43 +86,15 @@ public class OnBoardingScreenActivity2 extends AppCompatActivity {
 
         // Initialize Google SignIn API
         // Start from the default sign-in options and request an ID token for the server client id
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
-        new HashSet<>();
-        new HashMap<>();
-        Objects.requireNonNull(defaultOptions, "null reference");
-        Set scopes = new HashSet<>(defaultOptions.b);
-        boolean serverAuthCodeRequested = defaultOptions.e;
-        boolean forceCodeForRefreshToken = defaultOptions.f;
-        String serverClientId = defaultOptions.g;
-        Account account = defaultOptions.c_4;
-        String hostedDomain = defaultOptions.h;
-        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.m(defaultOptions.i);
-        String logSessionId = defaultOptions.j;
         String clientId = getString(R.string.OAuthClientId);
-        c.b.a.a.b.a_2.d(clientId);
-        // Fails when the default options already carry a server client id different from the one
-        // in resources.
-        c.b.a.a.b.a_2.b(serverClientId == null || serverClientId.equals(clientId), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.l);
-        // When scope o is present, scope n is removed so the two are never requested together.
-        if (scopes.contains(GoogleSignInOptions.o)) {
-            Scope overriddenScope = GoogleSignInOptions.n;
-            if (scopes.contains(overriddenScope)) {
-                scopes.remove(overriddenScope);
-            }
-        }
-        // Scope l was already added above, so the set is never empty here and scope m is always
-        // added.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.m);
-        }
-        // The fourth argument, true, requests the ID token passed to Firebase in onActivityResult.
-        // clientId is the server client id it is issued for.
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                serverAuthCodeRequested, forceCodeForRefreshToken, clientId, hostedDomain, extensions, logSessionId);
+        // The ID token requested here is passed to Firebase in onActivityResult; clientId is the
+        // server client id it is issued for.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(clientId)
+                .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
-        signInClient = new c.b.a.a.a.a.e.a_2(this, gso);
+        signInClient = GoogleSignIn.getClient(this, gso);
 
         // Go to Login Button
         CardView gotoLogin = findViewById(R.id.goto_login);
@@ -141,7 +106,7 @@ public class OnBoardingScreenActivity2 extends AppCompatActivity {
         gotoLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signInIntent = signInClient.d();
+                Intent signInIntent = signInClient.getSignInIntent();
                 // 9001 must match the request code checked in onActivityResult.
                 startActivityForResult(signInIntent, 9001);
             }
@@ -164,26 +129,22 @@ public class OnBoardingScreenActivity2 extends AppCompatActivity {
 
         // User Clicks the Sign in button from the native UI
         if (requestCode == 9001) {
-            e_2<GoogleSignInAccount> task = b.i.b.e_2.A(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                // Lets the compiler accept the catch below
-                if (false) {
-                    throw (c.b.a.a.c.j.b_2) null;
-                }
                 // Google Sign In was successful, authenticate with Firebase
-                GoogleSignInAccount account = task.g(c.b.a.a.c.j.b_2.class);
-                // userId is captured here and passed to the success listener together with this
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                // idToken is captured here and passed to the success listener together with this
                 // activity.
-                final String userId = account.c_4;
-                String idToken = account.d;
+                final String idToken = account.getIdToken();
+                String email = account.getEmail();
 
                 // Call Firebase to complete Google Authentication
                 progressDialog.show();
-                e_2<m> authResultTask = firebaseAuth.d(idToken);
-                authResultTask.b(new GoogleSignInListener(this, userId));
-                authResultTask.c(new OnBoarding2FailureListener(this));
+                Task<SignInMethodQueryResult> authResultTask = firebaseAuth.fetchSignInMethodsForEmail(email);
+                authResultTask.addOnCompleteListener(new GoogleSignInListener(this, idToken));
+                authResultTask.addOnFailureListener(new OnBoarding2FailureListener(this));
 
-            } catch (c.b.a.a.c.j.b_2 e) {
+            } catch (ApiException e) {
                 // Google Sign In failed, update UI appropriately
                 Toast.makeText(OnBoardingScreenActivity2.this, "Google sign in failed", Toast.LENGTH_SHORT).show();
             }
