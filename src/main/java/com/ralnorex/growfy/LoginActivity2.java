@@ -1,6 +1,5 @@
 package com.ralnorex.growfy;
 
-import android.accounts.Account;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,27 +18,22 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.a.a.g.a_2;
-import c.b.a.a.g.b_2;
-import c.b.a.a.g.e_2;
-import c.b.b.m.m;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import app.rewards.LoginFailureListener;
 import app.rewards.GoogleSignInListener2;
 
 import com.earnify.earnmoney.growfy.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ApiException;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 
 /**
  * Sign-in screen with Google sign-in, email/password login and a password reset link. It keeps the
@@ -47,7 +41,7 @@ import java.util.Set;
  */
 public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
 
-    public c.b.a.a.a.a.e.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public Dialog progressDialog;
     public FirebaseAuth firebaseAuth;
     public int coins,lifeTimeCoins;
@@ -69,18 +63,18 @@ public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 9001) {
-            final e_2<GoogleSignInAccount> task = b.i.b.e_2.A(data);
+            final Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount acc = task.g(c.b.a.a.c.j.b_2.class);
-                String idn = acc.c_4;
-                String token = acc.d;
+                GoogleSignInAccount acc = task.getResult(ApiException.class);
+                String idToken = acc.getIdToken();
+                String email = acc.getEmail();
                 // The dialog is shown only after the account id and token are read, so the catch
                 // branch needs no dismiss.
                 progressDialog.show();
-                e_2<m> task1 = firebaseAuth.d(token);
-                task1.b(new GoogleSignInListener2(this,idn));
-                task1.c(new LoginFailureListener(this));
-            } catch (c.b.a.a.c.j.b_2 e) {
+                Task<SignInMethodQueryResult> task1 = firebaseAuth.fetchSignInMethodsForEmail(email);
+                task1.addOnCompleteListener(new GoogleSignInListener2(this, idToken));
+                task1.addOnFailureListener(new LoginFailureListener(this));
+            } catch (ApiException e) {
                 Toast.makeText(this, "Google sign in failed", Toast.LENGTH_SHORT).show();
 
             }
@@ -120,39 +114,11 @@ public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
         TextView signIn = findViewById(R.id.sn);
         ImageView imageView=findViewById(R.id.i);
         // Default sign-in options, extended with an ID token request for the OAuth client id
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
-        new HashSet<>();
-        new HashMap<>();
-        Objects.requireNonNull(defaultOptions, "null reference");
-        Set scopes = new HashSet<>(defaultOptions.b);
-        boolean defaultFlag = defaultOptions.e;
-        boolean defaultSecondFlag = defaultOptions.f;
-        String existingClientId = defaultOptions.g;
-        Account defaultAccount = defaultOptions.c_4;
-        String defaultExtra = defaultOptions.h;
-        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.m(defaultOptions.i);
-        String defaultLastValue = defaultOptions.j;
         String clientId = getString(R.string.OAuthClientId);
-        c.b.a.a.b.a_2.d(clientId);
-        // Any client id already in the defaults must match the resource value, otherwise this
-        // check rejects it.
-        c.b.a.a.b.a_2.b(existingClientId == null || existingClientId.equals(clientId), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.l);
-        // Scope n is removed only when scope o is present too.
-        if (scopes.contains(GoogleSignInOptions.o)) {
-            Scope conflictingScope = GoogleSignInOptions.n;
-            if (scopes.contains(conflictingScope)) {
-                scopes.remove(conflictingScope);
-            }
-        }
-        // The set is never empty at this point, because l was just added and a removal leaves o
-        // behind, so m is always added.
-        if (defaultAccount == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.m);
-        }
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultAccount, true, defaultFlag,
-                defaultSecondFlag, clientId, defaultExtra, extensions, defaultLastValue);
-        googleSignInClient = new c.b.a.a.a.a.e.a_2(this, gso);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(clientId)
+                .build();
+        googleSignInClient = GoogleSignIn.getClient(this, gso);
         SharedPreferences sharedPreferences = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         // Both counts default to 0 when the keys are missing from "UserInfo".
         coins = sharedPreferences.getInt("coin", 0);
@@ -163,13 +129,13 @@ public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
         sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = googleSignInClient.d();
+                Intent intent = googleSignInClient.getSignInIntent();
 
                 startActivityForResult(intent, 9001);
 
             }
         });
-        c.b.b.b_2.g(this);
+        FirebaseApp.initializeApp(this);
         // The dialog and firebaseAuth are set during onCreate, before any listener or activity
         // result can use them.
         progressDialog = new Dialog(this);
@@ -178,7 +144,7 @@ public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
         progressDialog.setContentView(R.layout.pl);
         if (progressDialog.getWindow() != null) progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         firebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser user = firebaseAuth.f;
+        FirebaseUser user = firebaseAuth.getCurrentUser();
 
         emailField = findViewById(R.id.email);
         passwordField = findViewById(R.id.password);
@@ -195,22 +161,22 @@ public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
                     emailField.requestFocus();
                     progressDialog.dismiss();
                 } else  {
-                    e_2<Void> task1 = firebaseAuth.e(email);
-                    task1.b(new a_2<Void>() {
+                    Task<Void> task1 = firebaseAuth.sendPasswordResetEmail(email);
+                    task1.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(e_2<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             // The dialog is dismissed here only when the check passes; errors are
                             // dismissed by the failure listener.
-                            if (task.i()) {
+                            if (task.isSuccessful()) {
                                 progressDialog.dismiss();
                                 Toast.makeText(LoginActivity2.this, "Verification email is sent check....", Toast.LENGTH_SHORT).show();
 
                             }
                         }
                     });
-                    task1.c(new b_2() {
+                    task1.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             progressDialog.dismiss();
                             Toast.makeText(LoginActivity2.this, new StringBuilder("Failure: ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
 
@@ -237,13 +203,13 @@ public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
                     progressDialog.dismiss();
                 } else {
 
-                    e_2<Object> task = firebaseAuth.g(email, password);
-                    task.b(new a_2<Object>() {
+                    Task<Object> task = firebaseAuth.signInWithEmailAndPassword(email, password);
+                    task.addOnCompleteListener(new OnCompleteListener<Object>() {
                         @Override
-                        public void a(e_2<Object> task) {
+                        public void onComplete(Task<Object> task) {
                             // The dialog is dismissed and the screen left only when the check
                             // passes; otherwise the failure listener handles it.
-                            if (task.i()) {
+                            if (task.isSuccessful()) {
                                 progressDialog.dismiss();
                                 Toast.makeText(LoginActivity2.this, "Login Successful", Toast.LENGTH_SHORT).show();
                                 Intent intent=new Intent(LoginActivity2.this,MainActivity.class);
@@ -254,9 +220,9 @@ public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
                             }
                         }
                     });
-                    task.c(new b_2() {
+                    task.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             progressDialog.dismiss();
                             Toast.makeText(LoginActivity2.this, "Login Failed", Toast.LENGTH_SHORT).show();
                         }
