@@ -9,9 +9,12 @@ import android.widget.Toast;
 import c.b.a.a.g.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.RegisterActivity2;
@@ -20,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class EmailSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
+public class EmailSignInListener implements OnCompleteListener<SignInMethodQueryResult> {
     public final RegisterActivity2 activity;
     public final String idToken;
 
@@ -30,14 +33,14 @@ public class EmailSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
     }
 
     @Override
-    public void a(c.b.a.a.g.e_2<c.b.b.m.m> task) {
+    public void onComplete(Task<SignInMethodQueryResult> task) {
         if (!task.i()) {
             activity.progressDialog.dismiss();
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
             return;
         }
         // no sign-in methods registered for this email yet
-        if (!!task.f().a().isEmpty()) {
+        if (!!task.getResult().getSignInMethods().isEmpty()) {
             GoogleAuthCredential authCredential = new GoogleAuthCredential(idToken, null);
             activity.firebaseAuth.f(authCredential)
                     .a(activity, new EmailSignInCompleteListener());

@@ -8,9 +8,12 @@ import android.widget.Toast;
 import c.b.a.a.g.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.RegisterActivity;
@@ -20,7 +23,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
+public class RegisterGoogleSignInListener implements OnCompleteListener<SignInMethodQueryResult> {
     public final RegisterActivity activity;
     public final String email;
 
@@ -30,13 +33,13 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
     }
 
     @Override
-    public void a(c.b.a.a.g.e_2<c.b.b.m.m> task) {
+    public void onComplete(Task<SignInMethodQueryResult> task) {
         if (!task.i()) {
             activity.progressDialog.dismiss();
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!!task.f().a().isEmpty()) {
+        if (!!task.getResult().getSignInMethods().isEmpty()) {
             Toast.makeText(activity, "New Email", Toast.LENGTH_SHORT).show();
             GoogleAuthCredential authCredential = new GoogleAuthCredential(email, null);
             activity.firebaseAuth.f(authCredential).a(activity, new c.b.a.a.g.a_2<Object>() {

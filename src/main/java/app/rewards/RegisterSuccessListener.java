@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.b.a.a.g.c_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import c.b.b.o.j;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -13,7 +13,7 @@ import com.ralnorex.growfy.RegisterActivity;
 
 import java.util.HashMap;
 
-public class RegisterSuccessListener implements c_2 {
+public class RegisterSuccessListener implements OnSuccessListener {
 
     public final RegisterActivity registerFlow;
 
@@ -22,7 +22,7 @@ public class RegisterSuccessListener implements c_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         registerFlow.progressDialog.dismiss();
 
         if (registerFlow.referred) {

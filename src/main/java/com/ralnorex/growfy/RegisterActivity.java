@@ -9,8 +9,8 @@ import app.rewards.RegisterFailureListener2;
 import app.rewards.RegisterGoogleSignInListener;
 import app.rewards.RegisterSuccessListener;
 
-import c.b.a.a.g.e_2;
-import c.b.b.m.m;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import com.earnify.earnmoney.growfy.R;
 
@@ -42,13 +42,13 @@ public class RegisterActivity extends RegisterActivity2 {
     }
 
     @Override
-    public void checkGoogleAccount(e_2<m> methodsTask, String idToken) {
-        methodsTask.b(new RegisterGoogleSignInListener(this, idToken));
-        methodsTask.c(new RegisterFailureListener2(this));
+    public void checkGoogleAccount(Task<SignInMethodQueryResult> methodsTask, String idToken) {
+        methodsTask.addOnCompleteListener(new RegisterGoogleSignInListener(this, idToken));
+        methodsTask.addOnFailureListener(new RegisterFailureListener2(this));
     }
 
     @Override
-    public void saved(e_2<Void> task) {
-        task.d(new RegisterSuccessListener(this)).c(new RegisterFailureListener(this));
+    public void saved(Task<Void> task) {
+        task.addOnSuccessListener(new RegisterSuccessListener(this)).addOnFailureListener(new RegisterFailureListener(this));
     }
 }

@@ -1,6 +1,5 @@
 package com.ralnorex.growfy;
 
-import android.accounts.Account;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,48 +19,45 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.c.j.d_2;
-import c.b.a.a.g.c_2;
-import c.b.a.a.g.e_2;
-import c.b.b.m.m;
-import c.b.b.o.g;
-import c.b.b.o.j;
-import c.b.b.o.q;
-import c.b.b.o.v;
-import c.b.b.o.z.s0;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import app.rewards.EmailSignInListener;
 import app.rewards.RegisterFailureListener3;
 import app.rewards.RegisterSilentFailureListener;
 import app.rewards.RegisterSuccessListener2;
 
 import com.earnify.earnmoney.growfy.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ApiException;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.ralnorex.growfy.Model.Earn;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 
-public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
+public class RegisterActivity2 extends AppCompatActivity {
     public CardView googleButton;
 
     public FirebaseAuth firebaseAuth;
-    public c.b.a.a.a.a.e.a_2  googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public EditText passwordField, emailField,usernameField;
 
     public Dialog progressDialog;
-    public g userRef;
+    public DatabaseReference userRef;
     public int coins, lifeTimeCoins;
 
 
@@ -74,22 +70,18 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public void r(ConnectionResult connectionResult) {
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 9001) {
-            e_2<GoogleSignInAccount> task = b.i.b.e_2.A(intent);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
             try {
-                GoogleSignInAccount account = task.g(c.b.a.a.c.j.b_2.class);
-                String idToken = account.c_4;
-                String email = account.d;
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                String idToken = account.getIdToken();
+                String email = account.getEmail();
                 progressDialog.show();
-                e_2<m> methodsTask = firebaseAuth.d(email);
+                Task<SignInMethodQueryResult> methodsTask = firebaseAuth.fetchSignInMethodsForEmail(email);
                 checkGoogleAccount(methodsTask, idToken);
-            } catch (c.b.a.a.c.j.b_2 exception) {
+            } catch (ApiException exception) {
                 Toast.makeText(this, "Google sign in failed", Toast.LENGTH_SHORT).show();
             }
         }
@@ -116,35 +108,13 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
         ImageView imageView = (ImageView) findViewById(R.id.i);
         TextView textView = (TextView) findViewById(R.id.sn);
         // Default sign-in options extended with an ID token request for the app's OAuth client
-        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.p;
-        Set<Scope> hashSet = new HashSet<>();
-        HashMap hashMap = new HashMap();
-        GoogleSignInOptions googleSignInOptions2 = Objects.requireNonNull(googleSignInOptions, "null reference");
-        Set<Scope> set = new HashSet<>(googleSignInOptions2.b);
-        boolean requestServerAuth = googleSignInOptions2.e;
-        boolean forceRefresh = googleSignInOptions2.f;
-        String serverClientId = googleSignInOptions2.g;
-        Account account = googleSignInOptions2.c_4;
-        String hostedDomain = googleSignInOptions2.h;
-        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.m(googleSignInOptions2.i);
-        String logSessionId = googleSignInOptions2.j;
         String string = getString(R.string.OAuthClientId);
-        c.b.a.a.b.a_2.d(string);
-        c.b.a.a.b.a_2.b(serverClientId == null || serverClientId.equals(string), "two different server client ids provided");
-        set.add(GoogleSignInOptions.l);
-        if (set.contains(GoogleSignInOptions.o)) {
-            Scope scope = GoogleSignInOptions.n;
-            if (set.contains(scope)) {
-                set.remove(scope);
-            }
-        }
-        if (account == null || !set.isEmpty()) {
-            set.add(GoogleSignInOptions.m);
-        }
-        GoogleSignInOptions googleSignInOptions3 = new GoogleSignInOptions(3, new ArrayList<>(set), account, true, requestServerAuth, forceRefresh, string, hostedDomain, extensions, logSessionId);
-        this.googleSignInClient = new c.b.a.a.a.a.e.a_2(this, googleSignInOptions3);
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(string)
+                .build();
+        this.googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
 
-        c.b.b.b_2.g(this);
+        FirebaseApp.initializeApp(this);
         this.progressDialog = new Dialog(this);
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setContentView(R.layout.pl);
@@ -155,7 +125,7 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
         this.coins = sharedPreferences.getInt("coin", 0);
         this.lifeTimeCoins = sharedPreferences.getInt("lifeTimeCoins", 0);
         this.firebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser usser = this.firebaseAuth.f;
+        FirebaseUser usser = this.firebaseAuth.getCurrentUser();
         this.usernameField = (EditText) findViewById(R.id.username);
         this.emailField = (EditText) findViewById(R.id.email);
         this.passwordField = (EditText) findViewById(R.id.password);
@@ -191,36 +161,36 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
                     RegisterActivity2.this.usernameField.requestFocus();
                     RegisterActivity2.this.progressDialog.dismiss();
                 } else {
-                    e_2<m> methodsTask = RegisterActivity2.this.firebaseAuth.d(email);
-                    methodsTask.b(new c.b.a.a.g.a_2<m>() {
+                    Task<SignInMethodQueryResult> methodsTask = RegisterActivity2.this.firebaseAuth.fetchSignInMethodsForEmail(email);
+                    methodsTask.addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>() {
                         @Override
-                        public void a(e_2<m> task) {
+                        public void onComplete(Task<SignInMethodQueryResult> task) {
                             // a failed lookup is shown by the failure listener below
-                            if (!task.i()) {
+                            if (!task.isSuccessful()) {
                                 return;
                             }
-                            if (!task.f().a().isEmpty()) {
+                            if (!task.getResult().getSignInMethods().isEmpty()) {
                                 RegisterActivity2.this.progressDialog.dismiss();
                                 Toast.makeText(RegisterActivity2.this, "Email already registered. Register with new email.", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            e_2<Object> createTask = RegisterActivity2.this.firebaseAuth.c(email, password);
-                            createTask.b(new c.b.a.a.g.a_2<Object>() {
+                            Task<Object> createTask = RegisterActivity2.this.firebaseAuth.createUserWithEmailAndPassword(email, password);
+                            createTask.addOnCompleteListener(new OnCompleteListener<Object>() {
                                 @Override
-                                public void a(e_2<Object> result) {
-                                    if (result.i()) {
-                                        final FirebaseUser firebaseAuth = FirebaseAuth.getInstance().f;
-                                        if (firebaseAuth != null) {
-                                            RegisterActivity2.this.userRef = j.a().b("User").g(firebaseAuth.o());
-                                            q databaseReferenceWrapper = RegisterActivity2.this.userRef;
-                                            v valueListener = new v() {
+                                public void onComplete(Task<Object> result) {
+                                    if (result.isSuccessful()) {
+                                        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                                        if (user != null) {
+                                            RegisterActivity2.this.userRef = FirebaseDatabase.getInstance().getReference("User").child(user.getUid());
+                                            DatabaseReference reference = RegisterActivity2.this.userRef;
+                                            ValueEventListener valueListener = new ValueEventListener() {
                                                 @Override
-                                                public void b(c.b.b.o.a_2 dataSnapshotWrapper) {
-                                                    if (!dataSnapshotWrapper.b()) {
+                                                public void onDataChange(DataSnapshot snapshot) {
+                                                    if (!snapshot.exists()) {
                                                         Earn earn = new Earn();
                                                         earn.setName(username);
                                                         earn.setCoins(RegisterActivity2.this.coins);
-                                                        earn.setUid(firebaseAuth.o());
+                                                        earn.setUid(user.getUid());
                                                         earn.setLifeTimeEarning(RegisterActivity2.this.lifeTimeCoins);
                                                         earn.setRated(false);
                                                         earn.setDate(RegisterActivity2.this.date);
@@ -229,16 +199,16 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
                                                         earn.setReferred(referred);
                                                         earn.setDisabled(false);
                                                         earn.setEmail(email);
-                                                        RegisterActivity2.this.userRef.k(earn).d(new c_2<Void>() {
+                                                        RegisterActivity2.this.userRef.setValue(earn).addOnSuccessListener(new OnSuccessListener<Void>() {
                                                             @Override
-                                                            public void a(Void unused) {
+                                                            public void onSuccess(Void unused) {
                                                                 HashMap<String, Object> hashMap = new HashMap<>();
                                                                 hashMap.put("earning", 0);
-                                                                saved(j.a().b("ReferralEarnings").g(firebaseAuth.o()).k(hashMap));
+                                                                saved(FirebaseDatabase.getInstance().getReference("ReferralEarnings").child(user.getUid()).setValue(hashMap));
                                                             }
-                                                        }).c(new c.b.a.a.g.b_2() {
+                                                        }).addOnFailureListener(new OnFailureListener() {
                                                             @Override
-                                                            public void a(Exception exc) {
+                                                            public void onFailure(Exception exc) {
                                                                 RegisterActivity2.this.progressDialog.dismiss();
                                                                 Toast.makeText(RegisterActivity2.this, "Failure: ", Toast.LENGTH_SHORT).show();
                                                             }
@@ -247,26 +217,26 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
                                                 }
 
                                                 @Override
-                                                public void a(c.b.b.o.b_2 dataSnapshot) {
+                                                public void onCancelled(DatabaseError error) {
                                                 }
                                             };
-                                            databaseReferenceWrapper.a(new s0(databaseReferenceWrapper.a, valueListener, databaseReferenceWrapper.c()));
+                                            reference.addValueEventListener(valueListener);
                                         }
                                     }
                                 }
                             });
-                            createTask.c(new c.b.a.a.g.b_2() {
+                            createTask.addOnFailureListener(new OnFailureListener() {
                                 @Override
-                                public void a(Exception exc) {
+                                public void onFailure(Exception exc) {
                                     RegisterActivity2.this.progressDialog.dismiss();
                                     Toast.makeText(RegisterActivity2.this, "Registration Failed", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
                     });
-                    methodsTask.c(new c.b.a.a.g.b_2() {
+                    methodsTask.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception exc) {
+                        public void onFailure(Exception exc) {
                             RegisterActivity2.this.progressDialog.dismiss();
                             Toast.makeText(RegisterActivity2.this, exc.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -277,19 +247,19 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
         this.googleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RegisterActivity2.this.startActivityForResult(RegisterActivity2.this.googleSignInClient.d(), 9001);
+                RegisterActivity2.this.startActivityForResult(RegisterActivity2.this.googleSignInClient.getSignInIntent(), 9001);
             }
         });
     }
 
     /** Listens for the sign-in methods of the Google account's email. */
-    public void checkGoogleAccount(e_2<m> methodsTask, String idToken) {
-        methodsTask.b(new EmailSignInListener(this, idToken));
-        methodsTask.c(new RegisterSilentFailureListener(this));
+    public void checkGoogleAccount(Task<SignInMethodQueryResult> methodsTask, String idToken) {
+        methodsTask.addOnCompleteListener(new EmailSignInListener(this, idToken));
+        methodsTask.addOnFailureListener(new RegisterSilentFailureListener(this));
     }
 
     /** Listens for the new user's referral earnings entry being stored. */
-    public void saved(e_2<Void> task) {
-        task.d(new RegisterSuccessListener2(this)).c(new RegisterFailureListener3(this));
+    public void saved(Task<Void> task) {
+        task.addOnSuccessListener(new RegisterSuccessListener2(this)).addOnFailureListener(new RegisterFailureListener3(this));
     }
 }
