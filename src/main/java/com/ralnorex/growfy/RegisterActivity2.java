@@ -90,7 +90,7 @@ public class RegisterActivity2 extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Ignore the system font scale so the layout keeps its sizes
             Configuration configuration = getResources().getConfiguration();
             configuration.fontScale = 1.0f;
@@ -101,12 +101,12 @@ public class RegisterActivity2 extends AppCompatActivity {
             }
             displayMetrics.scaledDensity = configuration.fontScale * displayMetrics.density;
             getResources().updateConfiguration(configuration, displayMetrics);
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.register_ui);
-        ImageView imageView = (ImageView) findViewById(R.id.i);
-        TextView textView = (TextView) findViewById(R.id.sn);
+        ImageView imageView = findViewById(R.id.i);
+        TextView textView = findViewById(R.id.sn);
         // Default sign-in options extended with an ID token request for the app's OAuth client
         String string = getString(R.string.OAuthClientId);
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -119,18 +119,18 @@ public class RegisterActivity2 extends AppCompatActivity {
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setContentView(R.layout.pl);
         if (this.progressDialog.getWindow() != null) {
-            this.progressDialog.getWindow().setBackgroundDrawableResource(17170445);
+            this.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        SharedPreferences sharedPreferences = getSharedPreferences("UserInfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         this.coins = sharedPreferences.getInt("coin", 0);
         this.lifeTimeCoins = sharedPreferences.getInt("lifeTimeCoins", 0);
         this.firebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser usser = this.firebaseAuth.getCurrentUser();
-        this.usernameField = (EditText) findViewById(R.id.username);
-        this.emailField = (EditText) findViewById(R.id.email);
-        this.passwordField = (EditText) findViewById(R.id.password);
-        this.googleButton = (CardView) findViewById(R.id.google);
-        TextView loginUser = (TextView) findViewById(R.id.reg);
+        FirebaseUser user = this.firebaseAuth.getCurrentUser();
+        this.usernameField = findViewById(R.id.username);
+        this.emailField = findViewById(R.id.email);
+        this.passwordField = findViewById(R.id.password);
+        this.googleButton = findViewById(R.id.google);
+        TextView loginUser = findViewById(R.id.reg);
         loginUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,7 +140,7 @@ public class RegisterActivity2 extends AppCompatActivity {
         Calendar instance = Calendar.getInstance();
         date = new SimpleDateFormat("MMM dd, yyyy").format(instance.getTime());
         time = new SimpleDateFormat("hh:mm a").format(instance.getTime());
-        CardView registerButton = (CardView) findViewById(R.id.register);
+        CardView registerButton = findViewById(R.id.register);
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
