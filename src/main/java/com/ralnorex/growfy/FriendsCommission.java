@@ -80,7 +80,7 @@ public class FriendsCommission extends AppCompatActivity {
         // Forces font scale to 1 so the system font-size setting never enlarges text here;
         // scaledDensity is set equal to density, so sp and dp render the same. The light status
         // bar flag needs API 23, hence the version check.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Configuration configuration = getResources().getConfiguration();
             configuration.fontScale = (float) 1;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -91,10 +91,9 @@ public class FriendsCommission extends AppCompatActivity {
             metrics.scaledDensity = configuration.fontScale * metrics.density;
             getBaseContext().getResources().updateConfiguration(configuration, metrics);
 
-            View null_ = getWindow().getDecorView();
-            int x = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            View decorView = getWindow().getDecorView();
             // setSystemUiVisibility replaces every other system UI flag with this single one.
-            null_.setSystemUiVisibility(x);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(ContextCompat.getColor(FriendsCommission.this,R.color.colorPrimaryDark));
         }
         setContentView(R.layout.refer_friends);
@@ -154,7 +153,7 @@ public class FriendsCommission extends AppCompatActivity {
             userUid = firebaseUser.getUid();
         }
 
-        totalCoinsView = (TextView) findViewById(R.id.totalCoins);
+        totalCoinsView = findViewById(R.id.totalCoins);
 
         // Every listener below is keyed on userUid, which is set only when a user is signed in.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("User").child(userUid);
@@ -211,7 +210,7 @@ public class FriendsCommission extends AppCompatActivity {
             }
         });
 
-        totalFriendsJoinedView = (TextView) findViewById(R.id.totalFriendsJoined);
+        totalFriendsJoinedView = findViewById(R.id.totalFriendsJoined);
         totalReferrerCoinsView = findViewById(R.id.totalReferrerCoins);
         final Dialog referralRedeemDialog =new Dialog(FriendsCommission.this);
         referralRedeemDialog.setContentView(R.layout.referral_redeem_dialog);
@@ -241,12 +240,12 @@ public class FriendsCommission extends AppCompatActivity {
         databaseReference.addValueEventListener(valueEventListener);
         userNamesListener = valueEventListener;
 
-        friendsRecyclerView = (RecyclerView) findViewById(R.id.friends_recyclerView);
+        friendsRecyclerView = findViewById(R.id.friends_recyclerView);
         // Fixed size lets RecyclerView skip re-measuring itself when adapter contents change.
         friendsRecyclerView.setHasFixedSize(true);
         friendsRecyclerView.setLayoutManager(new LinearLayoutManager(FriendsCommission.this, LinearLayoutManager.VERTICAL, false));
-        ImageView backButton = (ImageView) findViewById(R.id.back);
-        TextView toolbarCoins = (TextView) findViewById(R.id.totalCoins);
+        ImageView backButton = findViewById(R.id.back);
+        TextView toolbarCoins = findViewById(R.id.totalCoins);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

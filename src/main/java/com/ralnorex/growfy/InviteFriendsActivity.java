@@ -51,10 +51,9 @@ public class InviteFriendsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // The light status bar flag needs API 23. setSystemUiVisibility replaces any other system
         // UI flags with this one.
-        if (Build.VERSION.SDK_INT >= 23){
-            View null_ = getWindow().getDecorView();
-            int x = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            null_.setSystemUiVisibility(x);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(ContextCompat.getColor(InviteFriendsActivity.this,R.color.colorPrimaryDark));
         }
         // Unlike the status bar setup, font scaling is pinned to 1 on every API level. Setting
@@ -85,7 +84,7 @@ public class InviteFriendsActivity extends AppCompatActivity {
         // and the share intents carry a null text extra.
         referLink = getIntent().getStringExtra("referLink");
 
-        referralLinkView = (TextView) findViewById(R.id.referral_link);
+        referralLinkView = findViewById(R.id.referral_link);
 
         referralLinkView.setText(referLink);
 
@@ -112,7 +111,7 @@ public class InviteFriendsActivity extends AppCompatActivity {
             }
         });
 
-        final TextView totalCoinsView = (TextView)findViewById(R.id.totalCoins);
+        final TextView totalCoinsView = findViewById(R.id.totalCoins);
 
         // This assumes a signed-in user; getCurrentUser() is dereferenced without a check.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("User").child(FirebaseAuth.getInstance().getCurrentUser().getUid());

@@ -65,7 +65,7 @@ public class ScratchListActivity extends AppCompatActivity  {
 
         int coins = ScratchListActivity.this.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
 
-        scoreView = (TextView) findViewById(R.id.points);
+        scoreView = findViewById(R.id.points);
 
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -80,7 +80,7 @@ public class ScratchListActivity extends AppCompatActivity  {
             scoreView.setText(PrefsHelper.formatPoints(decimalFormat, coins, new StringBuilder(), " pts"));
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
