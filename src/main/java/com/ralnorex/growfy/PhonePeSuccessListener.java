@@ -31,17 +31,17 @@ public class PhonePeSuccessListener implements OnSuccessListener<Void> {
             FirebaseDatabase.getInstance().getReference("User").child(listener.activity.userId).child("coins").runTransaction(lifetimeCoinCallback);
         }
         else {
-            SharedPreferences prefs_1 = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-            int coins = prefs_1.getInt("coin", 0);
+            SharedPreferences userInfo = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+            int coins = userInfo.getInt("coin", 0);
 
-            SharedPreferences max_check = listener.activity.getSharedPreferences("max_Checker", Context.MODE_PRIVATE);
-            int General_coins = max_check.getInt("max_value", 0);
+            SharedPreferences maxChecker = listener.activity.getSharedPreferences("max_Checker", Context.MODE_PRIVATE);
+            int maxValue = maxChecker.getInt("max_value", 0);
 
-            SharedPreferences.Editor editor = prefs_1.edit();
+            SharedPreferences.Editor editor = userInfo.edit();
             editor.putInt("coin", coins - (100 * 3000) + (10 * 1000));
-            editor.putInt("lifeTimeCoins", prefs_1.getInt("lifeTimeCoins",0) + (10*1000));
+            editor.putInt("lifeTimeCoins", userInfo.getInt("lifeTimeCoins",0) + (10*1000));
             editor.apply();
-            max_check.edit().putInt("max_value", General_coins - (100 * 3000)).apply();
+            maxChecker.edit().putInt("max_value", maxValue - (100 * 3000)).apply();
         }
 
         Toast.makeText(listener.activity, "Submitted", Toast.LENGTH_SHORT).show();

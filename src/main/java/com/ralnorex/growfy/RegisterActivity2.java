@@ -67,8 +67,6 @@ public class RegisterActivity2 extends AppCompatActivity {
     public String referrerId;
     public boolean referred;
 
-    public static final int DEFAULT_INDEX = 0;
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);

@@ -31,23 +31,23 @@ public class SubmitSuccessListener implements OnSuccessListener<Void> {
             FirebaseDatabase.getInstance().getReference("User").child(listener.activity.userId).child("coins").runTransaction(new CoinTransactionHandler(this));
         }else {
 
-            SharedPreferences Prefs = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-            int coins = Prefs.getInt("coin", 0);
-            int lifeTimeCoins = Prefs.getInt("lifeTimeCoins", 0);
+            SharedPreferences userInfo = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+            int coins = userInfo.getInt("coin", 0);
+            int lifeTimeCoins = userInfo.getInt("lifeTimeCoins", 0);
 
             SharedPreferences checker = listener.activity.getSharedPreferences("max_Checker", Context.MODE_PRIVATE);
-            int max_value = checker.getInt("max_value", 0);
+            int maxValue = checker.getInt("max_value", 0);
             SharedPreferences.Editor checkerEditor = checker.edit();
-            int money_redeem = 3000 * 100;
+            int redeemedCoins = 3000 * 100;
 
-            int coin_add = 10000;
-            SharedPreferences.Editor editor = Prefs.edit();
-            editor.putInt("coin", coins - money_redeem + coin_add);
-            lifeTimeCoins = lifeTimeCoins + coin_add;
+            int bonusCoins = 10000;
+            SharedPreferences.Editor editor = userInfo.edit();
+            editor.putInt("coin", coins - redeemedCoins + bonusCoins);
+            lifeTimeCoins = lifeTimeCoins + bonusCoins;
             editor.putInt("lifeTimeCoins", lifeTimeCoins);
             editor.apply();
 
-            checkerEditor.putInt("max_value", max_value - money_redeem);
+            checkerEditor.putInt("max_value", maxValue - redeemedCoins);
             checkerEditor.apply();
         }
 
