@@ -106,9 +106,9 @@ public class RegisterActivity2 extends AppCompatActivity {
         ImageView imageView = findViewById(R.id.i);
         TextView textView = findViewById(R.id.sn);
         // Default sign-in options extended with an ID token request for the app's OAuth client
-        String string = getString(R.string.OAuthClientId);
+        String clientId = getString(R.string.OAuthClientId);
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(string)
+                .requestIdToken(clientId)
                 .build();
         this.googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
 
