@@ -82,7 +82,7 @@ public class FriendsCommission extends AppCompatActivity {
         // bar flag needs API 23, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Configuration configuration = getResources().getConfiguration();
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1.0f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             if (wm != null) {

@@ -59,7 +59,7 @@ public class InviteFriendsActivity extends AppCompatActivity {
         // Unlike the status bar setup, font scaling is pinned to 1 on every API level. Setting
         // scaledDensity to density makes sp render the same as dp.
         Configuration configuration = getResources().getConfiguration();
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1.0f;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         if (wm != null) {

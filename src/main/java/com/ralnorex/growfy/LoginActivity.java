@@ -95,7 +95,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
             Configuration configuration = getResources().getConfiguration();
             // Font scale is pinned to 1 so the system font size setting does not resize text on
             // this screen.
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1.0f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {

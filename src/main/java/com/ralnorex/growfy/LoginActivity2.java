@@ -93,7 +93,7 @@ public class LoginActivity2 extends androidx.appcompat.app.AppCompatActivity {
             Configuration configuration = getResources().getConfiguration();
             // Font scale is fixed at 1 so the system font size setting does not change text size
             // here.
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1.0f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
