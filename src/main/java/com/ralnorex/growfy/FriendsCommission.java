@@ -75,8 +75,8 @@ public class FriendsCommission extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    public void onCreate(Bundle intent) {
-        super.onCreate(intent);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Forces font scale to 1 so the system font-size setting never enlarges text here;
         // scaledDensity is set equal to density, so sp and dp render the same. The light status
         // bar flag needs API 23, hence the version check.
@@ -133,10 +133,8 @@ public class FriendsCommission extends AppCompatActivity {
             }
         });
 
-        // getInstance is static, so this call does not dereference the field, which is still null
-        // until it is assigned further down.
-        if (firebaseAuth.getInstance().getCurrentUser() != null)
-            referrerId = firebaseAuth.getInstance().getCurrentUser().getUid();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null)
+            referrerId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         referLoadingDialog = new Dialog(FriendsCommission.this);
         referLoadingDialog.setContentView(R.layout.pl);
@@ -145,7 +143,7 @@ public class FriendsCommission extends AppCompatActivity {
         }
         referLoadingDialog.setCanceledOnTouchOutside(false);
 
-        MediaPlayer glassWall_time = MediaPlayer.create(FriendsCommission.this, R.raw.gem);
+        MediaPlayer rewardSound = MediaPlayer.create(FriendsCommission.this, R.raw.gem);
 
         firebaseAuth = FirebaseAuth.getInstance();
         FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
@@ -162,7 +160,7 @@ public class FriendsCommission extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                Earn user = dataSnapshot.getValue(com.ralnorex.growfy.Model.Earn.class);
+                Earn user = dataSnapshot.getValue(Earn.class);
 
                 if (user != null) {
                     int coins = user.getCoins();
@@ -170,8 +168,8 @@ public class FriendsCommission extends AppCompatActivity {
                     // For example, 1234567 becomes "1,234,567 pts". The separator follows the
                     // default locale.
                     DecimalFormat formatter = new DecimalFormat("#,##,###");
-                    String yourFormattedString = formatter.format(coins);
-                    totalCoinsView.setText(yourFormattedString + " pts");
+                    String formattedCoins = formatter.format(coins);
+                    totalCoinsView.setText(formattedCoins + " pts");
                 }
             }
 
@@ -226,8 +224,8 @@ public class FriendsCommission extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Reads each child's name; the values are not used further
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                    String referrerId = "" + dataSnapshot1.child("name").getValue();
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    String referrerId = "" + child.child("name").getValue();
                     String totalReferralCounts = DEFAULT_INT + "";
                 }
 

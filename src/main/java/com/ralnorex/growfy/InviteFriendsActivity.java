@@ -47,8 +47,8 @@ public class InviteFriendsActivity extends AppCompatActivity {
     public DatabaseReference userRef;
     public ValueEventListener userListener;
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The light status bar flag needs API 23. setSystemUiVisibility replaces any other system
         // UI flags with this one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
@@ -120,15 +120,15 @@ public class InviteFriendsActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                Earn user = dataSnapshot.getValue(com.ralnorex.growfy.Model.Earn.class);
+                Earn user = dataSnapshot.getValue(Earn.class);
 
                 if (user != null) {
                     int coins = user.getCoins();
                     // Only the last grouping interval counts, so 1234567 shows as "1,234,567 pts";
                     // the separator depends on the default locale.
                     DecimalFormat formatter = new DecimalFormat("#,##,###");
-                    String yourFormattedString = formatter.format(coins);
-                    totalCoinsView.setText(yourFormattedString+" pts");
+                    String formattedCoins = formatter.format(coins);
+                    totalCoinsView.setText(formattedCoins+" pts");
                 }
             }
 
