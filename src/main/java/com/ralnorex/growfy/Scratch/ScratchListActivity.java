@@ -63,7 +63,7 @@ public class ScratchListActivity extends AppCompatActivity  {
         database = new ScratchDatabaseHelper(ScratchListActivity.this);
         scratchCards = new ArrayList<>();
 
-        int coins = ScratchListActivity.this.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
+        int coins = ScratchListActivity.this.getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
 
         scoreView = findViewById(R.id.points);
 
@@ -75,7 +75,7 @@ public class ScratchListActivity extends AppCompatActivity  {
             userReference = reference;
             userListener = coinsListener;
         } else {
-            coins = this.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
+            coins = this.getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
             DecimalFormat decimalFormat = new DecimalFormat("#,##,###");
             scoreView.setText(PrefsHelper.formatPoints(decimalFormat, coins, new StringBuilder(), " pts"));
         }
@@ -87,10 +87,10 @@ public class ScratchListActivity extends AppCompatActivity  {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
-        SharedPreferences preferences = getSharedPreferences("isFirstCard", 0);
+        SharedPreferences preferences = getSharedPreferences("isFirstCard", MODE_PRIVATE);
         boolean isFirstCard = preferences.getBoolean("isfc", true);
         if (isFirstCard) {
-            SharedPreferences.Editor editor = ScratchListActivity.this.getSharedPreferences("isFirstCard", 0).edit();
+            SharedPreferences.Editor editor = ScratchListActivity.this.getSharedPreferences("isFirstCard", MODE_PRIVATE).edit();
             editor.putBoolean("isfc", false);
             editor.apply();
             int[] bitmaps = {R.drawable.ic_scratch_a, R.drawable.ic_scratch_b, R.drawable.ic_scratch_c, R.drawable.ic_scratch_d, R.drawable.ic_scratch_e, R.drawable.ic_scratch_f};

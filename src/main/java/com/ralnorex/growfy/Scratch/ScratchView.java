@@ -229,10 +229,10 @@ public class ScratchView extends View {
                     player.start();
 
                     // credit the card's points locally
-                    SharedPreferences preferences = clickListener.host.context.getSharedPreferences("UserInfo", 0);
+                    SharedPreferences preferences = clickListener.host.context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int coins = preferences.getInt("coin", 0);
                     int lifeTimeCoins = preferences.getInt("lifeTimeCoins", 0);
-                    SharedPreferences.Editor editor = clickListener.host.context.getSharedPreferences("UserInfo", 0).edit();
+                    SharedPreferences.Editor editor = clickListener.host.context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
                     int points = scratchRevealListener.points;
                     PrefsHelper.saveCoins(lifeTimeCoins, points, editor, "coin", coins + points, "lifeTimeCoins");
 
