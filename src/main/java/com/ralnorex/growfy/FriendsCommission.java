@@ -75,14 +75,14 @@ public class FriendsCommission extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    public void onCreate(Bundle intent) {
-        super.onCreate(intent);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Forces font scale to 1 so the system font-size setting never enlarges text here;
         // scaledDensity is set equal to density, so sp and dp render the same. The light status
         // bar flag needs API 23, hence the version check.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Configuration configuration = getResources().getConfiguration();
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1.0f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             if (wm != null) {
@@ -91,10 +91,9 @@ public class FriendsCommission extends AppCompatActivity {
             metrics.scaledDensity = configuration.fontScale * metrics.density;
             getBaseContext().getResources().updateConfiguration(configuration, metrics);
 
-            View null_ = getWindow().getDecorView();
-            int x = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            View decorView = getWindow().getDecorView();
             // setSystemUiVisibility replaces every other system UI flag with this single one.
-            null_.setSystemUiVisibility(x);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(ContextCompat.getColor(FriendsCommission.this,R.color.colorPrimaryDark));
         }
         setContentView(R.layout.refer_friends);
@@ -134,10 +133,8 @@ public class FriendsCommission extends AppCompatActivity {
             }
         });
 
-        // getInstance is static, so this call does not dereference the field, which is still null
-        // until it is assigned further down.
-        if (firebaseAuth.getInstance().getCurrentUser() != null)
-            referrerId = firebaseAuth.getInstance().getCurrentUser().getUid();
+        if (FirebaseAuth.getInstance().getCurrentUser() != null)
+            referrerId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         referLoadingDialog = new Dialog(FriendsCommission.this);
         referLoadingDialog.setContentView(R.layout.pl);
@@ -146,7 +143,7 @@ public class FriendsCommission extends AppCompatActivity {
         }
         referLoadingDialog.setCanceledOnTouchOutside(false);
 
-        MediaPlayer glassWall_time = MediaPlayer.create(FriendsCommission.this, R.raw.gem);
+        MediaPlayer rewardSound = MediaPlayer.create(FriendsCommission.this, R.raw.gem);
 
         firebaseAuth = FirebaseAuth.getInstance();
         FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
@@ -154,7 +151,7 @@ public class FriendsCommission extends AppCompatActivity {
             userUid = firebaseUser.getUid();
         }
 
-        totalCoinsView = (TextView) findViewById(R.id.totalCoins);
+        totalCoinsView = findViewById(R.id.totalCoins);
 
         // Every listener below is keyed on userUid, which is set only when a user is signed in.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("User").child(userUid);
@@ -163,7 +160,7 @@ public class FriendsCommission extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                Earn user = dataSnapshot.getValue(com.ralnorex.growfy.Model.Earn.class);
+                Earn user = dataSnapshot.getValue(Earn.class);
 
                 if (user != null) {
                     int coins = user.getCoins();
@@ -171,8 +168,8 @@ public class FriendsCommission extends AppCompatActivity {
                     // For example, 1234567 becomes "1,234,567 pts". The separator follows the
                     // default locale.
                     DecimalFormat formatter = new DecimalFormat("#,##,###");
-                    String yourFormattedString = formatter.format(coins);
-                    totalCoinsView.setText(yourFormattedString + " pts");
+                    String formattedCoins = formatter.format(coins);
+                    totalCoinsView.setText(formattedCoins + " pts");
                 }
             }
 
@@ -211,7 +208,7 @@ public class FriendsCommission extends AppCompatActivity {
             }
         });
 
-        totalFriendsJoinedView = (TextView) findViewById(R.id.totalFriendsJoined);
+        totalFriendsJoinedView = findViewById(R.id.totalFriendsJoined);
         totalReferrerCoinsView = findViewById(R.id.totalReferrerCoins);
         final Dialog referralRedeemDialog =new Dialog(FriendsCommission.this);
         referralRedeemDialog.setContentView(R.layout.referral_redeem_dialog);
@@ -227,8 +224,8 @@ public class FriendsCommission extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Reads each child's name; the values are not used further
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                    String referrerId = "" + dataSnapshot1.child("name").getValue();
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    String referrerId = "" + child.child("name").getValue();
                     String totalReferralCounts = DEFAULT_INT + "";
                 }
 
@@ -241,12 +238,12 @@ public class FriendsCommission extends AppCompatActivity {
         databaseReference.addValueEventListener(valueEventListener);
         userNamesListener = valueEventListener;
 
-        friendsRecyclerView = (RecyclerView) findViewById(R.id.friends_recyclerView);
+        friendsRecyclerView = findViewById(R.id.friends_recyclerView);
         // Fixed size lets RecyclerView skip re-measuring itself when adapter contents change.
         friendsRecyclerView.setHasFixedSize(true);
         friendsRecyclerView.setLayoutManager(new LinearLayoutManager(FriendsCommission.this, LinearLayoutManager.VERTICAL, false));
-        ImageView backButton = (ImageView) findViewById(R.id.back);
-        TextView toolbarCoins = (TextView) findViewById(R.id.totalCoins);
+        ImageView backButton = findViewById(R.id.back);
+        TextView toolbarCoins = findViewById(R.id.totalCoins);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

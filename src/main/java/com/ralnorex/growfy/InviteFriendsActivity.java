@@ -47,20 +47,19 @@ public class InviteFriendsActivity extends AppCompatActivity {
     public DatabaseReference userRef;
     public ValueEventListener userListener;
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The light status bar flag needs API 23. setSystemUiVisibility replaces any other system
         // UI flags with this one.
-        if (Build.VERSION.SDK_INT >= 23){
-            View null_ = getWindow().getDecorView();
-            int x = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            null_.setSystemUiVisibility(x);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(ContextCompat.getColor(InviteFriendsActivity.this,R.color.colorPrimaryDark));
         }
         // Unlike the status bar setup, font scaling is pinned to 1 on every API level. Setting
         // scaledDensity to density makes sp render the same as dp.
         Configuration configuration = getResources().getConfiguration();
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1.0f;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         if (wm != null) {
@@ -85,7 +84,7 @@ public class InviteFriendsActivity extends AppCompatActivity {
         // and the share intents carry a null text extra.
         referLink = getIntent().getStringExtra("referLink");
 
-        referralLinkView = (TextView) findViewById(R.id.referral_link);
+        referralLinkView = findViewById(R.id.referral_link);
 
         referralLinkView.setText(referLink);
 
@@ -112,7 +111,7 @@ public class InviteFriendsActivity extends AppCompatActivity {
             }
         });
 
-        final TextView totalCoinsView = (TextView)findViewById(R.id.totalCoins);
+        final TextView totalCoinsView = findViewById(R.id.totalCoins);
 
         // This assumes a signed-in user; getCurrentUser() is dereferenced without a check.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("User").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
@@ -121,15 +120,15 @@ public class InviteFriendsActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                Earn user = dataSnapshot.getValue(com.ralnorex.growfy.Model.Earn.class);
+                Earn user = dataSnapshot.getValue(Earn.class);
 
                 if (user != null) {
                     int coins = user.getCoins();
                     // Only the last grouping interval counts, so 1234567 shows as "1,234,567 pts";
                     // the separator depends on the default locale.
                     DecimalFormat formatter = new DecimalFormat("#,##,###");
-                    String yourFormattedString = formatter.format(coins);
-                    totalCoinsView.setText(yourFormattedString+" pts");
+                    String formattedCoins = formatter.format(coins);
+                    totalCoinsView.setText(formattedCoins+" pts");
                 }
             }
 

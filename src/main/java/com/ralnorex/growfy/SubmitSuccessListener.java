@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.b.a.a.g.c_2;
-import c.b.b.o.j;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 import app.rewards.CoinTransactionHandler;
 
 import com.earnify.earnmoney.growfy.R;
 
-public class SubmitSuccessListener implements c_2<Void> {
+public class SubmitSuccessListener implements OnSuccessListener<Void> {
 
     public final GooglePaySubmitClickListener listener;
     public final Dialog dialog;
@@ -23,31 +23,31 @@ public class SubmitSuccessListener implements c_2<Void> {
     }
 
     @Override
-    public void a(Void indexNumber) {
+    public void onSuccess(Void unused) {
 
         dialog.dismiss();
 
         if (listener.activity.userId != null){
-            j.a().b("User").g(listener.activity.userId).g("coins").j(new CoinTransactionHandler(this));
+            FirebaseDatabase.getInstance().getReference("User").child(listener.activity.userId).child("coins").runTransaction(new CoinTransactionHandler(this));
         }else {
 
-            SharedPreferences Prefs = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-            int coins = Prefs.getInt("coin", 0);
-            int lifeTimeCoins = Prefs.getInt("lifeTimeCoins", 0);
+            SharedPreferences userInfo = listener.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+            int coins = userInfo.getInt("coin", 0);
+            int lifeTimeCoins = userInfo.getInt("lifeTimeCoins", 0);
 
             SharedPreferences checker = listener.activity.getSharedPreferences("max_Checker", Context.MODE_PRIVATE);
-            int max_value = checker.getInt("max_value", 0);
+            int maxValue = checker.getInt("max_value", 0);
             SharedPreferences.Editor checkerEditor = checker.edit();
-            int money_redeem = 3000 * 100;
+            int redeemedCoins = 3000 * 100;
 
-            int coin_add = 10000;
-            SharedPreferences.Editor editor = Prefs.edit();
-            editor.putInt("coin", coins - money_redeem + coin_add);
-            lifeTimeCoins = lifeTimeCoins + coin_add;
+            int bonusCoins = 10000;
+            SharedPreferences.Editor editor = userInfo.edit();
+            editor.putInt("coin", coins - redeemedCoins + bonusCoins);
+            lifeTimeCoins = lifeTimeCoins + bonusCoins;
             editor.putInt("lifeTimeCoins", lifeTimeCoins);
             editor.apply();
 
-            checkerEditor.putInt("max_value", max_value - money_redeem);
+            checkerEditor.putInt("max_value", maxValue - redeemedCoins);
             checkerEditor.apply();
         }
 

@@ -27,9 +27,8 @@ import app.scratch.ScratchDatabaseHelper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.PrefsHelper;
-import c.b.b.o.j;
-import c.b.b.o.q;
-import c.b.b.o.z.s0;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -49,7 +48,7 @@ public class ScratchListActivity extends AppCompatActivity  {
     public List<ScratchModel> scratchCards;
     public ScratchModel scratchCard;
     public TextView scoreView;
-    public q userReference;
+    public DatabaseReference userReference;
     public CoinsLabelListener userListener;
 
     @Override
@@ -64,34 +63,34 @@ public class ScratchListActivity extends AppCompatActivity  {
         database = new ScratchDatabaseHelper(ScratchListActivity.this);
         scratchCards = new ArrayList<>();
 
-        int coins = ScratchListActivity.this.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
+        int coins = ScratchListActivity.this.getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
 
-        scoreView = (TextView) findViewById(R.id.points);
+        scoreView = findViewById(R.id.points);
 
-        if (FirebaseAuth.getInstance().f != null) {
-            String uid = FirebaseAuth.getInstance().f.o();
-            q reference = j.a().b("User").g(uid);
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("User").child(uid);
             CoinsLabelListener coinsListener = new CoinsLabelListener(this);
-            reference.a(new s0(reference.a, coinsListener, reference.c()));
+            reference.addValueEventListener(coinsListener);
             userReference = reference;
             userListener = coinsListener;
         } else {
-            coins = this.getSharedPreferences("UserInfo", 0).getInt("coin", 0);
+            coins = this.getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
             DecimalFormat decimalFormat = new DecimalFormat("#,##,###");
             scoreView.setText(PrefsHelper.formatPoints(decimalFormat, coins, new StringBuilder(), " pts"));
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
-        SharedPreferences preferences = getSharedPreferences("isFirstCard", 0);
+        SharedPreferences preferences = getSharedPreferences("isFirstCard", MODE_PRIVATE);
         boolean isFirstCard = preferences.getBoolean("isfc", true);
         if (isFirstCard) {
-            SharedPreferences.Editor editor = ScratchListActivity.this.getSharedPreferences("isFirstCard", 0).edit();
+            SharedPreferences.Editor editor = ScratchListActivity.this.getSharedPreferences("isFirstCard", MODE_PRIVATE).edit();
             editor.putBoolean("isfc", false);
             editor.apply();
             int[] bitmaps = {R.drawable.ic_scratch_a, R.drawable.ic_scratch_b, R.drawable.ic_scratch_c, R.drawable.ic_scratch_d, R.drawable.ic_scratch_e, R.drawable.ic_scratch_f};
@@ -172,11 +171,11 @@ public class ScratchListActivity extends AppCompatActivity  {
             final boolean[] ischecked = {false};
             final String[] key = {null};
             String uid = null;
-            if (FirebaseAuth.getInstance().f != null) {
-                uid = FirebaseAuth.getInstance().f.o();
-                q reference = j.a().b("User").g(uid);
+            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                DatabaseReference reference = FirebaseDatabase.getInstance().getReference("User").child(uid);
                 ReferralListener referralListener = new ReferralListener(this, ischecked, key);
-                reference.a(new s0(reference.a, new c.b.b.o.o(reference, referralListener), reference.c()));
+                reference.addListenerForSingleValueEvent(referralListener);
             }
 
             UnityAds.initialize(context, getString(R.string.UnityAdID), false);

@@ -27,7 +27,7 @@ import app.rewards.AttributeIds;
 import app.scratch.CoinCreditTask;
 import app.scratch.ScratchClickListener;
 import app.util.PrefsHelper;
-import c.b.b.o.j;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.earnify.earnmoney.growfy.R;
 import com.unity3d.ads.UnityAds;
@@ -229,16 +229,16 @@ public class ScratchView extends View {
                     player.start();
 
                     // credit the card's points locally
-                    SharedPreferences preferences = clickListener.host.context.getSharedPreferences("UserInfo", 0);
+                    SharedPreferences preferences = clickListener.host.context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int coins = preferences.getInt("coin", 0);
                     int lifeTimeCoins = preferences.getInt("lifeTimeCoins", 0);
-                    SharedPreferences.Editor editor = clickListener.host.context.getSharedPreferences("UserInfo", 0).edit();
+                    SharedPreferences.Editor editor = clickListener.host.context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
                     int points = scratchRevealListener.points;
                     PrefsHelper.saveCoins(lifeTimeCoins, points, editor, "coin", coins + points, "lifeTimeCoins");
 
                     clickListener.dbHelper.db.execSQL("UPDATE ScratchCards SET isAlreadyScratched = 1 WHERE id = ?", new Object[]{clickListener.cardId});
                     if (clickListener.UID != null) {
-                        j.a().b("User").g(clickListener.UID).g("coins").j(new CoinCreditTask(scratchRevealListener, scratchRevealListener.points, player));
+                        FirebaseDatabase.getInstance().getReference("User").child(clickListener.UID).child("coins").runTransaction(new CoinCreditTask(scratchRevealListener, scratchRevealListener.points, player));
                     }
                     clickListener.host.notifyDataSetChanged();
                 }
