@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.ralnorex.growfy.InviteFriendsActivity;
-import c.b.a.a.g.a_2;
-import c.b.a.a.g.e_2;
-import c.b.b.p.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
-public class InviteLinkCompleteListener implements a_2<d_2> {
+public class InviteLinkCompleteListener implements OnCompleteListener<ShortDynamicLink> {
 
     private final RewardFragment fragment;
     private final Uri[] uris;
@@ -20,10 +20,10 @@ public class InviteLinkCompleteListener implements a_2<d_2> {
     }
 
     @Override
-    public void a(e_2<d_2> task) {
-        if (task.i()) {
-            if (task.f() != null) {
-                uris[0] = task.f().c();
+    public void onComplete(Task<ShortDynamicLink> task) {
+        if (task.isSuccessful()) {
+            if (task.getResult() != null) {
+                uris[0] = task.getResult().getShortLink();
             }
             fragment.dialogA.dismiss();
             Intent intent = new Intent(fragment.getActivity(), InviteFriendsActivity.class);
