@@ -2,11 +2,13 @@ package app.rewards2;
 
 import android.widget.TextView;
 
-import c.b.b.o.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.Model.Earn;
 
 /** Shows the user's coins and stores the referral state. */
-public class EarnDataListener implements v {
+public class EarnDataListener implements ValueEventListener {
 
     public final RewardFragment fragment;
 
@@ -15,13 +17,11 @@ public class EarnDataListener implements v {
     }
 
     @Override
-    public void a(c.b.b.o.b_2 error) {}
+    public void onCancelled(DatabaseError error) {}
 
     @Override
-    public void b(c.b.b.o.a_2 snapshot) {
-        Earn earn = c.b.b.o.z.z0.o.a_2.b(
-                snapshot.a.a.getValue(),
-                Earn.class);
+    public void onDataChange(DataSnapshot snapshot) {
+        Earn earn = snapshot.getValue(Earn.class);
 
         if (earn != null) {
             TextView pointsText = fragment.pointsView;

@@ -2,8 +2,10 @@ package app.rewards2;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /** Shows a welcome toast. */
-public class WelcomeToastListener implements c.b.a.a.g.c_2 {
+public class WelcomeToastListener implements OnSuccessListener<Void> {
 
     public final RewardFragment fragment;
 
@@ -12,8 +14,7 @@ public class WelcomeToastListener implements c.b.a.a.g.c_2 {
     }
 
     @Override
-    public void a(Object o) {
-        Void unused = (Void) o;
+    public void onSuccess(Void unused) {
         Toast.makeText(fragment.getActivity(), "Welcome", Toast.LENGTH_SHORT).show();
     }
 }
