@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 
 import app.util.PrefsHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import c.b.b.o.z.s0;
 
 import app.rewards.ConnectionListener;
 import app.rewards.FeedbackSubmitListener;
@@ -40,15 +39,13 @@ import app.rewards.ThreeStarClickListener;
 import app.rewards.TwoStarClickListener;
 import app.scratch.ScratchDatabaseHelper;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.g;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.q;
-import c.b.b.o.t;
-import c.b.b.o.u;
-import c.b.b.o.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -161,13 +158,13 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             }
         });
 
-        if (FirebaseAuth.getInstance().f != null) {
-            userId = FirebaseAuth.getInstance().f.o();
-            q reference = j.a().b("User").g(userId);
-            v postListener = new v() {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("User").child(userId);
+            ValueEventListener postListener = new ValueEventListener() {
                 @Override
-                public void b(a_2 snapshot) {
-                    Earn mainValue = c.b.b.o.z.z0.o.a_2.b(snapshot.a.a.getValue(), Earn.class);
+                public void onDataChange(DataSnapshot snapshot) {
+                    Earn mainValue = snapshot.getValue(Earn.class);
                     if (mainValue != null) {
                         pointsView.setText(decimalFormat.format(mainValue.getCoins()) + " pts");
                         referred = mainValue.isReferred();
@@ -178,11 +175,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
 
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             };
-            reference.a(new s0(reference.a, postListener, reference.c()));
+            reference.addValueEventListener(postListener);
         } else {
             int coinValue = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
             pointsView.setText(decimalFormat.format(coinValue) + " pts");
@@ -219,11 +216,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  setter.apply();
                  quizResumed=false;
                  if (userId != null) {
-                     j.a()
-                             .b("User")
-                             .g(userId)
-                             .g("coins")
-                             .j(new LifeTimeEarning100Callback(this));
+                     FirebaseDatabase.getInstance()
+                             .getReference("User")
+                             .child(userId)
+                             .child("coins")
+                             .runTransaction(new LifeTimeEarning100Callback(this));
                  }
              }
             else  if(currentTime-resumedTime>=180000&&currentTime-resumedTime<=300000){
@@ -241,11 +238,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  setter.apply();
                  quizResumed=false;
                  if (userId != null) {
-                     j.a()
-                             .b("User")
-                             .g(userId)
-                             .g("coins")
-                             .j(new LifeTimeEarning250Callback(this));
+                     FirebaseDatabase.getInstance()
+                             .getReference("User")
+                             .child(userId)
+                             .child("coins")
+                             .runTransaction(new LifeTimeEarning250Callback(this));
 
                  }
              }
@@ -264,11 +261,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  setter.apply();
                  quizResumed=false;
                  if (userId != null) {
-                     j.a()
-                             .b("User")
-                             .g(userId)
-                             .g("coins")
-                             .j(new LifetimeEarningCallback(this));
+                     FirebaseDatabase.getInstance()
+                             .getReference("User")
+                             .child(userId)
+                             .child("coins")
+                             .runTransaction(new LifetimeEarningCallback(this));
 
                  }
              }
@@ -740,76 +737,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 100);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 100);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 100);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 100);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay1=86400000L;
                                                                     startDay1Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 10);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 10);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 10);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 10);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -879,76 +876,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 200);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 200);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 200);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 200);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay2=178200000L;
                                                                     startDay2Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 20);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 20);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 20);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 20);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1018,76 +1015,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 300);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 300);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 300);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 300);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay3=259200000L;
                                                                     startDay3Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 30);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 30);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 30);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 30);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1158,75 +1155,75 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 400);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 400);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 400);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 400);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay4=345600000L;
                                                                     startDay4Timer();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 40);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 40);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 40);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 40);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1297,76 +1294,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 500);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 500);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 500);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 500);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay5=432000000L;
                                                                     startDay5Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 50);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 50);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 50);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 50);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1437,76 +1434,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 600);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 600);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 600);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 600);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay6=518400000L;
                                                                     startDay6Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 60);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 60);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 60);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 60);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1578,76 +1575,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 700);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 700);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 700);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 700);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay7=604800000L;
                                                                     startDay7Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 70);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 70);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 70);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 70);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2146,11 +2143,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
             String value = output.toString();
 
-            g Database = j.a().b("users").i();
+            DatabaseReference Database = FirebaseDatabase.getInstance().getReference("users").push();
 
             Users use = new Users();
             use.setId(value);
-            Database.k(use).d(new WelcomeToastListener(this));
+            Database.setValue(use).addOnSuccessListener(new WelcomeToastListener(this));
 
             SharedPreferences prefs = getActivity().getSharedPreferences("max_Checker", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
@@ -2202,11 +2199,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
         }
 
-        if (FirebaseAuth.getInstance().f != null) {
-            userId = FirebaseAuth.getInstance().f.o();
-            q reference = j.a().b("User").g(userId);
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("User").child(userId);
             EarnDataListener postListener = new EarnDataListener(this);
-            reference.a(new s0(reference.a, postListener, reference.c()));
+            reference.addValueEventListener(postListener);
         } else {
             int coinValue = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
             pointsView.setText(decimalFormat.format(coinValue) + " pts");
@@ -2570,76 +2567,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 100);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 100);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 100);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 100);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay1=86400000L;
                                                                     startDay1Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 10);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 10);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 10);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 10);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2710,76 +2707,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 200);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 200);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 200);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 200);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay2=178200000L;
                                                                     startDay2Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 20);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 20);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 20);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 20);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2850,76 +2847,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 300);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 300);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 300);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 300);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay3=259200000L;
                                                                     startDay3Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 30);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 30);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 30);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 30);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2992,76 +2989,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 400);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 400);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 400);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 400);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay4=345600000L;
                                                                     startDay4Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 40);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 40);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 40);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 40);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3132,76 +3129,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 500);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 500);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 500);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 500);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay5=432000000L;
                                                                     startDay5Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 50);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 50);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 50);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 50);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3271,76 +3268,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 600);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 600);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 600);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 600);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay6=518400000L;
                                                                     startDay6Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 60);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 60);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 60);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 60);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3410,76 +3407,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 700);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 700);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                     if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 700);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 700);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay7=604800000L;
                                                                     startDay7Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 70);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 70);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
                                                                                         if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 70);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 70);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
 
 
                                                                                                     }
