@@ -1,13 +1,12 @@
 package app.rewards2;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
-public class LifetimeEarningCallback implements t {
+public class LifetimeEarningCallback implements Transaction.Handler {
 
     private final RewardFragment fragment;
 
@@ -16,57 +15,57 @@ public class LifetimeEarningCallback implements t {
     }
 
     @Override
-    public u b(m mutableData) {
-        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-        int coi = mutableData.b(int.class);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        int coi = mutableData.getValue(int.class);
         coi = coi + 500;
-        mutableData.c(coi);
-        return new u(true, mutableData.a(), null);
+        mutableData.setValue(coi);
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+    public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
         if (!b) return;
 
-        j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
+        FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
-            public u b(m mutableData) {
-                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                int coi = mutableData.b(int.class);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                int coi = mutableData.getValue(int.class);
                 coi = coi + 500;
-                mutableData.c(coi);
-                return new u(true, mutableData.a(), null);
+                mutableData.setValue(coi);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+            public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
                 fragment.coinSound.start();
                 if (fragment.referred) {
-                    j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
+                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
-                        public u b(final m mutableData) {
-                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                            int coi = mutableData.b(int.class);
+                        public Transaction.Result doTransaction(final MutableData mutableData) {
+                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                            int coi = mutableData.getValue(int.class);
                             coi = coi + 50;
-                            mutableData.c(coi);
-                            return new u(true, mutableData.a(), null);
+                            mutableData.setValue(coi);
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                        public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
                             if (!b) return;
-                            j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
+                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
-                                public u b(m lifeTimeEarning) {
-                                    if (lifeTimeEarning.b(int.class) == null) return new u(true, lifeTimeEarning.a(), null);
-                                    int value = lifeTimeEarning.b(int.class);
+                                public Transaction.Result doTransaction(MutableData lifeTimeEarning) {
+                                    if (lifeTimeEarning.getValue(int.class) == null) return Transaction.success(lifeTimeEarning);
+                                    int value = lifeTimeEarning.getValue(int.class);
                                     value = value + 50;
-                                    lifeTimeEarning.c(value);
-                                    return new u(true, lifeTimeEarning.a(), null);
+                                    lifeTimeEarning.setValue(value);
+                                    return Transaction.success(lifeTimeEarning);
                                 }
 
                                 @Override
-                                public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                                public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
                                 }
                             });
 

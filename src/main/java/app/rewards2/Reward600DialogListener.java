@@ -8,10 +8,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.util.PrefsHelper;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.earnify.earnmoney.growfy.R;
 
 /** Shows the 600-point reward dialog and credits the points when collected. */
@@ -42,25 +43,25 @@ public class Reward600DialogListener implements View.OnClickListener {
                     RewardFragment.showRewardedVideoAd(fragment);
 
                     if (fragment.userId != null) {
-                        j.a()
-                                .b("User")
-                                .g(fragment.userId)
-                                .g("coins")
-                                .j(new t() {
+                        FirebaseDatabase.getInstance()
+                                .getReference("User")
+                                .child(fragment.userId)
+                                .child("coins")
+                                .runTransaction(new Transaction.Handler() {
                                     @Override
-                                    public void a(c.b.b.o.b_2 error,
+                                    public void onComplete(DatabaseError error,
                                                   boolean committed,
-                                                  c.b.b.o.a_2 snapshot) {
+                                                  DataSnapshot snapshot) {
                                         if (!committed) return;
-                                        j.a()
-                                                .b("User")
-                                                .g(fragment.userId)
-                                                .g("lifeTimeEarning")
-                                                .j(new t() {
+                                        FirebaseDatabase.getInstance()
+                                                .getReference("User")
+                                                .child(fragment.userId)
+                                                .child("lifeTimeEarning")
+                                                .runTransaction(new Transaction.Handler() {
                                                     @Override
-                                                    public void a(c.b.b.o.b_2 error,
+                                                    public void onComplete(DatabaseError error,
                                                                   boolean committed,
-                                                                  c.b.b.o.a_2 snapshot) {
+                                                                  DataSnapshot snapshot) {
                                                         fragment.coinSound.start();
                                                         fragment.dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                                         fragment.millisLeftDay6 = 518400000L;
@@ -68,65 +69,65 @@ public class Reward600DialogListener implements View.OnClickListener {
                                                         dialog.dismiss();
 
                                                         if (fragment.referred) {
-                                                            j.a()
-                                                                    .b("User")
-                                                                    .g(fragment.referredBy)
-                                                                    .g("coins")
-                                                                    .j(new t() {
+                                                            FirebaseDatabase.getInstance()
+                                                                    .getReference("User")
+                                                                    .child(fragment.referredBy)
+                                                                    .child("coins")
+                                                                    .runTransaction(new Transaction.Handler() {
                                                                         @Override
-                                                                        public void a(c.b.b.o.b_2 error,
+                                                                        public void onComplete(DatabaseError error,
                                                                                       boolean committed,
-                                                                                      c.b.b.o.a_2 snapshot) {
+                                                                                      DataSnapshot snapshot) {
                                                                             if (!committed) return;
-                                                                            j.a()
-                                                                                    .b("User")
-                                                                                    .g(fragment.referredBy)
-                                                                                    .g("lifeTimeEarning")
-                                                                                    .j(new t() {
+                                                                            FirebaseDatabase.getInstance()
+                                                                                    .getReference("User")
+                                                                                    .child(fragment.referredBy)
+                                                                                    .child("lifeTimeEarning")
+                                                                                    .runTransaction(new Transaction.Handler() {
                                                                                         @Override
-                                                                                        public void a(c.b.b.o.b_2 error,
+                                                                                        public void onComplete(DatabaseError error,
                                                                                                       boolean committed,
-                                                                                                      c.b.b.o.a_2 snapshot) {
+                                                                                                      DataSnapshot snapshot) {
 
                                                                                         }
 
                                                                                         @Override
-                                                                                        public u b(m mutableData) {
-                                                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                            mutableData.c(mutableData.b(int.class) + 60);
+                                                                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                            mutableData.setValue(mutableData.getValue(int.class) + 60);
 
-                                                                                            return new u(true, mutableData.a(), null);
+                                                                                            return Transaction.success(mutableData);
                                                                                         }
                                                                                     });
                                                                         }
 
                                                                         @Override
-                                                                        public u b(m mutableData) {
-                                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                            mutableData.c(mutableData.b(int.class) + 60);
+                                                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                            mutableData.setValue(mutableData.getValue(int.class) + 60);
 
-                                                                            return new u(true, mutableData.a(), null);
+                                                                            return Transaction.success(mutableData);
                                                                         }
                                                                     });
                                                         }
                                                     }
 
                                                     @Override
-                                                    public u b(m mutableData) {
-                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                        mutableData.c(mutableData.b(int.class) + 600);
+                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                        mutableData.setValue(mutableData.getValue(int.class) + 600);
 
-                                                        return new u(true, mutableData.a(), null);
+                                                        return Transaction.success(mutableData);
                                                     }
                                                 });
                                     }
 
                                     @Override
-                                    public u b(m mutableData) {
-                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                        mutableData.c(mutableData.b(int.class) + 600);
+                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                        mutableData.setValue(mutableData.getValue(int.class) + 600);
 
-                                        return new u(true, mutableData.a(), null);
+                                        return Transaction.success(mutableData);
                                     }
                                 });
                     } else {

@@ -8,10 +8,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.util.PrefsHelper;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.earnify.earnmoney.growfy.R;
 
 /** Shows the 700-point reward dialog and credits the points when collected. */
@@ -42,25 +43,25 @@ public class Reward700DialogListener implements View.OnClickListener {
                     dialog.dismiss();
 
                     if (fragment.userId != null) {
-                        j.a()
-                                .b("User")
-                                .g(fragment.userId)
-                                .g("coins")
-                                .j(new t() {
+                        FirebaseDatabase.getInstance()
+                                .getReference("User")
+                                .child(fragment.userId)
+                                .child("coins")
+                                .runTransaction(new Transaction.Handler() {
                                     @Override
-                                    public void a(c.b.b.o.b_2 error,
+                                    public void onComplete(DatabaseError error,
                                                   boolean committed,
-                                                  c.b.b.o.a_2 snapshot) {
+                                                  DataSnapshot snapshot) {
                                         if (!committed) return;
-                                        j.a()
-                                                .b("User")
-                                                .g(fragment.userId)
-                                                .g("lifeTimeEarning")
-                                                .j(new t() {
+                                        FirebaseDatabase.getInstance()
+                                                .getReference("User")
+                                                .child(fragment.userId)
+                                                .child("lifeTimeEarning")
+                                                .runTransaction(new Transaction.Handler() {
                                                     @Override
-                                                    public void a(c.b.b.o.b_2 error,
+                                                    public void onComplete(DatabaseError error,
                                                                   boolean committed,
-                                                                  c.b.b.o.a_2 snapshot) {
+                                                                  DataSnapshot snapshot) {
                                                         fragment.coinSound.start();
                                                         dialog.dismiss();
                                                         fragment.dayCard7.setBackgroundResource(R.drawable.na_rewards);
@@ -68,65 +69,65 @@ public class Reward700DialogListener implements View.OnClickListener {
                                                         fragment.startDay7Timer();
 
                                                         if (fragment.referred) {
-                                                            j.a()
-                                                                    .b("User")
-                                                                    .g(fragment.referredBy)
-                                                                    .g("coins")
-                                                                    .j(new t() {
+                                                            FirebaseDatabase.getInstance()
+                                                                    .getReference("User")
+                                                                    .child(fragment.referredBy)
+                                                                    .child("coins")
+                                                                    .runTransaction(new Transaction.Handler() {
                                                                         @Override
-                                                                        public void a(c.b.b.o.b_2 error,
+                                                                        public void onComplete(DatabaseError error,
                                                                                       boolean committed,
-                                                                                      c.b.b.o.a_2 snapshot) {
+                                                                                      DataSnapshot snapshot) {
                                                                             if (!committed) return;
-                                                                            j.a()
-                                                                                    .b("User")
-                                                                                    .g(fragment.referredBy)
-                                                                                    .g("lifeTimeEarning")
-                                                                                    .j(new t() {
+                                                                            FirebaseDatabase.getInstance()
+                                                                                    .getReference("User")
+                                                                                    .child(fragment.referredBy)
+                                                                                    .child("lifeTimeEarning")
+                                                                                    .runTransaction(new Transaction.Handler() {
                                                                                         @Override
-                                                                                        public void a(c.b.b.o.b_2 error,
+                                                                                        public void onComplete(DatabaseError error,
                                                                                                       boolean committed,
-                                                                                                      c.b.b.o.a_2 snapshot) {
+                                                                                                      DataSnapshot snapshot) {
 
                                                                                         }
 
                                                                                         @Override
-                                                                                        public u b(m mutableData) {
-                                                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                            mutableData.c(mutableData.b(int.class) + 70);
+                                                                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                            mutableData.setValue(mutableData.getValue(int.class) + 70);
 
-                                                                                            return new u(true, mutableData.a(), null);
+                                                                                            return Transaction.success(mutableData);
                                                                                         }
                                                                                     });
                                                                         }
 
                                                                         @Override
-                                                                        public u b(m mutableData) {
-                                                                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                            mutableData.c(mutableData.b(int.class) + 70);
+                                                                        public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                            mutableData.setValue(mutableData.getValue(int.class) + 70);
 
-                                                                            return new u(true, mutableData.a(), null);
+                                                                            return Transaction.success(mutableData);
                                                                         }
                                                                     });
                                                         }
                                                     }
 
                                                     @Override
-                                                    public u b(m mutableData) {
-                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                        mutableData.c(mutableData.b(int.class) + 700);
+                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                        mutableData.setValue(mutableData.getValue(int.class) + 700);
 
-                                                        return new u(true, mutableData.a(), null);
+                                                        return Transaction.success(mutableData);
                                                     }
                                                 });
                                     }
 
                                     @Override
-                                    public u b(m mutableData) {
-                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                        mutableData.c(mutableData.b(int.class) + 700);
+                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                        mutableData.setValue(mutableData.getValue(int.class) + 700);
 
-                                        return new u(true, mutableData.a(), null);
+                                        return Transaction.success(mutableData);
                                     }
                                 });
 

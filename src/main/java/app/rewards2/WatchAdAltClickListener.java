@@ -8,12 +8,11 @@ import android.view.View;
 
 import com.earnify.earnmoney.growfy.R;
 import app.util.PrefsHelper;
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
 public class WatchAdAltClickListener implements View.OnClickListener {
 
@@ -57,59 +56,59 @@ public class WatchAdAltClickListener implements View.OnClickListener {
 
                     if (fragment.userId != null) {
                         final int rewardCoins = fragment.randomNum3;
-                        j.a().b("User").g(fragment.userId).g("coins").j(new t() {
+                        FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
-                            public u b(m mutableData) {
-                                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                int coi = mutableData.b(int.class);
+                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                int coi = mutableData.getValue(int.class);
                                 coi = coi + rewardCoins;
-                                mutableData.c(coi);
-                                return new u(true, mutableData.a(), null);
+                                mutableData.setValue(coi);
+                                return Transaction.success(mutableData);
                             }
 
                             @Override
-                            public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                            public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
                                 if (!b) return;
-                                j.a().b("User").g(fragment.userId).g("lifeTimeEarning").j(new t() {
+                                FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
-                                    public u b(m mutableData) {
-                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                        int coi = mutableData.b(int.class);
+                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                        int coi = mutableData.getValue(int.class);
                                         coi = coi + rewardCoins;
-                                        mutableData.c(coi);
-                                        return new u(true, mutableData.a(), null);
+                                        mutableData.setValue(coi);
+                                        return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                                    public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
                                         fragment.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (fragment.referred) {
-                                            j.a().b("User").g(fragment.referredBy).g("coins").j(new t() {
+                                            FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    int coi = mutableData.b(int.class);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    int coi = mutableData.getValue(int.class);
                                                     coi = coi + (rewardCoins / 10);
-                                                    mutableData.c(coi);
-                                                    return new u(true, mutableData.a(), null);
+                                                    mutableData.setValue(coi);
+                                                    return Transaction.success(mutableData);
                                                 }
 
                                                 @Override
-                                                public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                                                public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
                                                     if (!b) return;
-                                                    j.a().b("User").g(fragment.referredBy).g("lifeTimeEarning").j(new t() {
+                                                    FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
-                                                        public u b(m lifeTimeEarning) {
-                                                            if (lifeTimeEarning.b(int.class) == null) return new u(true, lifeTimeEarning.a(), null);
-                                                            int value = lifeTimeEarning.b(int.class);
+                                                        public Transaction.Result doTransaction(MutableData lifeTimeEarning) {
+                                                            if (lifeTimeEarning.getValue(int.class) == null) return Transaction.success(lifeTimeEarning);
+                                                            int value = lifeTimeEarning.getValue(int.class);
                                                             value = value + (rewardCoins / 10);
-                                                            lifeTimeEarning.c(value);
-                                                            return new u(true, lifeTimeEarning.a(), null);
+                                                            lifeTimeEarning.setValue(value);
+                                                            return Transaction.success(lifeTimeEarning);
                                                         }
 
                                                         @Override
-                                                        public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshot2) {
+                                                        public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
                                                         }
                                                     });
                                                 }
