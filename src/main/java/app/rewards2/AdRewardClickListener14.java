@@ -61,13 +61,13 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                     fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coinInt, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int adCoinsCopy = fragment.randomNum14;
+                        final int reward = fragment.randomNum14;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                 int userCoins = mutableData.getValue(Integer.class);
-                                mutableData.setValue(userCoins + adCoinsCopy);
+                                mutableData.setValue(userCoins + reward);
                                 return Transaction.success(mutableData);
                             }
 
@@ -79,7 +79,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                         int userLifeTimeCoins = mutableData.getValue(Integer.class);
-                                        mutableData.setValue(userLifeTimeCoins + adCoinsCopy);
+                                        mutableData.setValue(userLifeTimeCoins + reward);
                                         return Transaction.success(mutableData);
                                     }
 
@@ -93,7 +93,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                                     int referrerCoins = mutableData.getValue(Integer.class);
-                                                    mutableData.setValue(referrerCoins + (adCoinsCopy / 10));
+                                                    mutableData.setValue(referrerCoins + (reward / 10));
                                                     return Transaction.success(mutableData);
                                                 }
 
@@ -105,7 +105,7 @@ public class AdRewardClickListener14 implements View.OnClickListener {
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                                             int referrerLifeTimeCoins = mutableData.getValue(Integer.class);
-                                                            mutableData.setValue(referrerLifeTimeCoins + (adCoinsCopy / 10));
+                                                            mutableData.setValue(referrerLifeTimeCoins + (reward / 10));
                                                             return Transaction.success(mutableData);
                                                         }
 

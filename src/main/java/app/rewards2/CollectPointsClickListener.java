@@ -44,9 +44,9 @@ public class CollectPointsClickListener implements View.OnClickListener {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int coi = mutableData.getValue(int.class);
-                                coi = coi + 400;
-                                mutableData.setValue(coi);
+                                int value = mutableData.getValue(int.class);
+                                value = value + 400;
+                                mutableData.setValue(value);
                                 return Transaction.success(mutableData);
                             }
 
@@ -57,9 +57,9 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int coi = mutableData.getValue(int.class);
-                                        coi = coi + 400;
-                                        mutableData.setValue(coi);
+                                        int value = mutableData.getValue(int.class);
+                                        value = value + 400;
+                                        mutableData.setValue(value);
                                         return Transaction.success(mutableData);
                                     }
 
@@ -76,9 +76,9 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int coi = mutableData.getValue(int.class);
-                                                    coi = coi + 40;
-                                                    mutableData.setValue(coi);
+                                                    int value = mutableData.getValue(int.class);
+                                                    value = value + 40;
+                                                    mutableData.setValue(value);
                                                     return Transaction.success(mutableData);
                                                 }
 

@@ -17,9 +17,9 @@ public class LifetimeEarningCallback implements Transaction.Handler {
     @Override
     public Transaction.Result doTransaction(MutableData mutableData) {
         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-        int coi = mutableData.getValue(int.class);
-        coi = coi + 500;
-        mutableData.setValue(coi);
+        int value = mutableData.getValue(int.class);
+        value = value + 500;
+        mutableData.setValue(value);
         return Transaction.success(mutableData);
     }
 
@@ -31,9 +31,9 @@ public class LifetimeEarningCallback implements Transaction.Handler {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                int coi = mutableData.getValue(int.class);
-                coi = coi + 500;
-                mutableData.setValue(coi);
+                int value = mutableData.getValue(int.class);
+                value = value + 500;
+                mutableData.setValue(value);
                 return Transaction.success(mutableData);
             }
 
@@ -45,9 +45,9 @@ public class LifetimeEarningCallback implements Transaction.Handler {
                         @Override
                         public Transaction.Result doTransaction(final MutableData mutableData) {
                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                            int coi = mutableData.getValue(int.class);
-                            coi = coi + 50;
-                            mutableData.setValue(coi);
+                            int value = mutableData.getValue(int.class);
+                            value = value + 50;
+                            mutableData.setValue(value);
                             return Transaction.success(mutableData);
                         }
 

@@ -56,25 +56,25 @@ public class RewardClickListener10 implements View.OnClickListener {
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-                    final int coinnn = myPrefs.getInt("coin", 0);
+                    final int coins = myPrefs.getInt("coin", 0);
 
-                    final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
+                    final int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coinnn + host.randomNum10);
-                    editor.putInt("lifeTimeCoins", lifeCoin + host.randomNum10);
+                    editor.putInt("coin", coins + host.randomNum10);
+                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum10);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coinnn + host.randomNum10)).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum10)).append(" pts").toString());
                     if(host.userId!=null) {
                         final int bonus = host.randomNum10;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int mugshotCount = mutableData.getValue(int.class);
-                                mugshotCount = mugshotCount + bonus;
-                                mutableData.setValue(mugshotCount);
+                                int value = mutableData.getValue(int.class);
+                                value = value + bonus;
+                                mutableData.setValue(value);
 
                                 return Transaction.success(mutableData);
                             }
@@ -86,9 +86,9 @@ public class RewardClickListener10 implements View.OnClickListener {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int mugshotCount = mutableData.getValue(int.class);
-                                        mugshotCount = mugshotCount + bonus;
-                                        mutableData.setValue(mugshotCount);
+                                        int value = mutableData.getValue(int.class);
+                                        value = value + bonus;
+                                        mutableData.setValue(value);
 
                                         return Transaction.success(mutableData);
                                     }
@@ -102,9 +102,9 @@ public class RewardClickListener10 implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int mugshotCount = mutableData.getValue(int.class);
-                                                    mugshotCount = mugshotCount + (bonus / 10);
-                                                    mutableData.setValue(mugshotCount);
+                                                    int value = mutableData.getValue(int.class);
+                                                    value = value + (bonus / 10);
+                                                    mutableData.setValue(value);
 
                                                     return Transaction.success(mutableData);
                                                 }
@@ -116,9 +116,9 @@ public class RewardClickListener10 implements View.OnClickListener {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                            int mugshotCount = mutableData.getValue(int.class);
-                                                            mugshotCount = mugshotCount + (bonus / 10);
-                                                            mutableData.setValue(mugshotCount);
+                                                            int value = mutableData.getValue(int.class);
+                                                            value = value + (bonus / 10);
+                                                            mutableData.setValue(value);
 
                                                             return Transaction.success(mutableData);
                                                         }

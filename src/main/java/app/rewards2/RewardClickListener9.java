@@ -57,26 +57,26 @@ public class RewardClickListener9 implements View.OnClickListener {
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
 
-                    final int coinnn = myPrefs.getInt("coin", 0);
+                    final int coins = myPrefs.getInt("coin", 0);
 
-                    final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
+                    final int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
 
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coinnn + host.randomNum9);
-                    editor.putInt("lifeTimeCoins", lifeCoin + host.randomNum9);
+                    editor.putInt("coin", coins + host.randomNum9);
+                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum9);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coinnn + host.randomNum9)).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum9)).append(" pts").toString());
                     if(host.userId!=null) {
                         final int bonus = host.randomNum9;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int mugshotCount = mutableData.getValue(int.class);
-                                mugshotCount =mugshotCount+bonus;
-                                mutableData.setValue(mugshotCount);
+                                int value = mutableData.getValue(int.class);
+                                value =value+bonus;
+                                mutableData.setValue(value);
 
                                 return Transaction.success(mutableData);
                             }
@@ -88,9 +88,9 @@ public class RewardClickListener9 implements View.OnClickListener {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int mugshotCount = mutableData.getValue(int.class);
-                                        mugshotCount = mugshotCount + bonus;
-                                        mutableData.setValue(mugshotCount);
+                                        int value = mutableData.getValue(int.class);
+                                        value = value + bonus;
+                                        mutableData.setValue(value);
 
                                         return Transaction.success(mutableData);
                                     }
@@ -104,9 +104,9 @@ public class RewardClickListener9 implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int mugshotCount = mutableData.getValue(int.class);
-                                                    mugshotCount = mugshotCount + (bonus / 10);
-                                                    mutableData.setValue(mugshotCount);
+                                                    int value = mutableData.getValue(int.class);
+                                                    value = value + (bonus / 10);
+                                                    mutableData.setValue(value);
 
                                                     return Transaction.success(mutableData);
                                                 }
@@ -118,9 +118,9 @@ public class RewardClickListener9 implements View.OnClickListener {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                            int mugshotCount = mutableData.getValue(int.class);
-                                                            mugshotCount = mugshotCount + (bonus / 10);
-                                                            mutableData.setValue(mugshotCount);
+                                                            int value = mutableData.getValue(int.class);
+                                                            value = value + (bonus / 10);
+                                                            mutableData.setValue(value);
 
                                                             return Transaction.success(mutableData);
                                                         }

@@ -206,9 +206,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
                  String token = prefs.getString("country","");
-                 int playCount = prefs.getInt("lifeTimeCoins",0);
+                 int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                 PrefsHelper.saveCoins(lifeTimeCoins, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
                  SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
@@ -228,9 +228,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
                  String token = prefs.getString("country","");
-                 int playCount = prefs.getInt("lifeTimeCoins",0);
+                 int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.saveCoins(playCount, 250, set, "coin", coinValue + 250, "lifeTimeCoins");
+                 PrefsHelper.saveCoins(lifeTimeCoins, 250, set, "coin", coinValue + 250, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 250) + " pts");
                  SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
@@ -251,9 +251,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
                  String token = prefs.getString("country","");
-                 int playCount = prefs.getInt("lifeTimeCoins",0);
+                 int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                 PrefsHelper.saveCoins(lifeTimeCoins, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
                  SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
@@ -752,8 +752,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -768,7 +768,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay1=86400000L;
@@ -790,8 +790,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -806,7 +806,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -830,9 +830,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay1Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
@@ -891,8 +891,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -907,7 +907,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay2=178200000L;
@@ -929,8 +929,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -945,7 +945,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -969,9 +969,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay2Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 200) + " pts");
@@ -1030,8 +1030,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -1046,7 +1046,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay3=259200000L;
@@ -1068,8 +1068,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -1084,7 +1084,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1108,9 +1108,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay3Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 300) + " pts");
@@ -1170,8 +1170,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -1186,7 +1186,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay4=345600000L;
@@ -1207,8 +1207,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -1223,7 +1223,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1247,9 +1247,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay4Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 400) + " pts");
@@ -1309,8 +1309,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -1325,7 +1325,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay5=432000000L;
@@ -1347,8 +1347,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -1363,7 +1363,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1387,9 +1387,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay5Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
@@ -1449,8 +1449,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -1465,7 +1465,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay6=518400000L;
@@ -1487,8 +1487,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -1503,7 +1503,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1527,9 +1527,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay6Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 600) + " pts");
@@ -1590,8 +1590,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -1606,7 +1606,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay7=604800000L;
@@ -1628,8 +1628,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -1644,7 +1644,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1668,9 +1668,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay7Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 700) + " pts");
@@ -2125,8 +2125,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
         numberText13.setText(String.valueOf(randomNum13));
         numberText14.setText(String.valueOf(randomNum14));
         numberText15.setText(String.valueOf(randomNum15));
-        SharedPreferences prefBro = getActivity().getSharedPreferences("com.ralnorex.growfy", MODE_PRIVATE);
-        boolean isFirstStartOfDay = prefBro.getBoolean("firstStartOfDay", true);
+        SharedPreferences appPrefs = getActivity().getSharedPreferences("com.ralnorex.growfy", MODE_PRIVATE);
+        boolean isFirstStartOfDay = appPrefs.getBoolean("firstStartOfDay", true);
 
 
 
@@ -2143,11 +2143,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
             String value = output.toString();
 
-            DatabaseReference Database = FirebaseDatabase.getInstance().getReference("users").push();
+            DatabaseReference newUserRef = FirebaseDatabase.getInstance().getReference("users").push();
 
-            Users use = new Users();
-            use.setId(value);
-            Database.setValue(use).addOnSuccessListener(new WelcomeToastListener(this));
+            Users user = new Users();
+            user.setId(value);
+            newUserRef.setValue(user).addOnSuccessListener(new WelcomeToastListener(this));
 
             SharedPreferences prefs = getActivity().getSharedPreferences("max_Checker", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
@@ -2169,9 +2169,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             e.putString("date", strDate1);
             e.putString("time", strTime1);
             e.apply();
-            SharedPreferences.Editor editorBro = prefBro.edit();
-            editorBro.putBoolean("firstStartOfDay", false);
-            editorBro.apply();
+            SharedPreferences.Editor appPrefsEditor = appPrefs.edit();
+            appPrefsEditor.putBoolean("firstStartOfDay", false);
+            appPrefsEditor.apply();
 
             SharedPreferences settings=getActivity().getSharedPreferences("UserInfo",MODE_PRIVATE);
             SharedPreferences.Editor editor2 = settings.edit();
@@ -2582,8 +2582,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -2598,7 +2598,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay1=86400000L;
@@ -2620,8 +2620,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -2636,7 +2636,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2660,9 +2660,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay1Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
@@ -2722,8 +2722,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -2738,7 +2738,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay2=178200000L;
@@ -2760,8 +2760,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -2776,7 +2776,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2800,9 +2800,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                   dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 200) + " pts");
@@ -2862,8 +2862,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -2878,7 +2878,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay3=259200000L;
@@ -2900,8 +2900,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -2916,7 +2916,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2940,9 +2940,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                    dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 300) + " pts");
@@ -3004,8 +3004,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -3020,7 +3020,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay4=345600000L;
@@ -3042,8 +3042,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -3058,7 +3058,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3082,9 +3082,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 400) + " pts");
@@ -3144,8 +3144,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -3160,7 +3160,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay5=432000000L;
@@ -3182,8 +3182,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -3198,7 +3198,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3222,9 +3222,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
@@ -3283,8 +3283,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -3299,7 +3299,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay6=518400000L;
@@ -3321,8 +3321,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -3337,7 +3337,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3361,9 +3361,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                   dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 600) + " pts");
@@ -3422,8 +3422,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                 @Override
-                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                    if (!commited) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance()
                                                             .getReference("User")
                                                             .child(userId)
@@ -3438,7 +3438,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 }
 
                                                                 @Override
-                                                                public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay7=604800000L;
@@ -3460,8 +3460,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
                                                                                     @Override
-                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
-                                                                                        if (!commited) return;
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
                                                                                         FirebaseDatabase.getInstance()
                                                                                                 .getReference("User")
                                                                                                 .child(referredBy)
@@ -3476,7 +3476,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void onComplete(DatabaseError error, boolean commited, DataSnapshot data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3500,9 +3500,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                  dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 700) + " pts");

@@ -60,9 +60,9 @@ public class WatchAdAltClickListener implements View.OnClickListener {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int coi = mutableData.getValue(int.class);
-                                coi = coi + rewardCoins;
-                                mutableData.setValue(coi);
+                                int value = mutableData.getValue(int.class);
+                                value = value + rewardCoins;
+                                mutableData.setValue(value);
                                 return Transaction.success(mutableData);
                             }
 
@@ -73,9 +73,9 @@ public class WatchAdAltClickListener implements View.OnClickListener {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int coi = mutableData.getValue(int.class);
-                                        coi = coi + rewardCoins;
-                                        mutableData.setValue(coi);
+                                        int value = mutableData.getValue(int.class);
+                                        value = value + rewardCoins;
+                                        mutableData.setValue(value);
                                         return Transaction.success(mutableData);
                                     }
 
@@ -88,9 +88,9 @@ public class WatchAdAltClickListener implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int coi = mutableData.getValue(int.class);
-                                                    coi = coi + (rewardCoins / 10);
-                                                    mutableData.setValue(coi);
+                                                    int value = mutableData.getValue(int.class);
+                                                    value = value + (rewardCoins / 10);
+                                                    mutableData.setValue(value);
                                                     return Transaction.success(mutableData);
                                                 }
 

@@ -61,9 +61,9 @@ public class WatchAdClickListener implements View.OnClickListener {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int coi = mutableData.getValue(int.class);
-                                coi = coi + rewardCoins;
-                                mutableData.setValue(coi);
+                                int value = mutableData.getValue(int.class);
+                                value = value + rewardCoins;
+                                mutableData.setValue(value);
                                 return Transaction.success(mutableData);
                             }
 
@@ -74,9 +74,9 @@ public class WatchAdClickListener implements View.OnClickListener {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int coi = mutableData.getValue(int.class);
-                                        coi = coi + rewardCoins;
-                                        mutableData.setValue(coi);
+                                        int value = mutableData.getValue(int.class);
+                                        value = value + rewardCoins;
+                                        mutableData.setValue(value);
                                         return Transaction.success(mutableData);
                                     }
 
@@ -89,9 +89,9 @@ public class WatchAdClickListener implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int coi = mutableData.getValue(int.class);
-                                                    coi = coi + (rewardCoins / 10);
-                                                    mutableData.setValue(coi);
+                                                    int value = mutableData.getValue(int.class);
+                                                    value = value + (rewardCoins / 10);
+                                                    mutableData.setValue(value);
                                                     return Transaction.success(mutableData);
                                                 }
 
