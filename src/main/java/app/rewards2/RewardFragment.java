@@ -2218,11 +2218,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
         dayLayout4.setOnClickListener(new CollectPointsClickListener(this));
 
-        dayLayout5.setOnClickListener(new CollectPointsClickListener2(this));
+        dayLayout5.setOnClickListener(new Reward500ClickListener(this));
 
-        dayLayout6.setOnClickListener(new Reward600DialogListener(this));
+        dayLayout6.setOnClickListener(new Reward600ClickListener(this));
 
-        dayLayout7.setOnClickListener(new Reward700DialogListener(this));
+        dayLayout7.setOnClickListener(new Reward700ClickListener(this));
 
         giftsLayout.setOnClickListener(new ScratchOpenClickListener(this));
 
@@ -2240,7 +2240,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
         offersLayout.setOnClickListener(new OfferwallClickListener(this));
 
-        rewardLayout1.setOnClickListener(new AdWaitClickListener(this));
+        rewardLayout1.setOnClickListener(new RewardCard1ClickListener(this));
 
         rewardLayout2.setOnClickListener(new WatchAdClickListener(this));
 
@@ -2248,27 +2248,27 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
         rewardLayout4.setOnClickListener(new WatchAdExtraClickListener(this));
 
-        rewardLayout5.setOnClickListener(new TimerAd5ClickListener(this));
+        rewardLayout5.setOnClickListener(new RewardCard5ClickListener(this));
 
-        rewardLayout6.setOnClickListener(new TimerAd6ClickListener(this));
+        rewardLayout6.setOnClickListener(new RewardCard6ClickListener(this));
 
-        rewardLayout7.setOnClickListener(new TimerAd7ClickListener(this));
+        rewardLayout7.setOnClickListener(new RewardCard7ClickListener(this));
 
-        rewardLayout8.setOnClickListener(new TimerAd8ClickListener(this));
+        rewardLayout8.setOnClickListener(new RewardCard8ClickListener(this));
 
-        rewardLayout9.setOnClickListener(new RewardClickListener9(this));
+        rewardLayout9.setOnClickListener(new RewardCard9ClickListener(this));
 
-        rewardLayout10.setOnClickListener(new RewardClickListener10(this));
+        rewardLayout10.setOnClickListener(new RewardCard10ClickListener(this));
 
-        rewardLayout11.setOnClickListener(new RewardClickListener11(this));
+        rewardLayout11.setOnClickListener(new RewardCard11ClickListener(this));
 
-        rewardLayout12.setOnClickListener(new RewardClickListener12(this));
+        rewardLayout12.setOnClickListener(new RewardCard12ClickListener(this));
 
-        rewardLayout13.setOnClickListener(new RewardClickListener13(this));
+        rewardLayout13.setOnClickListener(new RewardCard13ClickListener(this));
 
-        rewardLayout14.setOnClickListener(new AdRewardClickListener14(this));
+        rewardLayout14.setOnClickListener(new RewardCard14ClickListener(this));
 
-        rewardLayout15.setOnClickListener(new AdRewardClickListener15(this));
+        rewardLayout15.setOnClickListener(new RewardCard15ClickListener(this));
 
        miniLayout1.setOnClickListener(new MiniRewardClickListener(this));
 
@@ -3239,7 +3239,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
-        dayLayout5.setOnClickListener(new CollectPointsClickListener2(this));
+        dayLayout5.setOnClickListener(new Reward500ClickListener(this));
         runningDay5 = true;
     }
 
@@ -3378,7 +3378,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
-        dayLayout6.setOnClickListener(new Reward600DialogListener(this));
+        dayLayout6.setOnClickListener(new Reward600ClickListener(this));
         runningDay6 = true;
     }
 
@@ -3517,7 +3517,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
-        dayLayout7.setOnClickListener(new Reward700DialogListener(this));
+        dayLayout7.setOnClickListener(new Reward700ClickListener(this));
         runningDay7 = true;
     }
 

@@ -15,24 +15,22 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-public class RewardClickListener9 implements View.OnClickListener {
+public class RewardCard11ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardClickListener9(RewardFragment context) {
+    public RewardCard11ClickListener(RewardFragment context) {
         this.host = context;
     }
 
 
     @Override
     public void onClick(View v) {
-        if (!host.running9) {
-
+        if (!host.running11) {
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(host.getString(R.string.adloading));
             dialog.show();
-
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -40,18 +38,16 @@ public class RewardClickListener9 implements View.OnClickListener {
                     if (host.getActivity() == null) return;
                     dialog.dismiss();
                     RewardFragment.showVideoAd(host);
-                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning9",true).apply();
-
+                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning11",true).apply();
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.millisLeft9 = 1800000 + host.random.nextInt(19800000);
-                    host.startTimer9();
+                    host.millisLeft11 = 1800000 + host.random.nextInt(19800000);
+                    host.startTimer11();
 
+                    host.rewardCard11.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.rewardCard9.setBackgroundResource(R.drawable.na_rewards);
-
-                    host.numberText9.setVisibility(View.GONE);
-                    host.pointsLabel9.setVisibility(View.GONE);
-                    host.iconView9.setVisibility(View.VISIBLE);
+                    host.numberText11.setVisibility(View.GONE);
+                    host.pointsLabel11.setVisibility(View.GONE);
+                    host.iconView11.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -62,41 +58,43 @@ public class RewardClickListener9 implements View.OnClickListener {
                     final int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
 
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coins + host.randomNum9);
-                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum9);
+                    editor.putInt("coin", coins + host.randomNum11);
+                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum11);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum9)).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum11)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.randomNum9;
+                        final int bonus = host.randomNum11;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int value = mutableData.getValue(int.class);
-                                value =value+bonus;
+                                value = value+bonus;
                                 mutableData.setValue(value);
 
                                 return Transaction.success(mutableData);
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot)
+                            {
                                 if (!b) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                         int value = mutableData.getValue(int.class);
-                                        value = value + bonus;
+                                        value = value+bonus;
                                         mutableData.setValue(value);
 
                                         return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot)
+                                    {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
@@ -112,7 +110,8 @@ public class RewardClickListener9 implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                public void onComplete(DatabaseError databaseError, boolean b, @Nullable DataSnapshot dataSnapshot)
+                                                {
                                                     if (!b) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override

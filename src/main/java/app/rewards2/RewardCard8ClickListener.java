@@ -14,21 +14,21 @@ import com.google.firebase.database.Transaction;
 
 import app.util.PrefsHelper;
 
-public class TimerAd5ClickListener implements View.OnClickListener {
+public class RewardCard8ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public TimerAd5ClickListener(RewardFragment fragmentNew) {
+    public RewardCard8ClickListener(RewardFragment fragmentNew) {
         this.fragment = fragmentNew;
     }
 
     @Override
     public void onClick(View view)
     {
-        if (!fragment.running5 )
+        if (!fragment.running8)
         {
             final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
-            dialog.setMessage("Ad Loading");
+            dialog.setMessage(fragment.getString(R.string.adloading));
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
@@ -39,19 +39,19 @@ public class TimerAd5ClickListener implements View.OnClickListener {
 
                     dialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning5", true).apply();
+                    fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning8", true).apply();
 
-                    fragment.millisLeft5 = 1800000 + fragment.random.nextInt(19800000);
-                    fragment.startTimer5();
-                    fragment.rewardCard5.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.numberText5.setVisibility(View.GONE);
-                    fragment.pointsLabel5.setVisibility(View.GONE);
-                    fragment.iconView5.setVisibility(View.VISIBLE);
+                    fragment.millisLeft8 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.startTimer8();
+                    fragment.rewardCard8.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText8.setVisibility(View.GONE);
+                    fragment.pointsLabel8.setVisibility(View.GONE);
+                    fragment.iconView8.setVisibility(View.VISIBLE);
                     SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
                     int initial_coins = prefs_data.getInt("coin", 0);
                     int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
-                    int points2=fragment.randomNum5;
+                    int points2=fragment.randomNum8;
                     int final_coins = initial_coins + points2;
                     PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
 
@@ -59,7 +59,7 @@ public class TimerAd5ClickListener implements View.OnClickListener {
                     fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int points = fragment.randomNum5;
+                        final int points = fragment.randomNum8;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {

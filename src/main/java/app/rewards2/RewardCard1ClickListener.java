@@ -14,10 +14,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-public class AdWaitClickListener implements View.OnClickListener {
+public class RewardCard1ClickListener implements View.OnClickListener {
     public final RewardFragment fragment;
 
-    public AdWaitClickListener(final RewardFragment fragment) {
+    public RewardCard1ClickListener(final RewardFragment fragment) {
         this.fragment = fragment;
     }
 

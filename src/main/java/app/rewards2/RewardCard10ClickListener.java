@@ -15,59 +15,59 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-public class RewardClickListener13 implements View.OnClickListener {
+public class RewardCard10ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardClickListener13(RewardFragment context) {
+    public RewardCard10ClickListener(RewardFragment context) {
         this.host = context;
     }
 
 
     @Override
     public void onClick(View v) {
-        if (!host.running13) {
+        if (!host.running10) {
+
+
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(host.getString(R.string.adloading));
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
             dialog.show();
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (host.getActivity() == null) return;
+
                     dialog.dismiss();
                     RewardFragment.showVideoAd(host);
-                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning13",true).apply();
+                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning10",true).apply();
 
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.millisLeft13 = 1800000 + host.random.nextInt(19800000);
-                    host.startTimer13();
+                    host.millisLeft10 = 1800000 + host.random.nextInt(19800000);
+                    host.startTimer10();
 
 
-                    host.rewardCard13.setBackgroundResource(R.drawable.na_rewards);
+                    host.rewardCard10.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.numberText13.setVisibility(View.GONE);
-                    host.pointsLabel13.setVisibility(View.GONE);
-                    host.iconView13.setVisibility(View.VISIBLE);
+                    host.numberText10.setVisibility(View.GONE);
+                    host.pointsLabel10.setVisibility(View.GONE);
+                    host.iconView10.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-
-
                     final int coins = myPrefs.getInt("coin", 0);
 
                     final int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
-
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coins + host.randomNum13);
-                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum13);
+                    editor.putInt("coin", coins + host.randomNum10);
+                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum10);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum13)).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum10)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.randomNum13;
+                        final int bonus = host.randomNum10;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {

@@ -14,11 +14,11 @@ import com.google.firebase.database.Transaction;
 
 import app.util.PrefsHelper;
 
-public class TimerAd7ClickListener implements View.OnClickListener {
+public class RewardCard7ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public TimerAd7ClickListener(RewardFragment fragmentNew) {
+    public RewardCard7ClickListener(RewardFragment fragmentNew) {
         this.fragment = fragmentNew;
     }
 

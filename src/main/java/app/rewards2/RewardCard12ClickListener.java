@@ -15,10 +15,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-public class RewardClickListener12 implements View.OnClickListener {
+public class RewardCard12ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardClickListener12(RewardFragment context) {
+    public RewardCard12ClickListener(RewardFragment context) {
         this.host = context;
     }
 

@@ -15,23 +15,21 @@ import com.google.firebase.database.Transaction;
 
 import app.util.PrefsHelper;
 
-public class AdRewardClickListener15 implements View.OnClickListener {
-
+public class RewardCard14ClickListener implements View.OnClickListener {
     public final RewardFragment fragment;
 
-    public AdRewardClickListener15(RewardFragment fragment) {
+    public RewardCard14ClickListener(RewardFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (!fragment.running15) {
+        if (!fragment.running14) {
 
             ProgressDialog loadingDialog = new ProgressDialog(fragment.getContext());
-
-            loadingDialog.setMessage(fragment.getString(R.string.adloading));
-            loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setMessage(fragment.getString(R.string.adloading));
             loadingDialog.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -40,30 +38,30 @@ public class AdRewardClickListener15 implements View.OnClickListener {
                     loadingDialog.dismiss();
 
                     RewardFragment.showVideoAd(fragment);
-                    SharedPreferences preferences15 = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
-                    preferences15.edit().putBoolean("isTimeRunning15", true).apply();
+                    SharedPreferences preferences14 = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
+                    preferences14.edit().putBoolean("isTimeRunning14", true).apply();
 
-                    fragment.millisLeft15 = 1800000 + fragment.random.nextInt(19800000);
-                    fragment.startTimer15();
+                    fragment.millisLeft14 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.startTimer14();
 
-                    fragment.rewardCard15.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.rewardCard14.setBackgroundResource(R.drawable.na_rewards);
 
-                    fragment.numberText15.setVisibility(View.GONE);
-                    fragment.pointsLabel15.setVisibility(View.GONE);
-                    fragment.iconView15.setVisibility(View.VISIBLE);
+                    fragment.numberText14.setVisibility(View.GONE);
+                    fragment.pointsLabel14.setVisibility(View.GONE);
+                    fragment.iconView14.setVisibility(View.VISIBLE);
 
                     SharedPreferences myPrefs = fragment.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int coinInt = myPrefs.getInt("coin", 0);
                     int lifeTimeCoinsInt = myPrefs.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor prefsEditor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    coinInt += fragment.randomNum15;
-                    PrefsHelper.saveCoins(lifeTimeCoinsInt, fragment.randomNum15, prefsEditor, "coin", coinInt, "lifeTimeCoins");
+                    coinInt += fragment.randomNum14;
+                    PrefsHelper.saveCoins(lifeTimeCoinsInt, fragment.randomNum14, prefsEditor, "coin", coinInt, "lifeTimeCoins");
                     fragment.coinSound.start();
 
                     fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coinInt, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int reward = fragment.randomNum15;
+                        final int reward = fragment.randomNum14;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {

@@ -16,11 +16,11 @@ import com.google.firebase.database.Transaction;
 
 import app.util.PrefsHelper;
 
-public class CollectPointsClickListener2 implements View.OnClickListener {
+public class Reward500ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public CollectPointsClickListener2(RewardFragment fragmentNew) {
+    public Reward500ClickListener(RewardFragment fragmentNew) {
         this.fragment = fragmentNew;
     }
 

@@ -15,18 +15,18 @@ import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 import com.earnify.earnmoney.growfy.R;
 
-/** Shows the 600-point reward dialog and credits the points when collected. */
-public class Reward600DialogListener implements View.OnClickListener {
+/** Shows the 700-point reward dialog and credits the points when collected. */
+public class Reward700ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public Reward600DialogListener(RewardFragment fragment) {
+    public Reward700ClickListener(RewardFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (!fragment.runningDay6) {
+        if (!fragment.runningDay7) {
             final Dialog dialog = new Dialog(fragment.getActivity());
             if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -34,13 +34,13 @@ public class Reward600DialogListener implements View.OnClickListener {
 
             TextView points = (TextView) dialog.findViewById(R.id.points);
             Button collect = (Button) dialog.findViewById(R.id.collect);
-            points.setText("+ 600");
+            points.setText("+ 700");
 
             collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismiss();
                     RewardFragment.showRewardedVideoAd(fragment);
+                    dialog.dismiss();
 
                     if (fragment.userId != null) {
                         FirebaseDatabase.getInstance()
@@ -63,10 +63,10 @@ public class Reward600DialogListener implements View.OnClickListener {
                                                                   boolean committed,
                                                                   DataSnapshot snapshot) {
                                                         fragment.coinSound.start();
-                                                        fragment.dayCard6.setBackgroundResource(R.drawable.na_rewards);
-                                                        fragment.millisLeftDay6 = 518400000L;
-                                                        fragment.startDay6Timer();
                                                         dialog.dismiss();
+                                                        fragment.dayCard7.setBackgroundResource(R.drawable.na_rewards);
+                                                        fragment.millisLeftDay7 = 604800000L;
+                                                        fragment.startDay7Timer();
 
                                                         if (fragment.referred) {
                                                             FirebaseDatabase.getInstance()
@@ -94,7 +94,7 @@ public class Reward600DialogListener implements View.OnClickListener {
                                                                                         @Override
                                                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                                                            mutableData.setValue(mutableData.getValue(int.class) + 60);
+                                                                                            mutableData.setValue(mutableData.getValue(int.class) + 70);
 
                                                                                             return Transaction.success(mutableData);
                                                                                         }
@@ -104,7 +104,7 @@ public class Reward600DialogListener implements View.OnClickListener {
                                                                         @Override
                                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                                            mutableData.setValue(mutableData.getValue(int.class) + 60);
+                                                                            mutableData.setValue(mutableData.getValue(int.class) + 70);
 
                                                                             return Transaction.success(mutableData);
                                                                         }
@@ -115,7 +115,7 @@ public class Reward600DialogListener implements View.OnClickListener {
                                                     @Override
                                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                        mutableData.setValue(mutableData.getValue(int.class) + 600);
+                                                        mutableData.setValue(mutableData.getValue(int.class) + 700);
 
                                                         return Transaction.success(mutableData);
                                                     }
@@ -125,16 +125,17 @@ public class Reward600DialogListener implements View.OnClickListener {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        mutableData.setValue(mutableData.getValue(int.class) + 600);
+                                        mutableData.setValue(mutableData.getValue(int.class) + 700);
 
                                         return Transaction.success(mutableData);
                                     }
                                 });
+
                     } else {
                         dialog.dismiss();
-                        fragment.dayCard6.setBackgroundResource(R.drawable.na_rewards);
-                        fragment.millisLeftDay6 = 518400000L;
-                        fragment.startDay6Timer();
+                        fragment.dayCard7.setBackgroundResource(R.drawable.na_rewards);
+                        fragment.millisLeftDay7 = 604800000L;
+                        fragment.startDay7Timer();
 
                         SharedPreferences userInfo = fragment.getActivity()
                                 .getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -143,18 +144,19 @@ public class Reward600DialogListener implements View.OnClickListener {
 
                         PrefsHelper.saveCoins(
                                 lifeTime,
-                                600,
+                                700,
                                 PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE),
                                 "coin",
-                                coins + 600,
+                                coins + 700,
                                 "lifeTimeCoins"
                         );
+
                         fragment.coinSound.start();
 
                         fragment.pointsView.setText(
                                 PrefsHelper.formatPoints(
                                         fragment.decimalFormat,
-                                        coins + 600,
+                                        coins + 700,
                                         new StringBuilder(),
                                         " pts"
                                 )

@@ -14,11 +14,11 @@ import com.google.firebase.database.Transaction;
 
 import app.util.PrefsHelper;
 
-public class TimerAd6ClickListener implements View.OnClickListener {
+public class RewardCard6ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public TimerAd6ClickListener(RewardFragment fragmentNew) {
+    public RewardCard6ClickListener(RewardFragment fragmentNew) {
         this.fragment = fragmentNew;
     }
 

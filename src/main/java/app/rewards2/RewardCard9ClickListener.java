@@ -15,65 +15,67 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-public class RewardClickListener10 implements View.OnClickListener {
+public class RewardCard9ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardClickListener10(RewardFragment context) {
+    public RewardCard9ClickListener(RewardFragment context) {
         this.host = context;
     }
 
 
     @Override
     public void onClick(View v) {
-        if (!host.running10) {
-
+        if (!host.running9) {
 
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
-            dialog.setMessage(host.getString(R.string.adloading));
-            dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setMessage(host.getString(R.string.adloading));
             dialog.show();
+
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (host.getActivity() == null) return;
-
                     dialog.dismiss();
                     RewardFragment.showVideoAd(host);
-                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning10",true).apply();
+                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning9",true).apply();
 
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.millisLeft10 = 1800000 + host.random.nextInt(19800000);
-                    host.startTimer10();
+                    host.millisLeft9 = 1800000 + host.random.nextInt(19800000);
+                    host.startTimer9();
 
 
-                    host.rewardCard10.setBackgroundResource(R.drawable.na_rewards);
+                    host.rewardCard9.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.numberText10.setVisibility(View.GONE);
-                    host.pointsLabel10.setVisibility(View.GONE);
-                    host.iconView10.setVisibility(View.VISIBLE);
+                    host.numberText9.setVisibility(View.GONE);
+                    host.pointsLabel9.setVisibility(View.GONE);
+                    host.iconView9.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+
+
                     final int coins = myPrefs.getInt("coin", 0);
 
                     final int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
+
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coins + host.randomNum10);
-                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum10);
+                    editor.putInt("coin", coins + host.randomNum9);
+                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum9);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum10)).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum9)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.randomNum10;
+                        final int bonus = host.randomNum9;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int value = mutableData.getValue(int.class);
-                                value = value + bonus;
+                                value =value+bonus;
                                 mutableData.setValue(value);
 
                                 return Transaction.success(mutableData);

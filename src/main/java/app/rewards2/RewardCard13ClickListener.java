@@ -15,17 +15,17 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-public class RewardClickListener11 implements View.OnClickListener {
+public class RewardCard13ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardClickListener11(RewardFragment context) {
+    public RewardCard13ClickListener(RewardFragment context) {
         this.host = context;
     }
 
 
     @Override
     public void onClick(View v) {
-        if (!host.running11) {
+        if (!host.running13) {
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -38,16 +38,18 @@ public class RewardClickListener11 implements View.OnClickListener {
                     if (host.getActivity() == null) return;
                     dialog.dismiss();
                     RewardFragment.showVideoAd(host);
-                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning11",true).apply();
+                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning13",true).apply();
+
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.millisLeft11 = 1800000 + host.random.nextInt(19800000);
-                    host.startTimer11();
+                    host.millisLeft13 = 1800000 + host.random.nextInt(19800000);
+                    host.startTimer13();
 
-                    host.rewardCard11.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.numberText11.setVisibility(View.GONE);
-                    host.pointsLabel11.setVisibility(View.GONE);
-                    host.iconView11.setVisibility(View.VISIBLE);
+                    host.rewardCard13.setBackgroundResource(R.drawable.na_rewards);
+
+                    host.numberText13.setVisibility(View.GONE);
+                    host.pointsLabel13.setVisibility(View.GONE);
+                    host.iconView13.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -58,43 +60,41 @@ public class RewardClickListener11 implements View.OnClickListener {
                     final int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
 
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coins + host.randomNum11);
-                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum11);
+                    editor.putInt("coin", coins + host.randomNum13);
+                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum13);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum11)).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum13)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.randomNum11;
+                        final int bonus = host.randomNum13;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                 int value = mutableData.getValue(int.class);
-                                value = value+bonus;
+                                value = value + bonus;
                                 mutableData.setValue(value);
 
                                 return Transaction.success(mutableData);
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot)
-                            {
+                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
                                 if (!b) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
                                         int value = mutableData.getValue(int.class);
-                                        value = value+bonus;
+                                        value = value + bonus;
                                         mutableData.setValue(value);
 
                                         return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot)
-                                    {
+                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
@@ -110,8 +110,7 @@ public class RewardClickListener11 implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean b, @Nullable DataSnapshot dataSnapshot)
-                                                {
+                                                public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
                                                     if (!b) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
