@@ -51,8 +51,8 @@ public class CollectPointsClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
-                                if (!b) return;
+                            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -64,7 +64,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
+                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                                         fragment.coinSound.start();
 
                                         fragment.dayCard4.setBackgroundResource(R.drawable.na_rewards);
@@ -83,8 +83,8 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
-                                                    if (!b) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData lifeTimeEarning) {
@@ -96,7 +96,7 @@ public class CollectPointsClickListener implements View.OnClickListener {
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
+                                                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                                                         }
                                                     });
                                                 }

@@ -24,8 +24,8 @@ public class LifetimeEarningCallback implements Transaction.Handler {
     }
 
     @Override
-    public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
-        if (!b) return;
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
+        if (!committed) return;
 
         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
@@ -38,7 +38,7 @@ public class LifetimeEarningCallback implements Transaction.Handler {
             }
 
             @Override
-            public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                 fragment.coinSound.start();
                 if (fragment.referred) {
                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("coins").runTransaction(new Transaction.Handler() {
@@ -52,8 +52,8 @@ public class LifetimeEarningCallback implements Transaction.Handler {
                         }
 
                         @Override
-                        public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
-                            if (!b) return;
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
+                            if (!committed) return;
                             FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
                                 public Transaction.Result doTransaction(MutableData lifeTimeEarning) {
@@ -65,7 +65,7 @@ public class LifetimeEarningCallback implements Transaction.Handler {
                                 }
 
                                 @Override
-                                public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                                 }
                             });
 

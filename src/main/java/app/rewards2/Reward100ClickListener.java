@@ -30,10 +30,10 @@ public class Reward100ClickListener implements View.OnClickListener {
             if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
-            TextView points_text = (TextView) dialog.findViewById(R.id.points);
-            Button collect_button = (Button) dialog.findViewById(R.id.collect);
-            points_text.setText("+ 100");
-            collect_button.setOnClickListener(new View.OnClickListener() {
+            TextView pointsText = (TextView) dialog.findViewById(R.id.points);
+            Button collectButton = (Button) dialog.findViewById(R.id.collect);
+            pointsText.setText("+ 100");
+            collectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -20,8 +20,8 @@ public class Reward500ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public Reward500ClickListener(RewardFragment fragmentNew) {
-        this.fragment = fragmentNew;
+    public Reward500ClickListener(RewardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -55,8 +55,8 @@ public class Reward500ClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                if (!z) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -68,7 +68,7 @@ public class Reward500ClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
 
                                         fragment.coinSound.start();
@@ -91,8 +91,8 @@ public class Reward500ClickListener implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    if (!z) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
@@ -104,7 +104,7 @@ public class Reward500ClickListener implements View.OnClickListener {
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                                                         }
                                                     });
@@ -123,14 +123,14 @@ public class Reward500ClickListener implements View.OnClickListener {
                         fragment.dayCard5.setBackgroundResource(R.drawable.na_rewards);
                         fragment.millisLeftDay5 = 432000000;
                         fragment.startDay5Timer();
-                        SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
-                        int initial_coins = prefs_data.getInt("coin", 0);
-                        int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
+                        SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+                        int initialCoins = prefsData.getInt("coin", 0);
+                        int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
                         SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
-                        int final_coins = initial_coins + 500;
-                        PrefsHelper.saveCoins(initial_lifetime, 500, editor, "coin", final_coins, "lifeTimeCoins");
+                        int finalCoins = initialCoins + 500;
+                        PrefsHelper.saveCoins(initialLifetime, 500, editor, "coin", finalCoins, "lifeTimeCoins");
                         fragment.coinSound.start();
-                        fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
+                        fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, finalCoins, new StringBuilder(), " pts"));
 
                     }
                 }

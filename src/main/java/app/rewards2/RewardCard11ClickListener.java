@@ -18,8 +18,8 @@ import com.google.firebase.database.Transaction;
 public class RewardCard11ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardCard11ClickListener(RewardFragment context) {
-        this.host = context;
+    public RewardCard11ClickListener(RewardFragment fragment) {
+        this.host = fragment;
     }
 
 
@@ -78,9 +78,9 @@ public class RewardCard11ClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot)
+                            public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot)
                             {
-                                if (!b) return;
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -93,7 +93,7 @@ public class RewardCard11ClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot)
+                                    public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot)
                                     {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
@@ -110,9 +110,9 @@ public class RewardCard11ClickListener implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean b, @Nullable DataSnapshot dataSnapshot)
+                                                public void onComplete(DatabaseError databaseError, boolean committed, @Nullable DataSnapshot dataSnapshot)
                                                 {
-                                                    if (!b) return;
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
@@ -125,7 +125,7 @@ public class RewardCard11ClickListener implements View.OnClickListener {
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
                                                         }
 
                                                     });

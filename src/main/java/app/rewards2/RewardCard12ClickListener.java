@@ -18,8 +18,8 @@ import com.google.firebase.database.Transaction;
 public class RewardCard12ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardCard12ClickListener(RewardFragment context) {
-        this.host = context;
+    public RewardCard12ClickListener(RewardFragment fragment) {
+        this.host = fragment;
     }
 
 
@@ -81,8 +81,8 @@ public class RewardCard12ClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                if (!b) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -95,7 +95,7 @@ public class RewardCard12ClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
@@ -111,8 +111,8 @@ public class RewardCard12ClickListener implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                                    if (!b) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
@@ -125,7 +125,7 @@ public class RewardCard12ClickListener implements View.OnClickListener {
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
                                                         }
 
                                                     });

@@ -18,8 +18,8 @@ import com.google.firebase.database.Transaction;
 public class RewardCard13ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardCard13ClickListener(RewardFragment context) {
-        this.host = context;
+    public RewardCard13ClickListener(RewardFragment fragment) {
+        this.host = fragment;
     }
 
 
@@ -80,8 +80,8 @@ public class RewardCard13ClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                if (!b) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -94,7 +94,7 @@ public class RewardCard13ClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
@@ -110,8 +110,8 @@ public class RewardCard13ClickListener implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                                    if (!b) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
@@ -124,7 +124,7 @@ public class RewardCard13ClickListener implements View.OnClickListener {
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
                                                         }
 
                                                     });

@@ -18,8 +18,8 @@ public class RewardCard5ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public RewardCard5ClickListener(RewardFragment fragmentNew) {
-        this.fragment = fragmentNew;
+    public RewardCard5ClickListener(RewardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -47,16 +47,16 @@ public class RewardCard5ClickListener implements View.OnClickListener {
                     fragment.numberText5.setVisibility(View.GONE);
                     fragment.pointsLabel5.setVisibility(View.GONE);
                     fragment.iconView5.setVisibility(View.VISIBLE);
-                    SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
-                    int initial_coins = prefs_data.getInt("coin", 0);
-                    int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
+                    SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+                    int initialCoins = prefsData.getInt("coin", 0);
+                    int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
                     int points2=fragment.randomNum5;
-                    int final_coins = initial_coins + points2;
-                    PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
+                    int finalCoins = initialCoins + points2;
+                    PrefsHelper.saveCoins(initialLifetime, points2, editor, "coin", finalCoins, "lifeTimeCoins");
 
                     fragment.coinSound.start();
-                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, finalCoins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
                         final int points = fragment.randomNum5;
@@ -71,8 +71,8 @@ public class RewardCard5ClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                if (!z) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -84,7 +84,7 @@ public class RewardCard5ClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                                         fragment.coinSound.start();
                                         // the referrer gets a tenth of the reward
                                         if (fragment.referred) {
@@ -99,8 +99,8 @@ public class RewardCard5ClickListener implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    if (!z) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
@@ -113,7 +113,7 @@ public class RewardCard5ClickListener implements View.OnClickListener {
 
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                                                         }
                                                     });

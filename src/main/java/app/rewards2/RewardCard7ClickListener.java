@@ -18,8 +18,8 @@ public class RewardCard7ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public RewardCard7ClickListener(RewardFragment fragmentNew) {
-        this.fragment = fragmentNew;
+    public RewardCard7ClickListener(RewardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -45,16 +45,16 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                     fragment.numberText7.setVisibility(View.GONE);
                     fragment.pointsLabel7.setVisibility(View.GONE);
                     fragment.iconView7.setVisibility(View.VISIBLE);
-                    SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
-                    int initial_coins = prefs_data.getInt("coin", 0);
-                    int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
+                    SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+                    int initialCoins = prefsData.getInt("coin", 0);
+                    int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
                     int points2=fragment.randomNum7;
-                    int final_coins = initial_coins + points2;
-                    PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
+                    int finalCoins = initialCoins + points2;
+                    PrefsHelper.saveCoins(initialLifetime, points2, editor, "coin", finalCoins, "lifeTimeCoins");
 
                     fragment.coinSound.start();
-                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, finalCoins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
                         final int points = fragment.randomNum7;
@@ -69,8 +69,8 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                if (!z) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -82,7 +82,7 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                                         fragment.coinSound.start();
                                         // the referrer gets a tenth of the reward
                                         if (fragment.referred) {
@@ -97,8 +97,8 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    if (!z) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
@@ -111,7 +111,7 @@ public class RewardCard7ClickListener implements View.OnClickListener {
 
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                                                         }
                                                     });

@@ -67,8 +67,8 @@ public class WatchAdAltClickListener implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
-                                if (!b) return;
+                            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
@@ -80,7 +80,7 @@ public class WatchAdAltClickListener implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
+                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                                         fragment.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (fragment.referred) {
@@ -95,8 +95,8 @@ public class WatchAdAltClickListener implements View.OnClickListener {
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
-                                                    if (!b) return;
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData lifeTimeEarning) {
@@ -108,7 +108,7 @@ public class WatchAdAltClickListener implements View.OnClickListener {
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError dataSnapshot, boolean b, DataSnapshot dataSnapshot2) {
+                                                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                                                         }
                                                     });
                                                 }
