@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.util.PrefsHelper;
@@ -375,10 +376,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     millisLeftLP = 0;
                     runningLP = false;
                     lpLayout.setBackgroundResource(2131165190);
-                    pointText2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
+                    pointText2.setTextColor(ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     lpLayout.setBackgroundResource(2131165402);
-                    pointText2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
+                    pointText2.setTextColor(ContextCompat.getColor(getActivity(),R.color.na));
                     startLpTimer();
                 }
             }
@@ -389,10 +390,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     millisLeftGP = 0;
                     runningGP = false;
                     gpLayout.setBackgroundResource(2131165190);
-                    pointText3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
+                    pointText3.setTextColor(ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     gpLayout.setBackgroundResource(2131165402);
-                    pointText3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
+                    pointText3.setTextColor(ContextCompat.getColor(getActivity(),R.color.na));
                     startGpTimer();
                 }
             }
@@ -403,10 +404,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     millisLeftTRI_L = 0;
                     runningTRI_L = false;
                     triLayout.setBackgroundResource(2131165190);
-                    pointText4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
+                    pointText4.setTextColor(ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     triLayout.setBackgroundResource(2131165402);
-                    pointText4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
+                    pointText4.setTextColor(ContextCompat.getColor(getActivity(),R.color.na));
                     startTriLTimer();
                 }
             }
@@ -417,10 +418,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                     millisLeftSP = 0;
                     runningSP = false;
                     spLayout.setBackgroundResource(2131165190);
-                    pointText5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
+                    pointText5.setTextColor(ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     spLayout.setBackgroundResource(2131165402);
-                    pointText5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
+                    pointText5.setTextColor(ContextCompat.getColor(getActivity(),R.color.na));
                     startSpTimer();
                 }
             }
