@@ -30,8 +30,8 @@ public class CollectPointsClickListener implements View.OnClickListener {
             if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
-            TextView points = (TextView) dialog.findViewById(R.id.points);
-            Button collect = (Button) dialog.findViewById(R.id.collect);
+            TextView points = dialog.findViewById(R.id.points);
+            Button collect = dialog.findViewById(R.id.collect);
             points.setText("+ 400");
             collect.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -36,7 +36,7 @@ public class LifeTimeEarning250Callback implements Transaction.Handler {
                         public Transaction.Result doTransaction(MutableData currentData) {
                             if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                             int coins = currentData.getValue(int.class);
-                            currentData.setValue((int) (coins + 25));
+                            currentData.setValue(coins + 25);
                             return Transaction.success(currentData);
                         }
 
@@ -48,7 +48,7 @@ public class LifeTimeEarning250Callback implements Transaction.Handler {
                                 public Transaction.Result doTransaction(MutableData currentData) {
                                     if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                     int coins = currentData.getValue(int.class);
-                                    currentData.setValue((int) (coins + 25));
+                                    currentData.setValue(coins + 25);
                                     return Transaction.success(currentData);
                                 }
 

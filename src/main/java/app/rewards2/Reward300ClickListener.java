@@ -29,8 +29,8 @@ public class Reward300ClickListener implements View.OnClickListener {
             if (PrefsHelper.setDialogContent(dialog, R.layout.dd, false, false) != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
-            TextView pointsText = (TextView) dialog.findViewById(R.id.points);
-            Button collectButton = (Button) dialog.findViewById(R.id.collect);
+            TextView pointsText = dialog.findViewById(R.id.points);
+            Button collectButton = dialog.findViewById(R.id.collect);
             pointsText.setText("+ 300");
             collectButton.setOnClickListener(new View.OnClickListener() {
                 @Override

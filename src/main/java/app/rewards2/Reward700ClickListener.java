@@ -32,8 +32,8 @@ public class Reward700ClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
 
-            TextView points = (TextView) dialog.findViewById(R.id.points);
-            Button collect = (Button) dialog.findViewById(R.id.collect);
+            TextView points = dialog.findViewById(R.id.points);
+            Button collect = dialog.findViewById(R.id.collect);
             points.setText("+ 700");
 
             collect.setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class RewardCard1ClickListener implements View.OnClickListener {
                                                 public Transaction.Result doTransaction(MutableData currentData) {
                                                     if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                     int coins = currentData.getValue(int.class);
-                                                    currentData.setValue((int) (coins + rewardPoints / 10));
+                                                    currentData.setValue(coins + rewardPoints / 10);
                                                     return Transaction.success(currentData);
                                                 }
 
@@ -99,7 +99,7 @@ public class RewardCard1ClickListener implements View.OnClickListener {
                                                         public Transaction.Result doTransaction(MutableData currentData) {
                                                             if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                             int coins = currentData.getValue(int.class);
-                                                            currentData.setValue((int) (coins + rewardPoints / 10));
+                                                            currentData.setValue(coins + rewardPoints / 10);
                                                             return Transaction.success(currentData);
                                                         }
 
