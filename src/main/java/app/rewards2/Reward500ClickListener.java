@@ -48,9 +48,9 @@ public class Reward500ClickListener implements View.OnClickListener {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int coins = (mutableData.getValue(int.class)).intValue();
+                                int coins = mutableData.getValue(int.class);
                                 coins = coins + 500;
-                                mutableData.setValue(Integer.valueOf(coins));
+                                mutableData.setValue(coins);
                                 return Transaction.success(mutableData);
                             }
 
@@ -61,9 +61,9 @@ public class Reward500ClickListener implements View.OnClickListener {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int lifetime = (mutableData.getValue(int.class)).intValue();
+                                        int lifetime = mutableData.getValue(int.class);
                                         lifetime = lifetime + 500;
-                                        mutableData.setValue(Integer.valueOf(lifetime));
+                                        mutableData.setValue(lifetime);
                                         return Transaction.success(mutableData);
                                     }
 
@@ -84,9 +84,9 @@ public class Reward500ClickListener implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int coins = (mutableData.getValue(int.class)).intValue();
+                                                    int coins = mutableData.getValue(int.class);
                                                     coins = coins + 50;
-                                                    mutableData.setValue(Integer.valueOf(coins));
+                                                    mutableData.setValue(coins);
                                                     return Transaction.success(mutableData);
                                                 }
 
@@ -97,9 +97,9 @@ public class Reward500ClickListener implements View.OnClickListener {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                            int lifetime = (mutableData.getValue(int.class)).intValue();
+                                                            int lifetime = mutableData.getValue(int.class);
                                                             lifetime = lifetime + 50;
-                                                            mutableData.setValue(Integer.valueOf(lifetime));
+                                                            mutableData.setValue(lifetime);
                                                             return Transaction.success(mutableData);
                                                         }
 

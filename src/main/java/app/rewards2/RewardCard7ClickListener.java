@@ -62,9 +62,9 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int coins = (mutableData.getValue(int.class)).intValue();
+                                int coins = mutableData.getValue(int.class);
                                 coins = coins + points;
-                                mutableData.setValue(Integer.valueOf(coins));
+                                mutableData.setValue(coins);
                                 return Transaction.success(mutableData);
                             }
 
@@ -75,9 +75,9 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int lifetime = (mutableData.getValue(int.class)).intValue();
+                                        int lifetime = mutableData.getValue(int.class);
                                         lifetime = lifetime + points;
-                                        mutableData.setValue(Integer.valueOf(lifetime));
+                                        mutableData.setValue(lifetime);
                                         return Transaction.success(mutableData);
                                     }
 
@@ -90,9 +90,9 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int coins = (mutableData.getValue(int.class)).intValue();
+                                                    int coins = mutableData.getValue(int.class);
                                                     coins = coins + (points / 10);
-                                                    mutableData.setValue(Integer.valueOf(coins));
+                                                    mutableData.setValue(coins);
                                                     return Transaction.success(mutableData);
                                                 }
 
@@ -103,9 +103,9 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                            int lifetime = (mutableData.getValue(int.class)).intValue();
+                                                            int lifetime = mutableData.getValue(int.class);
                                                             lifetime = lifetime + (points / 10);
-                                                            mutableData.setValue(Integer.valueOf(lifetime));
+                                                            mutableData.setValue(lifetime);
                                                             return Transaction.success(mutableData);
                                                         }
 
