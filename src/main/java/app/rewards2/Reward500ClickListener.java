@@ -1,6 +1,7 @@
 package app.rewards2;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.Window;
@@ -123,10 +124,10 @@ public class Reward500ClickListener implements View.OnClickListener {
                         fragment.dayCard5.setBackgroundResource(R.drawable.na_rewards);
                         fragment.millisLeftDay5 = 432000000;
                         fragment.startDay5Timer();
-                        SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+                        SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                         int initialCoins = prefsData.getInt("coin", 0);
                         int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
-                        SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
+                        SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
                         int finalCoins = initialCoins + 500;
                         PrefsHelper.saveCoins(initialLifetime, 500, editor, "coin", finalCoins, "lifeTimeCoins");
                         fragment.coinSound.start();

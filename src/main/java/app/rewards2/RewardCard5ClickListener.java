@@ -1,6 +1,7 @@
 package app.rewards2;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -39,7 +40,7 @@ public class RewardCard5ClickListener implements View.OnClickListener {
 
                     dialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning5", true).apply();
+                    fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning5", true).apply();
 
                     fragment.millisLeft5 = 1800000 + fragment.random.nextInt(19800000);
                     fragment.startTimer5();
@@ -47,10 +48,10 @@ public class RewardCard5ClickListener implements View.OnClickListener {
                     fragment.numberText5.setVisibility(View.GONE);
                     fragment.pointsLabel5.setVisibility(View.GONE);
                     fragment.iconView5.setVisibility(View.VISIBLE);
-                    SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+                    SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int initialCoins = prefsData.getInt("coin", 0);
                     int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
-                    SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
+                    SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
                     int points2=fragment.randomNum5;
                     int finalCoins = initialCoins + points2;
                     PrefsHelper.saveCoins(initialLifetime, points2, editor, "coin", finalCoins, "lifeTimeCoins");

@@ -1,6 +1,7 @@
 package app.rewards2;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -37,7 +38,7 @@ public class RewardCard7ClickListener implements View.OnClickListener {
 
                     dialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning7", true).apply();
+                    fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning7", true).apply();
 
                     fragment.millisLeft7 = 1800000 + fragment.random.nextInt(19800000);
                     fragment.startTimer7();
@@ -45,10 +46,10 @@ public class RewardCard7ClickListener implements View.OnClickListener {
                     fragment.numberText7.setVisibility(View.GONE);
                     fragment.pointsLabel7.setVisibility(View.GONE);
                     fragment.iconView7.setVisibility(View.VISIBLE);
-                    SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", 0);
+                    SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                     int initialCoins = prefsData.getInt("coin", 0);
                     int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
-                    SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
+                    SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
                     int points2=fragment.randomNum7;
                     int finalCoins = initialCoins + points2;
                     PrefsHelper.saveCoins(initialLifetime, points2, editor, "coin", finalCoins, "lifeTimeCoins");
