@@ -25,12 +25,12 @@ public class InviteLinkCompleteListener implements OnCompleteListener<ShortDynam
             if (task.getResult() != null) {
                 uris[0] = task.getResult().getShortLink();
             }
-            fragment.dialogA.dismiss();
+            fragment.loadingDialog.dismiss();
             Intent intent = new Intent(fragment.getActivity(), InviteFriendsActivity.class);
             intent.putExtra("referLink", uris[0].toString());
             fragment.startActivity(intent);
         } else {
-            fragment.dialogA.dismiss();
+            fragment.loadingDialog.dismiss();
             Toast.makeText(fragment.getActivity(), "Link not generated check your connection", Toast.LENGTH_SHORT).show();
         }
     }

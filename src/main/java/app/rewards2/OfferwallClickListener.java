@@ -18,14 +18,14 @@ public class OfferwallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.dialogA.show();
+        fragment.loadingDialog.show();
         Tapjoy.setActivity(fragment.getActivity());
 
-        TJPlacement p2 = Tapjoy.getPlacement("GrowfyOfferwall", new TJPlacementListener() {
+        TJPlacement offerwall = Tapjoy.getPlacement("GrowfyOfferwall", new TJPlacementListener() {
             @Override
             public void onRequestSuccess(TJPlacement placement) {
                 if (!placement.isContentAvailable()) {
-                    fragment.dialogA.dismiss();
+                    fragment.loadingDialog.dismiss();
                     fragment.getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(fragment.getActivity(), "Offers Not Available ", Toast.LENGTH_SHORT).show();
@@ -36,12 +36,12 @@ public class OfferwallClickListener implements View.OnClickListener {
 
             @Override
             public void onRequestFailure(TJPlacement placement, TJError error) {
-                fragment.dialogA.dismiss();
+                fragment.loadingDialog.dismiss();
             }
 
             @Override
             public void onContentReady(TJPlacement placement) {
-                fragment.dialogA.dismiss();
+                fragment.loadingDialog.dismiss();
                 placement.showContent();
 
             }
@@ -58,7 +58,7 @@ public class OfferwallClickListener implements View.OnClickListener {
 
             @Override
             public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
-                fragment.dialogA.dismiss();
+                fragment.loadingDialog.dismiss();
 
             }
 
@@ -72,7 +72,7 @@ public class OfferwallClickListener implements View.OnClickListener {
                 Toast.makeText(fragment.getActivity(), "onClick for placement " + placement.getName(), Toast.LENGTH_SHORT).show();
             }
         });
-        p2.requestContent();
-        p2.showContent();
+        offerwall.requestContent();
+        offerwall.showContent();
     }
 }

@@ -34,7 +34,7 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.dialogB.show();
+        fragment.surveyLoadingDialog.show();
 
         PollFish.ParamsBuilder params = new PollFish.ParamsBuilder(fragment.getString(R.string.PollfishApiKey))
                 .indicatorPadding(50)
@@ -44,14 +44,14 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
                 .pollfishClosedListener(new PollfishClosedListener() {
                     @Override
                     public void onPollfishClosed() {
-                        fragment.dialogB.dismiss();
+                        fragment.surveyLoadingDialog.dismiss();
                         Toast.makeText(fragment.getActivity(), "Closed", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .pollfishCompletedSurveyListener(new PollfishCompletedSurveyListener() {
                     @Override
                     public void onPollfishSurveyCompleted(SurveyInfo surveyInfo) {
-                        fragment.dialogB.dismiss();
+                        fragment.surveyLoadingDialog.dismiss();
                         fragment.coinSound.start();
 
                         SharedPreferences userInfo = fragment.getActivity()
@@ -168,33 +168,33 @@ public class PollfishSurveyClickListener implements View.OnClickListener {
                 .pollfishOpenedListener(new PollfishOpenedListener() {
                     @Override
                     public void onPollfishOpened() {
-                        fragment.dialogB.dismiss();
+                        fragment.surveyLoadingDialog.dismiss();
                     }
                 })
                 .pollfishReceivedSurveyListener(new PollfishReceivedSurveyListener() {
                     @Override
                     public void onPollfishSurveyReceived(SurveyInfo surveyInfo) {
-                        fragment.dialogB.dismiss();
+                        fragment.surveyLoadingDialog.dismiss();
                     }
                 })
                 .pollfishSurveyNotAvailableListener(new PollfishSurveyNotAvailableListener() {
                     @Override
                     public void onPollfishSurveyNotAvailable() {
-                        fragment.dialogB.dismiss();
+                        fragment.surveyLoadingDialog.dismiss();
                         Toast.makeText(fragment.getActivity(), "Not Available", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .pollfishUserNotEligibleListener(new PollfishUserNotEligibleListener() {
                     @Override
                     public void onUserNotEligible() {
-                        fragment.dialogB.dismiss();
+                        fragment.surveyLoadingDialog.dismiss();
                         Toast.makeText(fragment.getActivity(), "Not Eligible", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .pollfishUserRejectedSurveyListener(new PollfishUserRejectedSurveyListener() {
                     @Override
                     public void onUserRejectedSurvey() {
-                        fragment.dialogB.dismiss();
+                        fragment.surveyLoadingDialog.dismiss();
                         Toast.makeText(fragment.getActivity(), "Survey Rejected", Toast.LENGTH_SHORT).show();
                     }
                 })

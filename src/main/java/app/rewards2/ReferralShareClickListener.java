@@ -24,7 +24,7 @@ public class ReferralShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.userId != null) {
             final Uri[] longLink = new Uri[1];
-            fragment.dialogA.show();
+            fragment.loadingDialog.show();
 
             DynamicLink.Builder builder =
                     FirebaseDynamicLinks.getInstance().createDynamicLink();

@@ -120,10 +120,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
         offlineDialog.cancel();
         firstLaunchDialog.dismiss();
         firstLaunchDialog.cancel();
-        dialogA.dismiss();
-        dialogA.cancel();
-        dialogB.dismiss();
-        dialogB.cancel();
+        loadingDialog.dismiss();
+        loadingDialog.cancel();
+        surveyLoadingDialog.dismiss();
+        surveyLoadingDialog.cancel();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
     public Animation fadeAnimation;
     public DecimalFormat decimalFormat;
-    public Dialog dialogA,dialogB;
+    public Dialog loadingDialog,surveyLoadingDialog;
     @Override
     public void onStart() {
         super.onStart();
@@ -1936,21 +1936,21 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             }
         },7000);
 
-        dialogA = new Dialog(getActivity());
-        dialogA.setContentView(R.layout.pl);
-        dialogA.setCancelable(true);
-        dialogA.setCanceledOnTouchOutside(false);
+        loadingDialog = new Dialog(getActivity());
+        loadingDialog.setContentView(R.layout.pl);
+        loadingDialog.setCancelable(true);
+        loadingDialog.setCanceledOnTouchOutside(false);
 
-        if (dialogA.getWindow() != null) {
-            dialogA.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        if (loadingDialog.getWindow() != null) {
+            loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        dialogB = new Dialog(getActivity());
-        dialogB.setContentView(R.layout.pl);
-        dialogB.setCancelable(true);
-        dialogB.setCanceledOnTouchOutside(false);
-        if (dialogB.getWindow() != null) {
-            dialogB.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        surveyLoadingDialog = new Dialog(getActivity());
+        surveyLoadingDialog.setContentView(R.layout.pl);
+        surveyLoadingDialog.setCancelable(true);
+        surveyLoadingDialog.setCanceledOnTouchOutside(false);
+        if (surveyLoadingDialog.getWindow() != null) {
+            surveyLoadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
         connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "false");
