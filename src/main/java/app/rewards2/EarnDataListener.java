@@ -1,7 +1,5 @@
 package app.rewards2;
 
-import android.widget.TextView;
-
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -24,8 +22,7 @@ public class EarnDataListener implements ValueEventListener {
         Earn earn = snapshot.getValue(Earn.class);
 
         if (earn != null) {
-            TextView pointsText = fragment.pointsView;
-            pointsText.setText(
+            fragment.pointsView.setText(
                     fragment.decimalFormat.format(earn.getCoins()) + " pts"
             );
 

@@ -29,8 +29,7 @@ public class RewardCard1ClickListener implements View.OnClickListener {
             progress.setCancelable(false);
             progress.setCanceledOnTouchOutside(false);
             progress.show();
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (fragment.getActivity() == null) return;

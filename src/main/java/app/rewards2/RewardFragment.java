@@ -206,7 +206,6 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  coinSound.start();
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
-                 String token = prefs.getString("country","");
                  int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
                  PrefsHelper.saveCoins(lifeTimeCoins, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
@@ -228,7 +227,6 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  coinSound.start();
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
-                 String token = prefs.getString("country","");
                  int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
                  PrefsHelper.saveCoins(lifeTimeCoins, 250, set, "coin", coinValue + 250, "lifeTimeCoins");
@@ -251,7 +249,6 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  coinSound.start();
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
-                 String token = prefs.getString("country","");
                  int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
                  PrefsHelper.saveCoins(lifeTimeCoins, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
