@@ -38,8 +38,8 @@ public class RewardCard14ClickListener implements View.OnClickListener {
                     loadingDialog.dismiss();
 
                     RewardFragment.showVideoAd(fragment);
-                    SharedPreferences preferences14 = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
-                    preferences14.edit().putBoolean("isTimeRunning14", true).apply();
+                    SharedPreferences timePrefs = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
+                    timePrefs.edit().putBoolean("isTimeRunning14", true).apply();
 
                     fragment.millisLeft14 = 1800000 + fragment.random.nextInt(19800000);
                     fragment.startTimer14();
@@ -51,14 +51,14 @@ public class RewardCard14ClickListener implements View.OnClickListener {
                     fragment.iconView14.setVisibility(View.VISIBLE);
 
                     SharedPreferences myPrefs = fragment.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-                    int coinInt = myPrefs.getInt("coin", 0);
-                    int lifeTimeCoinsInt = myPrefs.getInt("lifeTimeCoins", 0);
+                    int coins = myPrefs.getInt("coin", 0);
+                    int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor prefsEditor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    coinInt += fragment.randomNum14;
-                    PrefsHelper.saveCoins(lifeTimeCoinsInt, fragment.randomNum14, prefsEditor, "coin", coinInt, "lifeTimeCoins");
+                    coins += fragment.randomNum14;
+                    PrefsHelper.saveCoins(lifeTimeCoins, fragment.randomNum14, prefsEditor, "coin", coins, "lifeTimeCoins");
                     fragment.coinSound.start();
 
-                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coinInt, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
                         final int reward = fragment.randomNum14;

@@ -40,8 +40,8 @@ public class RewardCard15ClickListener implements View.OnClickListener {
                     loadingDialog.dismiss();
 
                     RewardFragment.showVideoAd(fragment);
-                    SharedPreferences preferences15 = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
-                    preferences15.edit().putBoolean("isTimeRunning15", true).apply();
+                    SharedPreferences timePrefs = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
+                    timePrefs.edit().putBoolean("isTimeRunning15", true).apply();
 
                     fragment.millisLeft15 = 1800000 + fragment.random.nextInt(19800000);
                     fragment.startTimer15();
@@ -53,14 +53,14 @@ public class RewardCard15ClickListener implements View.OnClickListener {
                     fragment.iconView15.setVisibility(View.VISIBLE);
 
                     SharedPreferences myPrefs = fragment.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-                    int coinInt = myPrefs.getInt("coin", 0);
-                    int lifeTimeCoinsInt = myPrefs.getInt("lifeTimeCoins", 0);
+                    int coins = myPrefs.getInt("coin", 0);
+                    int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor prefsEditor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    coinInt += fragment.randomNum15;
-                    PrefsHelper.saveCoins(lifeTimeCoinsInt, fragment.randomNum15, prefsEditor, "coin", coinInt, "lifeTimeCoins");
+                    coins += fragment.randomNum15;
+                    PrefsHelper.saveCoins(lifeTimeCoins, fragment.randomNum15, prefsEditor, "coin", coins, "lifeTimeCoins");
                     fragment.coinSound.start();
 
-                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coinInt, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
                         final int reward = fragment.randomNum15;

@@ -35,8 +35,8 @@ public class RewardCard1ClickListener implements View.OnClickListener {
                     if (fragment.getActivity() == null) return;
                     progress.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
-                    sharedPreferences.edit().putBoolean("isTimeRunning1", true).apply();
+                    SharedPreferences timePrefs = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
+                    timePrefs.edit().putBoolean("isTimeRunning1", true).apply();
                     // next ad reward unlocks after 30 minutes up to 6 hours
                     fragment.millisLeft1 = fragment.random.nextInt((19800000)) + 1800000;
                     fragment.startTimer1();
@@ -44,9 +44,9 @@ public class RewardCard1ClickListener implements View.OnClickListener {
                     fragment.numberText1.setVisibility(View.GONE);
                     fragment.pointsLabel1.setVisibility(View.GONE);
                     fragment.iconView1.setVisibility(View.VISIBLE);
-                    SharedPreferences sharedPreferences1 = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-                    int coins = sharedPreferences1.getInt("coin", 0);
-                    int lifeTimeCoins = sharedPreferences1.getInt("lifeTimeCoins", 0);
+                    SharedPreferences userInfo = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                    int coins = userInfo.getInt("coin", 0);
+                    int lifeTimeCoins = userInfo.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
                     coins = coins + fragment.randomNum1;
                     PrefsHelper.saveCoins(lifeTimeCoins, fragment.randomNum1, editor, "coin", coins, "lifeTimeCoins");

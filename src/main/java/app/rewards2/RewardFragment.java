@@ -326,48 +326,48 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
         if (getActivity() != null) {
-            SharedPreferences TimePrefs = getActivity().getSharedPreferences("TimePrefs", MODE_PRIVATE);
-            runningLP = TimePrefs.getBoolean("isTimeRunningLP", false);
-            runningGP = TimePrefs.getBoolean("isTimeRunningGP", false);
-            runningTRI_L = TimePrefs.getBoolean("isTimeRunningTRI_L", false);
-            runningSP = TimePrefs.getBoolean("isTimeRunningSP", false);
-            running1 = TimePrefs.getBoolean("isTimeRunning1", false);
-            running2 = TimePrefs.getBoolean("isTimeRunning2", false);
-            running3 = TimePrefs.getBoolean("isTimeRunning3", false);
-            running4 = TimePrefs.getBoolean("isTimeRunning4", false);
-            running5 = TimePrefs.getBoolean("isTimeRunning5", false);
-            running6 = TimePrefs.getBoolean("isTimeRunning6", false);
-            running7 = TimePrefs.getBoolean("isTimeRunning7", false);
-            running8 = TimePrefs.getBoolean("isTimeRunning8", false);
-            running9 = TimePrefs.getBoolean("isTimeRunning9", false);
-            running10 = TimePrefs.getBoolean("isTimeRunning10", false);
-            running11 = TimePrefs.getBoolean("isTimeRunning11", false);
-            running12 = TimePrefs.getBoolean("isTimeRunning12", false);
-            running13 = TimePrefs.getBoolean("isTimeRunning13", false);
-            running14 = TimePrefs.getBoolean("isTimeRunning14", false);
-            running15 = TimePrefs.getBoolean("isTimeRunning15", false);
-            millisLeftLP = TimePrefs.getLong("millisLeftLP", millisLeftLP);
-            millisLeftGP = TimePrefs.getLong("millisLeftGP", millisLeftGP);
-            millisLeftTRI_L = TimePrefs.getLong("millisLeftTRI_L", millisLeftTRI_L);
-            millisLeftSP = TimePrefs.getLong("millisLeftSP", millisLeftSP);
-            millisLeft1 = TimePrefs.getLong("millisLeft1", millisLeft1);
-            millisLeft2 = TimePrefs.getLong("millisLeft2", millisLeft2);
-            millisLeft3 = TimePrefs.getLong("millisLeft3", millisLeft3);
-            millisLeft4 = TimePrefs.getLong("millisLeft4", millisLeft4);
-            millisLeft5 = TimePrefs.getLong("millisLeft5", millisLeft5);
-            millisLeft6 = TimePrefs.getLong("millisLeft6", millisLeft6);
-            millisLeft7 = TimePrefs.getLong("millisLeft7", millisLeft7);
-            millisLeft8 = TimePrefs.getLong("millisLeft8", millisLeft8);
-            millisLeft9 = TimePrefs.getLong("millisLeft9", millisLeft9);
-            millisLeft10 = TimePrefs.getLong("millisLeft10", millisLeft10);
-            millisLeft11 = TimePrefs.getLong("millisLeft11", millisLeft11);
-            millisLeft12 = TimePrefs.getLong("millisLeft12", millisLeft12);
-            millisLeft13 = TimePrefs.getLong("millisLeft13", millisLeft13);
-            millisLeft14 = TimePrefs.getLong("millisLeft14", millisLeft14);
-            millisLeft15 = TimePrefs.getLong("millisLeft15", millisLeft15);
+            SharedPreferences timePrefs = getActivity().getSharedPreferences("TimePrefs", MODE_PRIVATE);
+            runningLP = timePrefs.getBoolean("isTimeRunningLP", false);
+            runningGP = timePrefs.getBoolean("isTimeRunningGP", false);
+            runningTRI_L = timePrefs.getBoolean("isTimeRunningTRI_L", false);
+            runningSP = timePrefs.getBoolean("isTimeRunningSP", false);
+            running1 = timePrefs.getBoolean("isTimeRunning1", false);
+            running2 = timePrefs.getBoolean("isTimeRunning2", false);
+            running3 = timePrefs.getBoolean("isTimeRunning3", false);
+            running4 = timePrefs.getBoolean("isTimeRunning4", false);
+            running5 = timePrefs.getBoolean("isTimeRunning5", false);
+            running6 = timePrefs.getBoolean("isTimeRunning6", false);
+            running7 = timePrefs.getBoolean("isTimeRunning7", false);
+            running8 = timePrefs.getBoolean("isTimeRunning8", false);
+            running9 = timePrefs.getBoolean("isTimeRunning9", false);
+            running10 = timePrefs.getBoolean("isTimeRunning10", false);
+            running11 = timePrefs.getBoolean("isTimeRunning11", false);
+            running12 = timePrefs.getBoolean("isTimeRunning12", false);
+            running13 = timePrefs.getBoolean("isTimeRunning13", false);
+            running14 = timePrefs.getBoolean("isTimeRunning14", false);
+            running15 = timePrefs.getBoolean("isTimeRunning15", false);
+            millisLeftLP = timePrefs.getLong("millisLeftLP", millisLeftLP);
+            millisLeftGP = timePrefs.getLong("millisLeftGP", millisLeftGP);
+            millisLeftTRI_L = timePrefs.getLong("millisLeftTRI_L", millisLeftTRI_L);
+            millisLeftSP = timePrefs.getLong("millisLeftSP", millisLeftSP);
+            millisLeft1 = timePrefs.getLong("millisLeft1", millisLeft1);
+            millisLeft2 = timePrefs.getLong("millisLeft2", millisLeft2);
+            millisLeft3 = timePrefs.getLong("millisLeft3", millisLeft3);
+            millisLeft4 = timePrefs.getLong("millisLeft4", millisLeft4);
+            millisLeft5 = timePrefs.getLong("millisLeft5", millisLeft5);
+            millisLeft6 = timePrefs.getLong("millisLeft6", millisLeft6);
+            millisLeft7 = timePrefs.getLong("millisLeft7", millisLeft7);
+            millisLeft8 = timePrefs.getLong("millisLeft8", millisLeft8);
+            millisLeft9 = timePrefs.getLong("millisLeft9", millisLeft9);
+            millisLeft10 = timePrefs.getLong("millisLeft10", millisLeft10);
+            millisLeft11 = timePrefs.getLong("millisLeft11", millisLeft11);
+            millisLeft12 = timePrefs.getLong("millisLeft12", millisLeft12);
+            millisLeft13 = timePrefs.getLong("millisLeft13", millisLeft13);
+            millisLeft14 = timePrefs.getLong("millisLeft14", millisLeft14);
+            millisLeft15 = timePrefs.getLong("millisLeft15", millisLeft15);
 
             if (runningLP) {
-                endTimeLP = TimePrefs.getLong("endTimeLP", endTimeLP);
+                endTimeLP = timePrefs.getLong("endTimeLP", endTimeLP);
                 millisLeftLP = endTimeLP - System.currentTimeMillis();
                 if (millisLeftLP < 0) {
                     millisLeftLP = 0;
@@ -381,7 +381,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (runningGP) {
-                endTimeGP = TimePrefs.getLong("endTimeGP", endTimeGP);
+                endTimeGP = timePrefs.getLong("endTimeGP", endTimeGP);
                 millisLeftGP = endTimeGP - System.currentTimeMillis();
                 if (millisLeftGP < 0) {
                     millisLeftGP = 0;
@@ -395,7 +395,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (runningTRI_L) {
-                endTimeTRI_L = TimePrefs.getLong("endTimeTRI_L", endTimeTRI_L);
+                endTimeTRI_L = timePrefs.getLong("endTimeTRI_L", endTimeTRI_L);
                 millisLeftTRI_L = endTimeTRI_L - System.currentTimeMillis();
                 if (millisLeftTRI_L < 0) {
                     millisLeftTRI_L = 0;
@@ -409,7 +409,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (runningSP) {
-                endTimeSP = TimePrefs.getLong("endTimeSP", endTimeSP);
+                endTimeSP = timePrefs.getLong("endTimeSP", endTimeSP);
                 millisLeftSP = endTimeSP - System.currentTimeMillis();
                 if (millisLeftSP < 0) {
                     millisLeftSP = 0;
@@ -423,7 +423,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running1) {
-                endTime1 = TimePrefs.getLong("endTime1", endTime1);
+                endTime1 = timePrefs.getLong("endTime1", endTime1);
                 millisLeft1 = endTime1 - System.currentTimeMillis();
                 if (millisLeft1 < 0) {
                     millisLeft1 = 0;
@@ -442,7 +442,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running2) {
-                endTime2 = TimePrefs.getLong("endTime2", endTime2);
+                endTime2 = timePrefs.getLong("endTime2", endTime2);
                 millisLeft2 = endTime2 - System.currentTimeMillis();
                 if (millisLeft2 < 0) {
                     millisLeft2 = 0;
@@ -461,7 +461,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running3) {
-                endTime3 = TimePrefs.getLong("endTime3", endTime3);
+                endTime3 = timePrefs.getLong("endTime3", endTime3);
                 millisLeft3 = endTime3 - System.currentTimeMillis();
                 if (millisLeft3 < 0) {
                     millisLeft3 = 0;
@@ -480,7 +480,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running4) {
-                endTime4 = TimePrefs.getLong("endTime4", endTime4);
+                endTime4 = timePrefs.getLong("endTime4", endTime4);
                 millisLeft4 = endTime4 - System.currentTimeMillis();
                 if (millisLeft4 < 0) {
                     millisLeft4 = 0;
@@ -499,7 +499,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running5) {
-                endTime5 = TimePrefs.getLong("endTime5", endTime5);
+                endTime5 = timePrefs.getLong("endTime5", endTime5);
                 millisLeft5 = endTime5 - System.currentTimeMillis();
                 if (millisLeft5 < 0) {
                     millisLeft5 = 0;
@@ -518,7 +518,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running6) {
-                endTime6 = TimePrefs.getLong("endTime6", endTime6);
+                endTime6 = timePrefs.getLong("endTime6", endTime6);
                 millisLeft6 = endTime6 - System.currentTimeMillis();
                 if (millisLeft6 < 0) {
                     millisLeft6 = 0;
@@ -537,7 +537,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running7) {
-                endTime7 = TimePrefs.getLong("endTime7", endTime7);
+                endTime7 = timePrefs.getLong("endTime7", endTime7);
                 millisLeft7 = endTime7 - System.currentTimeMillis();
                 if (millisLeft7 < 0) {
                     millisLeft7 = 0;
@@ -556,7 +556,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running8) {
-                endTime8 = TimePrefs.getLong("endTime8", endTime8);
+                endTime8 = timePrefs.getLong("endTime8", endTime8);
                 millisLeft8 = endTime8 - System.currentTimeMillis();
                 if (millisLeft8 < 0) {
                     millisLeft8 = 0;
@@ -575,7 +575,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running9) {
-                endTime9 = TimePrefs.getLong("endTime9", endTime9);
+                endTime9 = timePrefs.getLong("endTime9", endTime9);
                 millisLeft9 = endTime9 - System.currentTimeMillis();
                 if (millisLeft9 < 0) {
                     millisLeft9 = 0;
@@ -594,7 +594,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running10) {
-                endTime10 = TimePrefs.getLong("endTime10", endTime10);
+                endTime10 = timePrefs.getLong("endTime10", endTime10);
                 millisLeft10 = endTime10 - System.currentTimeMillis();
                 if (millisLeft10 < 0) {
                     millisLeft10 = 0;
@@ -613,7 +613,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running11) {
-                endTime11 = TimePrefs.getLong("endTime11", endTime11);
+                endTime11 = timePrefs.getLong("endTime11", endTime11);
                 millisLeft11 = endTime11 - System.currentTimeMillis();
                 if (millisLeft11 < 0) {
                     millisLeft11 = 0;
@@ -632,7 +632,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running12) {
-                endTime12 = TimePrefs.getLong("endTime12", endTime12);
+                endTime12 = timePrefs.getLong("endTime12", endTime12);
                 millisLeft12 = endTime12 - System.currentTimeMillis();
                 if (millisLeft12 < 0) {
                     millisLeft12 = 0;
@@ -651,7 +651,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running13) {
-                endTime13 = TimePrefs.getLong("endTime13", endTime13);
+                endTime13 = timePrefs.getLong("endTime13", endTime13);
                 millisLeft13 = endTime13 - System.currentTimeMillis();
                 if (millisLeft13 < 0) {
                     millisLeft13 = 0;
@@ -670,7 +670,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running14) {
-                endTime14 = TimePrefs.getLong("endTime14", endTime14);
+                endTime14 = timePrefs.getLong("endTime14", endTime14);
                 millisLeft14 = endTime14 - System.currentTimeMillis();
                 if (millisLeft14 < 0) {
                     millisLeft14 = 0;
@@ -689,7 +689,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running15) {
-                endTime15 = TimePrefs.getLong("endTime15", endTime15);
+                endTime15 = timePrefs.getLong("endTime15", endTime15);
                 millisLeft15 = endTime15 - System.currentTimeMillis();
                 if (millisLeft15 < 0) {
                     millisLeft15 = 0;

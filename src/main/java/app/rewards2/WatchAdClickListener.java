@@ -36,8 +36,8 @@ public class WatchAdClickListener implements View.OnClickListener {
                     if (fragment.getActivity() == null) return;
                     progressDialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
-                    sharedPreferences.edit().putBoolean("isTimeRunning2", true).apply();
+                    SharedPreferences timePrefs = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
+                    timePrefs.edit().putBoolean("isTimeRunning2", true).apply();
                     fragment.millisLeft2 = fragment.random.nextInt(19800000) + 1800000;
                     fragment.startTimer2();
                     fragment.rewardCard2.setBackgroundResource(R.drawable.na_rewards);
