@@ -52,9 +52,9 @@ public class RewardCard8ClickListener implements View.OnClickListener {
                     int initialCoins = prefsData.getInt("coin", 0);
                     int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    int points2=fragment.randomNum8;
-                    int finalCoins = initialCoins + points2;
-                    PrefsHelper.saveCoins(initialLifetime, points2, editor, "coin", finalCoins, "lifeTimeCoins");
+                    int reward=fragment.randomNum8;
+                    int finalCoins = initialCoins + reward;
+                    PrefsHelper.saveCoins(initialLifetime, reward, editor, "coin", finalCoins, "lifeTimeCoins");
 
                     fragment.coinSound.start();
                     fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, finalCoins, new StringBuilder(), " pts"));
