@@ -83,7 +83,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
     public long millisLeftSP=7200000L;
     public long endTimeSP;
 
-    public long millisLeftDay1=86400000L;
+    public long millisLeftDay1=AlarmManager.INTERVAL_DAY;
     public long millisLeftDay2=178200000L;
     public long millisLeftDay3=259200000L;
     public long millisLeftDay4=345600000L;
@@ -769,7 +769,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
-                                                                    millisLeftDay1=86400000L;
+                                                                    millisLeftDay1=AlarmManager.INTERVAL_DAY;
                                                                     startDay1Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
@@ -824,7 +824,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                 else {
                                     dialog.dismiss();
                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
-                                    millisLeftDay1=86400000L;
+                                    millisLeftDay1=AlarmManager.INTERVAL_DAY;
                                     startDay1Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
@@ -2599,7 +2599,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                                                 public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
-                                                                    millisLeftDay1=86400000L;
+                                                                    millisLeftDay1=AlarmManager.INTERVAL_DAY;
                                                                     startDay1Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
@@ -2654,7 +2654,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                 else {
                                     dialog.dismiss();
                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
-                                    millisLeftDay1 = 86400000L;
+                                    millisLeftDay1 = AlarmManager.INTERVAL_DAY;
                                     startDay1Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
