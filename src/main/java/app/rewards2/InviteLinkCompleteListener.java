@@ -12,22 +12,22 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
 public class InviteLinkCompleteListener implements OnCompleteListener<ShortDynamicLink> {
 
     private final RewardFragment fragment;
-    private final Uri[] uris;
+    private final Uri[] shortLink;
 
-    public InviteLinkCompleteListener(RewardFragment fragment, Uri[] uris) {
+    public InviteLinkCompleteListener(RewardFragment fragment, Uri[] shortLink) {
         this.fragment = fragment;
-        this.uris = uris;
+        this.shortLink = shortLink;
     }
 
     @Override
     public void onComplete(Task<ShortDynamicLink> task) {
         if (task.isSuccessful()) {
             if (task.getResult() != null) {
-                uris[0] = task.getResult().getShortLink();
+                shortLink[0] = task.getResult().getShortLink();
             }
             fragment.loadingDialog.dismiss();
             Intent intent = new Intent(fragment.getActivity(), InviteFriendsActivity.class);
-            intent.putExtra("referLink", uris[0].toString());
+            intent.putExtra("referLink", shortLink[0].toString());
             fragment.startActivity(intent);
         } else {
             fragment.loadingDialog.dismiss();

@@ -23,7 +23,7 @@ public class ReferralShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.userId != null) {
-            final Uri[] longLink = new Uri[1];
+            final Uri[] shortLink = new Uri[1];
             fragment.loadingDialog.show();
 
             DynamicLink.Builder builder =
@@ -34,10 +34,10 @@ public class ReferralShareClickListener implements View.OnClickListener {
             builder.setDynamicLinkDomain("invite.example");
             builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
 
-            DynamicLink linkObj = builder.buildDynamicLink();
-            Log.i("main", PrefsHelper.newBuilder("Long link").append(linkObj.getUri()).toString());
+            DynamicLink dynamicLink = builder.buildDynamicLink();
+            Log.i("main", PrefsHelper.newBuilder("Long link").append(dynamicLink.getUri()).toString());
 
-            String linkStr = "https://" +
+            String longLink = "https://" +
                     "invite.example" +
                     "/?link=http://play.google.com/store/apps/details?id=" +
                     "com.example.rewards" +
@@ -49,12 +49,12 @@ public class ReferralShareClickListener implements View.OnClickListener {
                     "RewardApp" +
                     "&sd=Reward Coins 5000&si=";
 
-            DynamicLink.Builder builder1 =
+            DynamicLink.Builder shortLinkBuilder =
                     FirebaseDynamicLinks.getInstance().createDynamicLink();
 
-            builder1.setLongLink(Uri.parse(linkStr));
+            shortLinkBuilder.setLongLink(Uri.parse(longLink));
 
-            builder1.buildShortDynamicLink().addOnCompleteListener(new InviteLinkCompleteListener(fragment, longLink));
+            shortLinkBuilder.buildShortDynamicLink().addOnCompleteListener(new InviteLinkCompleteListener(fragment, shortLink));
 
         } else {
             fragment.startActivity(new Intent(fragment.getActivity(), OnBoardingScreenActivity2.class));
