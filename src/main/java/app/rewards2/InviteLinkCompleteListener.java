@@ -5,32 +5,32 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.ralnorex.growfy.InviteFriendsActivity;
-import c.b.a.a.g.a_2;
-import c.b.a.a.g.e_2;
-import c.b.b.p.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
-public class InviteLinkCompleteListener implements a_2<d_2> {
+public class InviteLinkCompleteListener implements OnCompleteListener<ShortDynamicLink> {
 
     private final RewardFragment fragment;
-    private final Uri[] uris;
+    private final Uri[] shortLink;
 
-    public InviteLinkCompleteListener(RewardFragment fragment, Uri[] uris) {
+    public InviteLinkCompleteListener(RewardFragment fragment, Uri[] shortLink) {
         this.fragment = fragment;
-        this.uris = uris;
+        this.shortLink = shortLink;
     }
 
     @Override
-    public void a(e_2<d_2> task) {
-        if (task.i()) {
-            if (task.f() != null) {
-                uris[0] = task.f().c();
+    public void onComplete(Task<ShortDynamicLink> task) {
+        if (task.isSuccessful()) {
+            if (task.getResult() != null) {
+                shortLink[0] = task.getResult().getShortLink();
             }
-            fragment.dialogA.dismiss();
+            fragment.loadingDialog.dismiss();
             Intent intent = new Intent(fragment.getActivity(), InviteFriendsActivity.class);
-            intent.putExtra("referLink", uris[0].toString());
+            intent.putExtra("referLink", shortLink[0].toString());
             fragment.startActivity(intent);
         } else {
-            fragment.dialogA.dismiss();
+            fragment.loadingDialog.dismiss();
             Toast.makeText(fragment.getActivity(), "Link not generated check your connection", Toast.LENGTH_SHORT).show();
         }
     }

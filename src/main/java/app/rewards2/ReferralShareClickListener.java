@@ -2,12 +2,13 @@ package app.rewards2;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
 import app.util.PrefsHelper;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.ralnorex.growfy.OnBoardingScreenActivity2;
 
 /** Builds a referral deep link, or opens onboarding when no user is signed in. */
@@ -22,43 +23,38 @@ public class ReferralShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.userId != null) {
-            final Uri[] longLink = new Uri[1];
-            fragment.dialogA.show();
+            final Uri[] shortLink = new Uri[1];
+            fragment.loadingDialog.show();
 
-            c.b.b.p.a_2.a_3 builder =
-                    c.b.b.p.b_2.c().a();
+            DynamicLink.Builder builder =
+                    FirebaseDynamicLinks.getInstance().createDynamicLink();
 
-            builder.d(Uri.parse(PrefsHelper.newBuilder("https://play.google.com/store/apps/details?idcom.example.rewards?invitedby=")
+            builder.setLink(Uri.parse(PrefsHelper.newBuilder("https://play.google.com/store/apps/details?idcom.example.rewards?invitedby=")
                     .append(fragment.userId).toString()));
-            builder.c("invite.example");
-            c.b.b.b_2.c();
-            Bundle bundle = new Bundle();
-            c.b.b.b_2 firebaseApp = c.b.b.b_2.c();
-            firebaseApp.a();
-            bundle.putString("apn", firebaseApp.a.getPackageName());
-            builder.c_4.putAll(bundle);
+            builder.setDynamicLinkDomain("invite.example");
+            builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
 
-            c.b.b.p.a_2 linkObj = builder.a();
-            Log.i("main", PrefsHelper.newBuilder("Long link").append(linkObj.a()).toString());
+            DynamicLink dynamicLink = builder.buildDynamicLink();
+            Log.i("main", PrefsHelper.newBuilder("Long link").append(dynamicLink.getUri()).toString());
 
-            String linkStr = "https://" +
+            String longLink = "https://" +
                     "invite.example" +
                     "/?link=http://play.google.com/store/apps/details?id=" +
                     "com.example.rewards" +
                     "?" +
-                    FirebaseAuth.getInstance().f.o() +
+                    FirebaseAuth.getInstance().getCurrentUser().getUid() +
                     "&apn=" +
                     fragment.getActivity().getPackageName() +
                     "&st=" +
                     "RewardApp" +
                     "&sd=Reward Coins 5000&si=";
 
-            c.b.b.p.a_2.a_3 builder1 =
-                    c.b.b.p.b_2.c().a();
+            DynamicLink.Builder shortLinkBuilder =
+                    FirebaseDynamicLinks.getInstance().createDynamicLink();
 
-            builder1.e(Uri.parse(linkStr));
+            shortLinkBuilder.setLongLink(Uri.parse(longLink));
 
-            builder1.b().b(new InviteLinkCompleteListener(fragment, longLink));
+            shortLinkBuilder.buildShortDynamicLink().addOnCompleteListener(new InviteLinkCompleteListener(fragment, shortLink));
 
         } else {
             fragment.startActivity(new Intent(fragment.getActivity(), OnBoardingScreenActivity2.class));

@@ -23,11 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.util.PrefsHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import c.b.b.o.z.s0;
 
 import app.rewards.ConnectionListener;
 import app.rewards.FeedbackSubmitListener;
@@ -40,15 +40,13 @@ import app.rewards.ThreeStarClickListener;
 import app.rewards.TwoStarClickListener;
 import app.scratch.ScratchDatabaseHelper;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.g;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.q;
-import c.b.b.o.t;
-import c.b.b.o.u;
-import c.b.b.o.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
 
 import com.earnify.earnmoney.growfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -85,7 +83,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
     public long millisLeftSP=7200000L;
     public long endTimeSP;
 
-    public long millisLeftDay1=86400000L;
+    public long millisLeftDay1=AlarmManager.INTERVAL_DAY;
     public long millisLeftDay2=178200000L;
     public long millisLeftDay3=259200000L;
     public long millisLeftDay4=345600000L;
@@ -122,10 +120,10 @@ public class RewardFragment extends Fragment implements TJConnectListener {
         offlineDialog.cancel();
         firstLaunchDialog.dismiss();
         firstLaunchDialog.cancel();
-        dialogA.dismiss();
-        dialogA.cancel();
-        dialogB.dismiss();
-        dialogB.cancel();
+        loadingDialog.dismiss();
+        loadingDialog.cancel();
+        surveyLoadingDialog.dismiss();
+        surveyLoadingDialog.cancel();
     }
 
     @Override
@@ -161,13 +159,13 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             }
         });
 
-        if (FirebaseAuth.getInstance().f != null) {
-            userId = FirebaseAuth.getInstance().f.o();
-            q reference = j.a().b("User").g(userId);
-            v postListener = new v() {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("User").child(userId);
+            ValueEventListener postListener = new ValueEventListener() {
                 @Override
-                public void b(a_2 snapshot) {
-                    Earn mainValue = c.b.b.o.z.z0.o.a_2.b(snapshot.a.a.getValue(), Earn.class);
+                public void onDataChange(DataSnapshot snapshot) {
+                    Earn mainValue = snapshot.getValue(Earn.class);
                     if (mainValue != null) {
                         pointsView.setText(decimalFormat.format(mainValue.getCoins()) + " pts");
                         referred = mainValue.isReferred();
@@ -178,11 +176,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
 
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             };
-            reference.a(new s0(reference.a, postListener, reference.c()));
+            reference.addValueEventListener(postListener);
         } else {
             int coinValue = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
             pointsView.setText(decimalFormat.format(coinValue) + " pts");
@@ -208,10 +206,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  coinSound.start();
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
-                 String token = prefs.getString("country","");
-                 int playCount = prefs.getInt("lifeTimeCoins",0);
+                 int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                 PrefsHelper.saveCoins(lifeTimeCoins, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
                  SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
@@ -219,21 +216,20 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  setter.apply();
                  quizResumed=false;
                  if (userId != null) {
-                     j.a()
-                             .b("User")
-                             .g(userId)
-                             .g("coins")
-                             .j(new LifeTimeEarning100Callback(this));
+                     FirebaseDatabase.getInstance()
+                             .getReference("User")
+                             .child(userId)
+                             .child("coins")
+                             .runTransaction(new LifeTimeEarning100Callback(this));
                  }
              }
             else  if(currentTime-resumedTime>=180000&&currentTime-resumedTime<=300000){
                  coinSound.start();
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
-                 String token = prefs.getString("country","");
-                 int playCount = prefs.getInt("lifeTimeCoins",0);
+                 int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.saveCoins(playCount, 250, set, "coin", coinValue + 250, "lifeTimeCoins");
+                 PrefsHelper.saveCoins(lifeTimeCoins, 250, set, "coin", coinValue + 250, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 250) + " pts");
                  SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
@@ -241,11 +237,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  setter.apply();
                  quizResumed=false;
                  if (userId != null) {
-                     j.a()
-                             .b("User")
-                             .g(userId)
-                             .g("coins")
-                             .j(new LifeTimeEarning250Callback(this));
+                     FirebaseDatabase.getInstance()
+                             .getReference("User")
+                             .child(userId)
+                             .child("coins")
+                             .runTransaction(new LifeTimeEarning250Callback(this));
 
                  }
              }
@@ -253,10 +249,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  coinSound.start();
                  SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                  int coinValue = prefs.getInt("coin", 0);
-                 String token = prefs.getString("country","");
-                 int playCount = prefs.getInt("lifeTimeCoins",0);
+                 int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                  SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                 PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                 PrefsHelper.saveCoins(lifeTimeCoins, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                  pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
                  SharedPreferences.Editor setter = getActivity().getSharedPreferences("QurekaQuizTime", MODE_PRIVATE).edit();
                  setter.putBoolean("isResumed", false);
@@ -264,11 +259,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                  setter.apply();
                  quizResumed=false;
                  if (userId != null) {
-                     j.a()
-                             .b("User")
-                             .g(userId)
-                             .g("coins")
-                             .j(new LifetimeEarningCallback(this));
+                     FirebaseDatabase.getInstance()
+                             .getReference("User")
+                             .child(userId)
+                             .child("coins")
+                             .runTransaction(new LifetimeEarningCallback(this));
 
                  }
              }
@@ -301,7 +296,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
     public Animation fadeAnimation;
     public DecimalFormat decimalFormat;
-    public Dialog dialogA,dialogB;
+    public Dialog loadingDialog,surveyLoadingDialog;
     @Override
     public void onStart() {
         super.onStart();
@@ -331,104 +326,104 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
 
         if (getActivity() != null) {
-            SharedPreferences TimePrefs = getActivity().getSharedPreferences("TimePrefs", MODE_PRIVATE);
-            runningLP = TimePrefs.getBoolean("isTimeRunningLP", false);
-            runningGP = TimePrefs.getBoolean("isTimeRunningGP", false);
-            runningTRI_L = TimePrefs.getBoolean("isTimeRunningTRI_L", false);
-            runningSP = TimePrefs.getBoolean("isTimeRunningSP", false);
-            running1 = TimePrefs.getBoolean("isTimeRunning1", false);
-            running2 = TimePrefs.getBoolean("isTimeRunning2", false);
-            running3 = TimePrefs.getBoolean("isTimeRunning3", false);
-            running4 = TimePrefs.getBoolean("isTimeRunning4", false);
-            running5 = TimePrefs.getBoolean("isTimeRunning5", false);
-            running6 = TimePrefs.getBoolean("isTimeRunning6", false);
-            running7 = TimePrefs.getBoolean("isTimeRunning7", false);
-            running8 = TimePrefs.getBoolean("isTimeRunning8", false);
-            running9 = TimePrefs.getBoolean("isTimeRunning9", false);
-            running10 = TimePrefs.getBoolean("isTimeRunning10", false);
-            running11 = TimePrefs.getBoolean("isTimeRunning11", false);
-            running12 = TimePrefs.getBoolean("isTimeRunning12", false);
-            running13 = TimePrefs.getBoolean("isTimeRunning13", false);
-            running14 = TimePrefs.getBoolean("isTimeRunning14", false);
-            running15 = TimePrefs.getBoolean("isTimeRunning15", false);
-            millisLeftLP = TimePrefs.getLong("millisLeftLP", millisLeftLP);
-            millisLeftGP = TimePrefs.getLong("millisLeftGP", millisLeftGP);
-            millisLeftTRI_L = TimePrefs.getLong("millisLeftTRI_L", millisLeftTRI_L);
-            millisLeftSP = TimePrefs.getLong("millisLeftSP", millisLeftSP);
-            millisLeft1 = TimePrefs.getLong("millisLeft1", millisLeft1);
-            millisLeft2 = TimePrefs.getLong("millisLeft2", millisLeft2);
-            millisLeft3 = TimePrefs.getLong("millisLeft3", millisLeft3);
-            millisLeft4 = TimePrefs.getLong("millisLeft4", millisLeft4);
-            millisLeft5 = TimePrefs.getLong("millisLeft5", millisLeft5);
-            millisLeft6 = TimePrefs.getLong("millisLeft6", millisLeft6);
-            millisLeft7 = TimePrefs.getLong("millisLeft7", millisLeft7);
-            millisLeft8 = TimePrefs.getLong("millisLeft8", millisLeft8);
-            millisLeft9 = TimePrefs.getLong("millisLeft9", millisLeft9);
-            millisLeft10 = TimePrefs.getLong("millisLeft10", millisLeft10);
-            millisLeft11 = TimePrefs.getLong("millisLeft11", millisLeft11);
-            millisLeft12 = TimePrefs.getLong("millisLeft12", millisLeft12);
-            millisLeft13 = TimePrefs.getLong("millisLeft13", millisLeft13);
-            millisLeft14 = TimePrefs.getLong("millisLeft14", millisLeft14);
-            millisLeft15 = TimePrefs.getLong("millisLeft15", millisLeft15);
+            SharedPreferences timePrefs = getActivity().getSharedPreferences("TimePrefs", MODE_PRIVATE);
+            runningLP = timePrefs.getBoolean("isTimeRunningLP", false);
+            runningGP = timePrefs.getBoolean("isTimeRunningGP", false);
+            runningTRI_L = timePrefs.getBoolean("isTimeRunningTRI_L", false);
+            runningSP = timePrefs.getBoolean("isTimeRunningSP", false);
+            running1 = timePrefs.getBoolean("isTimeRunning1", false);
+            running2 = timePrefs.getBoolean("isTimeRunning2", false);
+            running3 = timePrefs.getBoolean("isTimeRunning3", false);
+            running4 = timePrefs.getBoolean("isTimeRunning4", false);
+            running5 = timePrefs.getBoolean("isTimeRunning5", false);
+            running6 = timePrefs.getBoolean("isTimeRunning6", false);
+            running7 = timePrefs.getBoolean("isTimeRunning7", false);
+            running8 = timePrefs.getBoolean("isTimeRunning8", false);
+            running9 = timePrefs.getBoolean("isTimeRunning9", false);
+            running10 = timePrefs.getBoolean("isTimeRunning10", false);
+            running11 = timePrefs.getBoolean("isTimeRunning11", false);
+            running12 = timePrefs.getBoolean("isTimeRunning12", false);
+            running13 = timePrefs.getBoolean("isTimeRunning13", false);
+            running14 = timePrefs.getBoolean("isTimeRunning14", false);
+            running15 = timePrefs.getBoolean("isTimeRunning15", false);
+            millisLeftLP = timePrefs.getLong("millisLeftLP", millisLeftLP);
+            millisLeftGP = timePrefs.getLong("millisLeftGP", millisLeftGP);
+            millisLeftTRI_L = timePrefs.getLong("millisLeftTRI_L", millisLeftTRI_L);
+            millisLeftSP = timePrefs.getLong("millisLeftSP", millisLeftSP);
+            millisLeft1 = timePrefs.getLong("millisLeft1", millisLeft1);
+            millisLeft2 = timePrefs.getLong("millisLeft2", millisLeft2);
+            millisLeft3 = timePrefs.getLong("millisLeft3", millisLeft3);
+            millisLeft4 = timePrefs.getLong("millisLeft4", millisLeft4);
+            millisLeft5 = timePrefs.getLong("millisLeft5", millisLeft5);
+            millisLeft6 = timePrefs.getLong("millisLeft6", millisLeft6);
+            millisLeft7 = timePrefs.getLong("millisLeft7", millisLeft7);
+            millisLeft8 = timePrefs.getLong("millisLeft8", millisLeft8);
+            millisLeft9 = timePrefs.getLong("millisLeft9", millisLeft9);
+            millisLeft10 = timePrefs.getLong("millisLeft10", millisLeft10);
+            millisLeft11 = timePrefs.getLong("millisLeft11", millisLeft11);
+            millisLeft12 = timePrefs.getLong("millisLeft12", millisLeft12);
+            millisLeft13 = timePrefs.getLong("millisLeft13", millisLeft13);
+            millisLeft14 = timePrefs.getLong("millisLeft14", millisLeft14);
+            millisLeft15 = timePrefs.getLong("millisLeft15", millisLeft15);
 
             if (runningLP) {
-                endTimeLP = TimePrefs.getLong("endTimeLP", endTimeLP);
+                endTimeLP = timePrefs.getLong("endTimeLP", endTimeLP);
                 millisLeftLP = endTimeLP - System.currentTimeMillis();
                 if (millisLeftLP < 0) {
                     millisLeftLP = 0;
                     runningLP = false;
                     lpLayout.setBackgroundResource(2131165190);
-                    pointText2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
+                    pointText2.setTextColor(ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     lpLayout.setBackgroundResource(2131165402);
-                    pointText2.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
+                    pointText2.setTextColor(ContextCompat.getColor(getActivity(),R.color.na));
                     startLpTimer();
                 }
             }
             if (runningGP) {
-                endTimeGP = TimePrefs.getLong("endTimeGP", endTimeGP);
+                endTimeGP = timePrefs.getLong("endTimeGP", endTimeGP);
                 millisLeftGP = endTimeGP - System.currentTimeMillis();
                 if (millisLeftGP < 0) {
                     millisLeftGP = 0;
                     runningGP = false;
                     gpLayout.setBackgroundResource(2131165190);
-                    pointText3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
+                    pointText3.setTextColor(ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     gpLayout.setBackgroundResource(2131165402);
-                    pointText3.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
+                    pointText3.setTextColor(ContextCompat.getColor(getActivity(),R.color.na));
                     startGpTimer();
                 }
             }
             if (runningTRI_L) {
-                endTimeTRI_L = TimePrefs.getLong("endTimeTRI_L", endTimeTRI_L);
+                endTimeTRI_L = timePrefs.getLong("endTimeTRI_L", endTimeTRI_L);
                 millisLeftTRI_L = endTimeTRI_L - System.currentTimeMillis();
                 if (millisLeftTRI_L < 0) {
                     millisLeftTRI_L = 0;
                     runningTRI_L = false;
                     triLayout.setBackgroundResource(2131165190);
-                    pointText4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
+                    pointText4.setTextColor(ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     triLayout.setBackgroundResource(2131165402);
-                    pointText4.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
+                    pointText4.setTextColor(ContextCompat.getColor(getActivity(),R.color.na));
                     startTriLTimer();
                 }
             }
             if (runningSP) {
-                endTimeSP = TimePrefs.getLong("endTimeSP", endTimeSP);
+                endTimeSP = timePrefs.getLong("endTimeSP", endTimeSP);
                 millisLeftSP = endTimeSP - System.currentTimeMillis();
                 if (millisLeftSP < 0) {
                     millisLeftSP = 0;
                     runningSP = false;
                     spLayout.setBackgroundResource(2131165190);
-                    pointText5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.top));
+                    pointText5.setTextColor(ContextCompat.getColor(getActivity(),R.color.top));
                 } else {
                     spLayout.setBackgroundResource(2131165402);
-                    pointText5.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(),R.color.na));
+                    pointText5.setTextColor(ContextCompat.getColor(getActivity(),R.color.na));
                     startSpTimer();
                 }
             }
             if (running1) {
-                endTime1 = TimePrefs.getLong("endTime1", endTime1);
+                endTime1 = timePrefs.getLong("endTime1", endTime1);
                 millisLeft1 = endTime1 - System.currentTimeMillis();
                 if (millisLeft1 < 0) {
                     millisLeft1 = 0;
@@ -447,7 +442,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running2) {
-                endTime2 = TimePrefs.getLong("endTime2", endTime2);
+                endTime2 = timePrefs.getLong("endTime2", endTime2);
                 millisLeft2 = endTime2 - System.currentTimeMillis();
                 if (millisLeft2 < 0) {
                     millisLeft2 = 0;
@@ -466,7 +461,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running3) {
-                endTime3 = TimePrefs.getLong("endTime3", endTime3);
+                endTime3 = timePrefs.getLong("endTime3", endTime3);
                 millisLeft3 = endTime3 - System.currentTimeMillis();
                 if (millisLeft3 < 0) {
                     millisLeft3 = 0;
@@ -485,7 +480,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running4) {
-                endTime4 = TimePrefs.getLong("endTime4", endTime4);
+                endTime4 = timePrefs.getLong("endTime4", endTime4);
                 millisLeft4 = endTime4 - System.currentTimeMillis();
                 if (millisLeft4 < 0) {
                     millisLeft4 = 0;
@@ -504,7 +499,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running5) {
-                endTime5 = TimePrefs.getLong("endTime5", endTime5);
+                endTime5 = timePrefs.getLong("endTime5", endTime5);
                 millisLeft5 = endTime5 - System.currentTimeMillis();
                 if (millisLeft5 < 0) {
                     millisLeft5 = 0;
@@ -523,7 +518,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running6) {
-                endTime6 = TimePrefs.getLong("endTime6", endTime6);
+                endTime6 = timePrefs.getLong("endTime6", endTime6);
                 millisLeft6 = endTime6 - System.currentTimeMillis();
                 if (millisLeft6 < 0) {
                     millisLeft6 = 0;
@@ -542,7 +537,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running7) {
-                endTime7 = TimePrefs.getLong("endTime7", endTime7);
+                endTime7 = timePrefs.getLong("endTime7", endTime7);
                 millisLeft7 = endTime7 - System.currentTimeMillis();
                 if (millisLeft7 < 0) {
                     millisLeft7 = 0;
@@ -561,7 +556,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running8) {
-                endTime8 = TimePrefs.getLong("endTime8", endTime8);
+                endTime8 = timePrefs.getLong("endTime8", endTime8);
                 millisLeft8 = endTime8 - System.currentTimeMillis();
                 if (millisLeft8 < 0) {
                     millisLeft8 = 0;
@@ -580,7 +575,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running9) {
-                endTime9 = TimePrefs.getLong("endTime9", endTime9);
+                endTime9 = timePrefs.getLong("endTime9", endTime9);
                 millisLeft9 = endTime9 - System.currentTimeMillis();
                 if (millisLeft9 < 0) {
                     millisLeft9 = 0;
@@ -599,7 +594,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running10) {
-                endTime10 = TimePrefs.getLong("endTime10", endTime10);
+                endTime10 = timePrefs.getLong("endTime10", endTime10);
                 millisLeft10 = endTime10 - System.currentTimeMillis();
                 if (millisLeft10 < 0) {
                     millisLeft10 = 0;
@@ -618,7 +613,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running11) {
-                endTime11 = TimePrefs.getLong("endTime11", endTime11);
+                endTime11 = timePrefs.getLong("endTime11", endTime11);
                 millisLeft11 = endTime11 - System.currentTimeMillis();
                 if (millisLeft11 < 0) {
                     millisLeft11 = 0;
@@ -637,7 +632,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running12) {
-                endTime12 = TimePrefs.getLong("endTime12", endTime12);
+                endTime12 = timePrefs.getLong("endTime12", endTime12);
                 millisLeft12 = endTime12 - System.currentTimeMillis();
                 if (millisLeft12 < 0) {
                     millisLeft12 = 0;
@@ -656,7 +651,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running13) {
-                endTime13 = TimePrefs.getLong("endTime13", endTime13);
+                endTime13 = timePrefs.getLong("endTime13", endTime13);
                 millisLeft13 = endTime13 - System.currentTimeMillis();
                 if (millisLeft13 < 0) {
                     millisLeft13 = 0;
@@ -675,7 +670,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running14) {
-                endTime14 = TimePrefs.getLong("endTime14", endTime14);
+                endTime14 = timePrefs.getLong("endTime14", endTime14);
                 millisLeft14 = endTime14 - System.currentTimeMillis();
                 if (millisLeft14 < 0) {
                     millisLeft14 = 0;
@@ -694,7 +689,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 }
             }
             if (running15) {
-                endTime15 = TimePrefs.getLong("endTime15", endTime15);
+                endTime15 = timePrefs.getLong("endTime15", endTime15);
                 millisLeft15 = endTime15 - System.currentTimeMillis();
                 if (millisLeft15 < 0) {
                     millisLeft15 = 0;
@@ -740,76 +735,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 100);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 100);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 100);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 100);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
-                                                                    millisLeftDay1=86400000L;
+                                                                    millisLeftDay1=AlarmManager.INTERVAL_DAY;
                                                                     startDay1Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 10);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 10);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 10);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 10);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -829,13 +824,13 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                 else {
                                     dialog.dismiss();
                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
-                                    millisLeftDay1=86400000L;
+                                    millisLeftDay1=AlarmManager.INTERVAL_DAY;
                                     startDay1Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
@@ -879,76 +874,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 200);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 200);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 200);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 200);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay2=178200000L;
                                                                     startDay2Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 20);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 20);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 20);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 20);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -972,9 +967,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay2Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 200) + " pts");
@@ -1018,76 +1013,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 300);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 300);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 300);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 300);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay3=259200000L;
                                                                     startDay3Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 30);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 30);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 30);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 30);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1111,9 +1106,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay3Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 300) + " pts");
@@ -1158,75 +1153,75 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 400);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 400);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 400);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 400);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay4=345600000L;
                                                                     startDay4Timer();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 40);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 40);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 40);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 40);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1250,9 +1245,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay4Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 400) + " pts");
@@ -1297,76 +1292,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 500);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 500);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 500);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 500);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay5=432000000L;
                                                                     startDay5Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 50);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 50);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 50);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 50);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1390,9 +1385,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay5Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
@@ -1437,76 +1432,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 600);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 600);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 600);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 600);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay6=518400000L;
                                                                     startDay6Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 60);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 60);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 60);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 60);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1530,9 +1525,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay6Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 600) + " pts");
@@ -1578,76 +1573,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 700);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 700);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 700);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 700);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay7=604800000L;
                                                                     startDay7Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 70);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 70);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 70);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 70);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -1671,9 +1666,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     startDay7Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 700) + " pts");
@@ -1938,21 +1933,21 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             }
         },7000);
 
-        dialogA = new Dialog(getActivity());
-        dialogA.setContentView(R.layout.pl);
-        dialogA.setCancelable(true);
-        dialogA.setCanceledOnTouchOutside(false);
+        loadingDialog = new Dialog(getActivity());
+        loadingDialog.setContentView(R.layout.pl);
+        loadingDialog.setCancelable(true);
+        loadingDialog.setCanceledOnTouchOutside(false);
 
-        if (dialogA.getWindow() != null) {
-            dialogA.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        if (loadingDialog.getWindow() != null) {
+            loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        dialogB = new Dialog(getActivity());
-        dialogB.setContentView(R.layout.pl);
-        dialogB.setCancelable(true);
-        dialogB.setCanceledOnTouchOutside(false);
-        if (dialogB.getWindow() != null) {
-            dialogB.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        surveyLoadingDialog = new Dialog(getActivity());
+        surveyLoadingDialog.setContentView(R.layout.pl);
+        surveyLoadingDialog.setCancelable(true);
+        surveyLoadingDialog.setCanceledOnTouchOutside(false);
+        if (surveyLoadingDialog.getWindow() != null) {
+            surveyLoadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
         connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "false");
@@ -2128,8 +2123,8 @@ public class RewardFragment extends Fragment implements TJConnectListener {
         numberText13.setText(String.valueOf(randomNum13));
         numberText14.setText(String.valueOf(randomNum14));
         numberText15.setText(String.valueOf(randomNum15));
-        SharedPreferences prefBro = getActivity().getSharedPreferences("com.ralnorex.growfy", MODE_PRIVATE);
-        boolean isFirstStartOfDay = prefBro.getBoolean("firstStartOfDay", true);
+        SharedPreferences appPrefs = getActivity().getSharedPreferences("com.ralnorex.growfy", MODE_PRIVATE);
+        boolean isFirstStartOfDay = appPrefs.getBoolean("firstStartOfDay", true);
 
 
 
@@ -2146,11 +2141,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
             String value = output.toString();
 
-            g Database = j.a().b("users").i();
+            DatabaseReference newUserRef = FirebaseDatabase.getInstance().getReference("users").push();
 
-            Users use = new Users();
-            use.setId(value);
-            Database.k(use).d(new WelcomeToastListener(this));
+            Users user = new Users();
+            user.setId(value);
+            newUserRef.setValue(user).addOnSuccessListener(new WelcomeToastListener(this));
 
             SharedPreferences prefs = getActivity().getSharedPreferences("max_Checker", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
@@ -2172,9 +2167,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
             e.putString("date", strDate1);
             e.putString("time", strTime1);
             e.apply();
-            SharedPreferences.Editor editorBro = prefBro.edit();
-            editorBro.putBoolean("firstStartOfDay", false);
-            editorBro.apply();
+            SharedPreferences.Editor appPrefsEditor = appPrefs.edit();
+            appPrefsEditor.putBoolean("firstStartOfDay", false);
+            appPrefsEditor.apply();
 
             SharedPreferences settings=getActivity().getSharedPreferences("UserInfo",MODE_PRIVATE);
             SharedPreferences.Editor editor2 = settings.edit();
@@ -2202,11 +2197,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
         }
 
-        if (FirebaseAuth.getInstance().f != null) {
-            userId = FirebaseAuth.getInstance().f.o();
-            q reference = j.a().b("User").g(userId);
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("User").child(userId);
             EarnDataListener postListener = new EarnDataListener(this);
-            reference.a(new s0(reference.a, postListener, reference.c()));
+            reference.addValueEventListener(postListener);
         } else {
             int coinValue = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE).getInt("coin", 0);
             pointsView.setText(decimalFormat.format(coinValue) + " pts");
@@ -2221,11 +2216,11 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
         dayLayout4.setOnClickListener(new CollectPointsClickListener(this));
 
-        dayLayout5.setOnClickListener(new CollectPointsClickListener2(this));
+        dayLayout5.setOnClickListener(new Reward500ClickListener(this));
 
-        dayLayout6.setOnClickListener(new Reward600DialogListener(this));
+        dayLayout6.setOnClickListener(new Reward600ClickListener(this));
 
-        dayLayout7.setOnClickListener(new Reward700DialogListener(this));
+        dayLayout7.setOnClickListener(new Reward700ClickListener(this));
 
         giftsLayout.setOnClickListener(new ScratchOpenClickListener(this));
 
@@ -2243,7 +2238,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
         offersLayout.setOnClickListener(new OfferwallClickListener(this));
 
-        rewardLayout1.setOnClickListener(new AdWaitClickListener(this));
+        rewardLayout1.setOnClickListener(new RewardCard1ClickListener(this));
 
         rewardLayout2.setOnClickListener(new WatchAdClickListener(this));
 
@@ -2251,27 +2246,27 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
         rewardLayout4.setOnClickListener(new WatchAdExtraClickListener(this));
 
-        rewardLayout5.setOnClickListener(new TimerAd5ClickListener(this));
+        rewardLayout5.setOnClickListener(new RewardCard5ClickListener(this));
 
-        rewardLayout6.setOnClickListener(new TimerAd6ClickListener(this));
+        rewardLayout6.setOnClickListener(new RewardCard6ClickListener(this));
 
-        rewardLayout7.setOnClickListener(new TimerAd7ClickListener(this));
+        rewardLayout7.setOnClickListener(new RewardCard7ClickListener(this));
 
-        rewardLayout8.setOnClickListener(new TimerAd8ClickListener(this));
+        rewardLayout8.setOnClickListener(new RewardCard8ClickListener(this));
 
-        rewardLayout9.setOnClickListener(new RewardClickListener9(this));
+        rewardLayout9.setOnClickListener(new RewardCard9ClickListener(this));
 
-        rewardLayout10.setOnClickListener(new RewardClickListener10(this));
+        rewardLayout10.setOnClickListener(new RewardCard10ClickListener(this));
 
-        rewardLayout11.setOnClickListener(new RewardClickListener11(this));
+        rewardLayout11.setOnClickListener(new RewardCard11ClickListener(this));
 
-        rewardLayout12.setOnClickListener(new RewardClickListener12(this));
+        rewardLayout12.setOnClickListener(new RewardCard12ClickListener(this));
 
-        rewardLayout13.setOnClickListener(new RewardClickListener13(this));
+        rewardLayout13.setOnClickListener(new RewardCard13ClickListener(this));
 
-        rewardLayout14.setOnClickListener(new AdRewardClickListener14(this));
+        rewardLayout14.setOnClickListener(new RewardCard14ClickListener(this));
 
-        rewardLayout15.setOnClickListener(new AdRewardClickListener15(this));
+        rewardLayout15.setOnClickListener(new RewardCard15ClickListener(this));
 
        miniLayout1.setOnClickListener(new MiniRewardClickListener(this));
 
@@ -2570,76 +2565,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 100);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 100);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 100);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 100);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
-                                                                    millisLeftDay1=86400000L;
+                                                                    millisLeftDay1=AlarmManager.INTERVAL_DAY;
                                                                     startDay1Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 10);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 10);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 10);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 10);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2659,13 +2654,13 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                 else {
                                     dialog.dismiss();
                                     dayCard1.setBackgroundResource(R.drawable.na_rewards);
-                                    millisLeftDay1 = 86400000L;
+                                    millisLeftDay1 = AlarmManager.INTERVAL_DAY;
                                     startDay1Timer();
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 100, set, "coin", coinValue + 100, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 100) + " pts");
@@ -2710,76 +2705,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 200);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 200);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 200);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 200);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay2=178200000L;
                                                                     startDay2Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 20);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 20);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 20);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 20);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2803,9 +2798,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                   dayCard2.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 200, set, "coin", coinValue + 200, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 200) + " pts");
@@ -2850,76 +2845,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 300);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 300);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 300);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 300);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay3=259200000L;
                                                                     startDay3Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 30);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 30);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 30);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 30);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -2943,9 +2938,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                    dayCard3.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 300, set, "coin", coinValue + 300, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 300) + " pts");
@@ -2992,76 +2987,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 400);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 400);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 400);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 400);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay4=345600000L;
                                                                     startDay4Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 40);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 40);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 40);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 40);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3085,9 +3080,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard4.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 400, set, "coin", coinValue + 400, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 400) + " pts");
@@ -3132,76 +3127,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 500);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 500);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 500);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 500);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay5=432000000L;
                                                                     startDay5Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 50);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 50);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 50);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 50);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3225,9 +3220,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                     dayCard5.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 500, set, "coin", coinValue + 500, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 500) + " pts");
@@ -3242,7 +3237,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
-        dayLayout5.setOnClickListener(new CollectPointsClickListener2(this));
+        dayLayout5.setOnClickListener(new Reward500ClickListener(this));
         runningDay5 = true;
     }
 
@@ -3271,76 +3266,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 600);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 600);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 600);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 600);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay6=518400000L;
                                                                     startDay6Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 60);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 60);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 60);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 60);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3364,9 +3359,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                   dayCard6.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 600, set, "coin", coinValue + 600, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 600) + " pts");
@@ -3381,7 +3376,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
-        dayLayout6.setOnClickListener(new Reward600DialogListener(this));
+        dayLayout6.setOnClickListener(new Reward600ClickListener(this));
         runningDay6 = true;
     }
 
@@ -3410,76 +3405,76 @@ public class RewardFragment extends Fragment implements TJConnectListener {
 
                                 dialog.dismiss();
                                 if(userId!=null) {
-                                    j.a()
-                                            .b("User")
-                                            .g(userId)
-                                            .g("coins")
-                                            .j(new t() {
+                                    FirebaseDatabase.getInstance()
+                                            .getReference("User")
+                                            .child(userId)
+                                            .child("coins")
+                                            .runTransaction(new Transaction.Handler() {
                                                 @Override
-                                                public u b(m mutableData) {
-                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                    Integer coins = mutableData.b(int.class);
-                                                    mutableData.c(coins + 700);
-                                                    return new u(true, mutableData.a(), null);
+                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                    Integer coins = mutableData.getValue(int.class);
+                                                    mutableData.setValue(coins + 700);
+                                                    return Transaction.success(mutableData);
                                                 }
 
 
                                                 @Override
-                                                public void a(b_2 error, boolean commited, a_2 data) {
-                                                    if (!commited) return;
-                                                    j.a()
-                                                            .b("User")
-                                                            .g(userId)
-                                                            .g("lifeTimeEarning")
-                                                            .j(new t() {
+                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                    if (!committed) return;
+                                                    FirebaseDatabase.getInstance()
+                                                            .getReference("User")
+                                                            .child(userId)
+                                                            .child("lifeTimeEarning")
+                                                            .runTransaction(new Transaction.Handler() {
                                                                 @Override
-                                                                public u b(m mutableData) {
-                                                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                    Integer coins = mutableData.b(int.class);
-                                                                    mutableData.c(coins + 700);
-                                                                    return new u(true, mutableData.a(), null);
+                                                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                    Integer coins = mutableData.getValue(int.class);
+                                                                    mutableData.setValue(coins + 700);
+                                                                    return Transaction.success(mutableData);
                                                                 }
 
                                                                 @Override
-                                                                public void a(b_2 error, boolean commited, a_2 data) {
+                                                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
                                                                     coinSound.start();
                                                                     dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                                                     millisLeftDay7=604800000L;
                                                                     startDay7Timer();
                                                                     dialog.dismiss();
                                                                     if (referred) {
-                                                                        j.a()
-                                                                                .b("User")
-                                                                                .g(referredBy)
-                                                                                .g("coins")
-                                                                                .j(new t() {
+                                                                        FirebaseDatabase.getInstance()
+                                                                                .getReference("User")
+                                                                                .child(referredBy)
+                                                                                .child("coins")
+                                                                                .runTransaction(new Transaction.Handler() {
                                                                                     @Override
-                                                                                    public u b(m mutableData) {
-                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                        mutableData.c(coins + 70);
-                                                                                        return new u(true, mutableData.a(), null);
+                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                        mutableData.setValue(coins + 70);
+                                                                                        return Transaction.success(mutableData);
                                                                                     }
 
 
                                                                                     @Override
-                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
-                                                                                        if (!commited) return;
-                                                                                        j.a()
-                                                                                                .b("User")
-                                                                                                .g(referredBy)
-                                                                                                .g("lifeTimeEarning")
-                                                                                                .j(new t() {
+                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
+                                                                                        if (!committed) return;
+                                                                                        FirebaseDatabase.getInstance()
+                                                                                                .getReference("User")
+                                                                                                .child(referredBy)
+                                                                                                .child("lifeTimeEarning")
+                                                                                                .runTransaction(new Transaction.Handler() {
                                                                                                     @Override
-                                                                                                    public u b(m mutableData) {
-                                                                                                        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                                                                                        Integer coins = mutableData.b(int.class);
-                                                                                                        mutableData.c(coins + 70);
-                                                                                                        return new u(true, mutableData.a(), null);
+                                                                                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                                                                                        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                                                                                        Integer coins = mutableData.getValue(int.class);
+                                                                                                        mutableData.setValue(coins + 70);
+                                                                                                        return Transaction.success(mutableData);
                                                                                                     }
 
                                                                                                     @Override
-                                                                                                    public void a(b_2 error, boolean commited, a_2 data) {
+                                                                                                    public void onComplete(DatabaseError error, boolean committed, DataSnapshot data) {
 
 
                                                                                                     }
@@ -3503,9 +3498,9 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                                  dayCard7.setBackgroundResource(R.drawable.na_rewards);
                                     SharedPreferences prefs = getActivity().getSharedPreferences("UserInfo", MODE_PRIVATE);
                                     int coinValue = prefs.getInt("coin", 0);
-                                    int playCount = prefs.getInt("lifeTimeCoins",0);
+                                    int lifeTimeCoins = prefs.getInt("lifeTimeCoins",0);
                                     SharedPreferences.Editor set = PrefsHelper.editPrefs(RewardFragment.this, "UserInfo", MODE_PRIVATE);
-                                    PrefsHelper.saveCoins(playCount, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
+                                    PrefsHelper.saveCoins(lifeTimeCoins, 700, set, "coin", coinValue + 700, "lifeTimeCoins");
                                     coinSound.start();
 
                                     pointsView.setText(decimalFormat.format(coinValue + 700) + " pts");
@@ -3520,7 +3515,7 @@ public class RewardFragment extends Fragment implements TJConnectListener {
                 });
             }
         }.start();
-        dayLayout7.setOnClickListener(new Reward700DialogListener(this));
+        dayLayout7.setOnClickListener(new Reward700ClickListener(this));
         runningDay7 = true;
     }
 

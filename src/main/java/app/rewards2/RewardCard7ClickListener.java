@@ -1,6 +1,7 @@
 package app.rewards2;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -14,23 +15,21 @@ import com.google.firebase.database.Transaction;
 
 import app.util.PrefsHelper;
 
-public class TimerAd8ClickListener implements View.OnClickListener {
+public class RewardCard7ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public TimerAd8ClickListener(RewardFragment fragmentNew) {
-        this.fragment = fragmentNew;
+    public RewardCard7ClickListener(RewardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View view)
-    {
-        if (!fragment.running8)
-        {
+    public void onClick(View view) {
+        if (!fragment.running7) {
             final ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
-            dialog.setMessage(fragment.getString(R.string.adloading));
-            dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setMessage(fragment.getString(R.string.adloading));
             dialog.show();
 
             new Handler().postDelayed(new Runnable() {
@@ -39,52 +38,52 @@ public class TimerAd8ClickListener implements View.OnClickListener {
 
                     dialog.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    fragment.getActivity().getSharedPreferences("TimePrefs", 0).edit().putBoolean("isTimeRunning8", true).apply();
+                    fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning7", true).apply();
 
-                    fragment.millisLeft8 = 1800000 + fragment.random.nextInt(19800000);
-                    fragment.startTimer8();
-                    fragment.rewardCard8.setBackgroundResource(R.drawable.na_rewards);
-                    fragment.numberText8.setVisibility(View.GONE);
-                    fragment.pointsLabel8.setVisibility(View.GONE);
-                    fragment.iconView8.setVisibility(View.VISIBLE);
-                    SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
-                    int initial_coins = prefs_data.getInt("coin", 0);
-                    int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
-                    SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
-                    int points2=fragment.randomNum8;
-                    int final_coins = initial_coins + points2;
-                    PrefsHelper.saveCoins(initial_lifetime, points2, editor, "coin", final_coins, "lifeTimeCoins");
+                    fragment.millisLeft7 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.startTimer7();
+                    fragment.rewardCard7.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.numberText7.setVisibility(View.GONE);
+                    fragment.pointsLabel7.setVisibility(View.GONE);
+                    fragment.iconView7.setVisibility(View.VISIBLE);
+                    SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                    int initialCoins = prefsData.getInt("coin", 0);
+                    int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
+                    SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
+                    int reward=fragment.randomNum7;
+                    int finalCoins = initialCoins + reward;
+                    PrefsHelper.saveCoins(initialLifetime, reward, editor, "coin", finalCoins, "lifeTimeCoins");
 
                     fragment.coinSound.start();
-                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, finalCoins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int points = fragment.randomNum8;
+                        final int points = fragment.randomNum7;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int coins = (mutableData.getValue(int.class)).intValue();
+                                int coins = mutableData.getValue(int.class);
                                 coins = coins + points;
-                                mutableData.setValue(Integer.valueOf(coins));
+                                mutableData.setValue(coins);
                                 return Transaction.success(mutableData);
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                if (!z) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int lifetime = (mutableData.getValue(int.class)).intValue();
+                                        int lifetime = mutableData.getValue(int.class);
                                         lifetime = lifetime + points;
-                                        mutableData.setValue(Integer.valueOf(lifetime));
+                                        mutableData.setValue(lifetime);
                                         return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                                         fragment.coinSound.start();
                                         // the referrer gets a tenth of the reward
                                         if (fragment.referred) {
@@ -92,28 +91,28 @@ public class TimerAd8ClickListener implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int coins = (mutableData.getValue(int.class)).intValue();
+                                                    int coins = mutableData.getValue(int.class);
                                                     coins = coins + (points / 10);
-                                                    mutableData.setValue(Integer.valueOf(coins));
+                                                    mutableData.setValue(coins);
                                                     return Transaction.success(mutableData);
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    if (!z) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                            int lifetime = (mutableData.getValue(int.class)).intValue();
+                                                            int lifetime = mutableData.getValue(int.class);
                                                             lifetime = lifetime + (points / 10);
-                                                            mutableData.setValue(Integer.valueOf(lifetime));
+                                                            mutableData.setValue(lifetime);
                                                             return Transaction.success(mutableData);
                                                         }
 
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                                                         }
                                                     });
@@ -131,6 +130,6 @@ public class TimerAd8ClickListener implements View.OnClickListener {
                 }
             }, 2250);
         }
-
     }
+
 }

@@ -14,10 +14,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-public class AdWaitClickListener implements View.OnClickListener {
+public class RewardCard1ClickListener implements View.OnClickListener {
     public final RewardFragment fragment;
 
-    public AdWaitClickListener(final RewardFragment fragment) {
+    public RewardCard1ClickListener(final RewardFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,15 +29,14 @@ public class AdWaitClickListener implements View.OnClickListener {
             progress.setCancelable(false);
             progress.setCanceledOnTouchOutside(false);
             progress.show();
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (fragment.getActivity() == null) return;
                     progress.dismiss();
                     RewardFragment.showVideoAd(fragment);
-                    SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
-                    sharedPreferences.edit().putBoolean("isTimeRunning1", true).apply();
+                    SharedPreferences timePrefs = fragment.getActivity().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
+                    timePrefs.edit().putBoolean("isTimeRunning1", true).apply();
                     // next ad reward unlocks after 30 minutes up to 6 hours
                     fragment.millisLeft1 = fragment.random.nextInt((19800000)) + 1800000;
                     fragment.startTimer1();
@@ -45,9 +44,9 @@ public class AdWaitClickListener implements View.OnClickListener {
                     fragment.numberText1.setVisibility(View.GONE);
                     fragment.pointsLabel1.setVisibility(View.GONE);
                     fragment.iconView1.setVisibility(View.VISIBLE);
-                    SharedPreferences sharedPreferences1 = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-                    int coins = sharedPreferences1.getInt("coin", 0);
-                    int lifeTimeCoins = sharedPreferences1.getInt("lifeTimeCoins", 0);
+                    SharedPreferences userInfo = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                    int coins = userInfo.getInt("coin", 0);
+                    int lifeTimeCoins = userInfo.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
                     coins = coins + fragment.randomNum1;
                     PrefsHelper.saveCoins(lifeTimeCoins, fragment.randomNum1, editor, "coin", coins, "lifeTimeCoins");
@@ -87,7 +86,7 @@ public class AdWaitClickListener implements View.OnClickListener {
                                                 public Transaction.Result doTransaction(MutableData currentData) {
                                                     if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                     int coins = currentData.getValue(int.class);
-                                                    currentData.setValue((int) (coins + rewardPoints / 10));
+                                                    currentData.setValue(coins + rewardPoints / 10);
                                                     return Transaction.success(currentData);
                                                 }
 
@@ -99,7 +98,7 @@ public class AdWaitClickListener implements View.OnClickListener {
                                                         public Transaction.Result doTransaction(MutableData currentData) {
                                                             if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
                                                             int coins = currentData.getValue(int.class);
-                                                            currentData.setValue((int) (coins + rewardPoints / 10));
+                                                            currentData.setValue(coins + rewardPoints / 10);
                                                             return Transaction.success(currentData);
                                                         }
 

@@ -15,24 +15,22 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-public class RewardClickListener9 implements View.OnClickListener {
+public class RewardCard13ClickListener implements View.OnClickListener {
 
     public final RewardFragment host;
-    public RewardClickListener9(RewardFragment context) {
-        this.host = context;
+    public RewardCard13ClickListener(RewardFragment fragment) {
+        this.host = fragment;
     }
 
 
     @Override
     public void onClick(View v) {
-        if (!host.running9) {
-
+        if (!host.running13) {
             final ProgressDialog dialog = new ProgressDialog(host.getActivity());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(host.getString(R.string.adloading));
             dialog.show();
-
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -40,63 +38,63 @@ public class RewardClickListener9 implements View.OnClickListener {
                     if (host.getActivity() == null) return;
                     dialog.dismiss();
                     RewardFragment.showVideoAd(host);
-                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning9",true).apply();
+                    host.getActivity().getSharedPreferences("TimePrefs",Context.MODE_PRIVATE).edit().putBoolean("isTimeRunning13",true).apply();
 
                     // next claim unlocks after 30 minutes to 6 hours
-                    host.millisLeft9 = 1800000 + host.random.nextInt(19800000);
-                    host.startTimer9();
+                    host.millisLeft13 = 1800000 + host.random.nextInt(19800000);
+                    host.startTimer13();
 
 
-                    host.rewardCard9.setBackgroundResource(R.drawable.na_rewards);
+                    host.rewardCard13.setBackgroundResource(R.drawable.na_rewards);
 
-                    host.numberText9.setVisibility(View.GONE);
-                    host.pointsLabel9.setVisibility(View.GONE);
-                    host.iconView9.setVisibility(View.VISIBLE);
+                    host.numberText13.setVisibility(View.GONE);
+                    host.pointsLabel13.setVisibility(View.GONE);
+                    host.iconView13.setVisibility(View.VISIBLE);
 
 
                     SharedPreferences myPrefs = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
 
-                    final int coinnn = myPrefs.getInt("coin", 0);
+                    final int coins = myPrefs.getInt("coin", 0);
 
-                    final int lifeCoin = myPrefs.getInt("lifeTimeCoins", 0);
+                    final int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
 
                     SharedPreferences.Editor editor = host.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-                    editor.putInt("coin", coinnn + host.randomNum9);
-                    editor.putInt("lifeTimeCoins", lifeCoin + host.randomNum9);
+                    editor.putInt("coin", coins + host.randomNum13);
+                    editor.putInt("lifeTimeCoins", lifeTimeCoins + host.randomNum13);
                     editor.apply();
 
                     host.coinSound.start();
-                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coinnn + host.randomNum9)).append(" pts").toString());
+                    host.pointsView.setText(new StringBuilder().append(host.decimalFormat.format(coins + host.randomNum13)).append(" pts").toString());
                     if(host.userId!=null) {
-                        final int bonus = host.randomNum9;
+                        final int bonus = host.randomNum13;
                         FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int mugshotCount = mutableData.getValue(int.class);
-                                mugshotCount =mugshotCount+bonus;
-                                mutableData.setValue(mugshotCount);
+                                int value = mutableData.getValue(int.class);
+                                value = value + bonus;
+                                mutableData.setValue(value);
 
                                 return Transaction.success(mutableData);
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                if (!b) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(host.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int mugshotCount = mutableData.getValue(int.class);
-                                        mugshotCount = mugshotCount + bonus;
-                                        mutableData.setValue(mugshotCount);
+                                        int value = mutableData.getValue(int.class);
+                                        value = value + bonus;
+                                        mutableData.setValue(value);
 
                                         return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
                                         host.coinSound.start();
                                         // the referrer earns a tenth of the reward
                                         if (host.referred) {
@@ -104,29 +102,29 @@ public class RewardClickListener9 implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int mugshotCount = mutableData.getValue(int.class);
-                                                    mugshotCount = mugshotCount + (bonus / 10);
-                                                    mutableData.setValue(mugshotCount);
+                                                    int value = mutableData.getValue(int.class);
+                                                    value = value + (bonus / 10);
+                                                    mutableData.setValue(value);
 
                                                     return Transaction.success(mutableData);
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
-                                                    if (!b) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(host.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                            int mugshotCount = mutableData.getValue(int.class);
-                                                            mugshotCount = mugshotCount + (bonus / 10);
-                                                            mutableData.setValue(mugshotCount);
+                                                            int value = mutableData.getValue(int.class);
+                                                            value = value + (bonus / 10);
+                                                            mutableData.setValue(value);
 
                                                             return Transaction.success(mutableData);
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b,@Nullable DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed,@Nullable DataSnapshot dataSnapshot) {
                                                         }
 
                                                     });

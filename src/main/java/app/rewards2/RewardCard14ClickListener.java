@@ -15,23 +15,21 @@ import com.google.firebase.database.Transaction;
 
 import app.util.PrefsHelper;
 
-public class AdRewardClickListener15 implements View.OnClickListener {
-
+public class RewardCard14ClickListener implements View.OnClickListener {
     public final RewardFragment fragment;
 
-    public AdRewardClickListener15(RewardFragment fragment) {
+    public RewardCard14ClickListener(RewardFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (!fragment.running15) {
+        if (!fragment.running14) {
 
             ProgressDialog loadingDialog = new ProgressDialog(fragment.getContext());
-
-            loadingDialog.setMessage(fragment.getString(R.string.adloading));
-            loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setMessage(fragment.getString(R.string.adloading));
             loadingDialog.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -40,53 +38,53 @@ public class AdRewardClickListener15 implements View.OnClickListener {
                     loadingDialog.dismiss();
 
                     RewardFragment.showVideoAd(fragment);
-                    SharedPreferences preferences15 = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
-                    preferences15.edit().putBoolean("isTimeRunning15", true).apply();
+                    SharedPreferences timePrefs = fragment.getContext().getSharedPreferences("TimePrefs", Context.MODE_PRIVATE);
+                    timePrefs.edit().putBoolean("isTimeRunning14", true).apply();
 
-                    fragment.millisLeft15 = 1800000 + fragment.random.nextInt(19800000);
-                    fragment.startTimer15();
+                    fragment.millisLeft14 = 1800000 + fragment.random.nextInt(19800000);
+                    fragment.startTimer14();
 
-                    fragment.rewardCard15.setBackgroundResource(R.drawable.na_rewards);
+                    fragment.rewardCard14.setBackgroundResource(R.drawable.na_rewards);
 
-                    fragment.numberText15.setVisibility(View.GONE);
-                    fragment.pointsLabel15.setVisibility(View.GONE);
-                    fragment.iconView15.setVisibility(View.VISIBLE);
+                    fragment.numberText14.setVisibility(View.GONE);
+                    fragment.pointsLabel14.setVisibility(View.GONE);
+                    fragment.iconView14.setVisibility(View.VISIBLE);
 
                     SharedPreferences myPrefs = fragment.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-                    int coinInt = myPrefs.getInt("coin", 0);
-                    int lifeTimeCoinsInt = myPrefs.getInt("lifeTimeCoins", 0);
+                    int coins = myPrefs.getInt("coin", 0);
+                    int lifeTimeCoins = myPrefs.getInt("lifeTimeCoins", 0);
                     SharedPreferences.Editor prefsEditor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
-                    coinInt += fragment.randomNum15;
-                    PrefsHelper.saveCoins(lifeTimeCoinsInt, fragment.randomNum15, prefsEditor, "coin", coinInt, "lifeTimeCoins");
+                    coins += fragment.randomNum14;
+                    PrefsHelper.saveCoins(lifeTimeCoins, fragment.randomNum14, prefsEditor, "coin", coins, "lifeTimeCoins");
                     fragment.coinSound.start();
 
-                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coinInt, new StringBuilder(), " pts"));
+                    fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, coins, new StringBuilder(), " pts"));
 
                     if (fragment.userId != null) {
-                        final int adCoinsCopy = fragment.randomNum15;
+                        final int reward = fragment.randomNum14;
                         FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("coins").runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                 int userCoins = mutableData.getValue(Integer.class);
-                                mutableData.setValue(userCoins + adCoinsCopy);
+                                mutableData.setValue(userCoins + reward);
                                 return Transaction.success(mutableData);
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                                if (!b) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                         int userLifeTimeCoins = mutableData.getValue(Integer.class);
-                                        mutableData.setValue(userLifeTimeCoins + adCoinsCopy);
+                                        mutableData.setValue(userLifeTimeCoins + reward);
                                         return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                                         fragment.coinSound.start();
                                         if (fragment.referred) {
                                             // The referrer earns a tenth of the reward
@@ -95,24 +93,24 @@ public class AdRewardClickListener15 implements View.OnClickListener {
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                                     int referrerCoins = mutableData.getValue(Integer.class);
-                                                    mutableData.setValue(referrerCoins + (adCoinsCopy / 10));
+                                                    mutableData.setValue(referrerCoins + (reward / 10));
                                                     return Transaction.success(mutableData);
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                                                    if (!b) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(Integer.class) == null) return Transaction.success(mutableData);
                                                             int referrerLifeTimeCoins = mutableData.getValue(Integer.class);
-                                                            mutableData.setValue(referrerLifeTimeCoins + (adCoinsCopy / 10));
+                                                            mutableData.setValue(referrerLifeTimeCoins + (reward / 10));
                                                             return Transaction.success(mutableData);
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                                                         }
                                                     });

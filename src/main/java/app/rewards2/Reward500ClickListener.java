@@ -1,6 +1,7 @@
 package app.rewards2;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.Window;
@@ -16,12 +17,12 @@ import com.google.firebase.database.Transaction;
 
 import app.util.PrefsHelper;
 
-public class CollectPointsClickListener2 implements View.OnClickListener {
+public class Reward500ClickListener implements View.OnClickListener {
 
     public final RewardFragment fragment;
 
-    public CollectPointsClickListener2(RewardFragment fragmentNew) {
-        this.fragment = fragmentNew;
+    public Reward500ClickListener(RewardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -48,27 +49,27 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                int coins = (mutableData.getValue(int.class)).intValue();
+                                int coins = mutableData.getValue(int.class);
                                 coins = coins + 500;
-                                mutableData.setValue(Integer.valueOf(coins));
+                                mutableData.setValue(coins);
                                 return Transaction.success(mutableData);
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                if (!z) return;
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                if (!committed) return;
                                 FirebaseDatabase.getInstance().getReference("User").child(fragment.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
                                         if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                        int lifetime = (mutableData.getValue(int.class)).intValue();
+                                        int lifetime = mutableData.getValue(int.class);
                                         lifetime = lifetime + 500;
-                                        mutableData.setValue(Integer.valueOf(lifetime));
+                                        mutableData.setValue(lifetime);
                                         return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
+                                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
 
                                         fragment.coinSound.start();
@@ -84,27 +85,27 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                                                 @Override
                                                 public Transaction.Result doTransaction(MutableData mutableData) {
                                                     if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                    int coins = (mutableData.getValue(int.class)).intValue();
+                                                    int coins = mutableData.getValue(int.class);
                                                     coins = coins + 50;
-                                                    mutableData.setValue(Integer.valueOf(coins));
+                                                    mutableData.setValue(coins);
                                                     return Transaction.success(mutableData);
                                                 }
 
                                                 @Override
-                                                public void onComplete(DatabaseError databaseError, boolean z, DataSnapshot dataSnapshot) {
-                                                    if (!z) return;
+                                                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                                    if (!committed) return;
                                                     FirebaseDatabase.getInstance().getReference("User").child(fragment.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                                         @Override
                                                         public Transaction.Result doTransaction(MutableData mutableData) {
                                                             if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
-                                                            int lifetime = (mutableData.getValue(int.class)).intValue();
+                                                            int lifetime = mutableData.getValue(int.class);
                                                             lifetime = lifetime + 50;
-                                                            mutableData.setValue(Integer.valueOf(lifetime));
+                                                            mutableData.setValue(lifetime);
                                                             return Transaction.success(mutableData);
                                                         }
 
                                                         @Override
-                                                        public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                                                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
 
                                                         }
                                                     });
@@ -123,14 +124,14 @@ public class CollectPointsClickListener2 implements View.OnClickListener {
                         fragment.dayCard5.setBackgroundResource(R.drawable.na_rewards);
                         fragment.millisLeftDay5 = 432000000;
                         fragment.startDay5Timer();
-                        SharedPreferences prefs_data = fragment.getActivity().getSharedPreferences("UserInfo", 0);
-                        int initial_coins = prefs_data.getInt("coin", 0);
-                        int initial_lifetime = prefs_data.getInt("lifeTimeCoins", 0);
-                        SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", 0);
-                        int final_coins = initial_coins + 500;
-                        PrefsHelper.saveCoins(initial_lifetime, 500, editor, "coin", final_coins, "lifeTimeCoins");
+                        SharedPreferences prefsData = fragment.getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                        int initialCoins = prefsData.getInt("coin", 0);
+                        int initialLifetime = prefsData.getInt("lifeTimeCoins", 0);
+                        SharedPreferences.Editor editor = PrefsHelper.editPrefs(fragment, "UserInfo", Context.MODE_PRIVATE);
+                        int finalCoins = initialCoins + 500;
+                        PrefsHelper.saveCoins(initialLifetime, 500, editor, "coin", finalCoins, "lifeTimeCoins");
                         fragment.coinSound.start();
-                        fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, final_coins, new StringBuilder(), " pts"));
+                        fragment.pointsView.setText(PrefsHelper.formatPoints(fragment.decimalFormat, finalCoins, new StringBuilder(), " pts"));
 
                     }
                 }
