@@ -1,7 +1,13 @@
 package app.rewards;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
 // Adds 500 to the referrer's coins, then 500 to their lifetime earning
-public class CoinBonusTransaction implements c.b.b.o.t {
+public class CoinBonusTransaction implements Transaction.Handler {
     public final CoinsReadListener holder;
 
     public CoinBonusTransaction(CoinsReadListener holder) {
@@ -9,23 +15,23 @@ public class CoinBonusTransaction implements c.b.b.o.t {
     }
 
     @Override
-    public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
         if (!committed) return;
 
-        c.b.b.o.j.a().b("User").g(holder.holder.holder.outer.callback.listener.activity.referrerId).g("lifeTimeEarning").j(new c.b.b.o.t() {
+        FirebaseDatabase.getInstance().getReference("User").child(holder.holder.holder.outer.callback.listener.activity.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
-            public c.b.b.o.u b(c.b.b.o.m data) {
+            public Transaction.Result doTransaction(MutableData data) {
 
-                if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
-                int lifeTimeCoins = data.b(int.class);
+                if (data.getValue(int.class) == null) return Transaction.success(data);
+                int lifeTimeCoins = data.getValue(int.class);
                 lifeTimeCoins = lifeTimeCoins + 500;
-                data.c(lifeTimeCoins);
+                data.setValue(lifeTimeCoins);
 
-                return new c.b.b.o.u(true, data.a(), null);
+                return Transaction.success(data);
             }
 
             @Override
-            public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
 
             }
         });
@@ -33,13 +39,13 @@ public class CoinBonusTransaction implements c.b.b.o.t {
     }
 
     @Override
-    public c.b.b.o.u b(c.b.b.o.m data) {
+    public Transaction.Result doTransaction(MutableData data) {
 
-        if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
-        int missionAppsDownloaded = data.b(int.class);
+        if (data.getValue(int.class) == null) return Transaction.success(data);
+        int missionAppsDownloaded = data.getValue(int.class);
         missionAppsDownloaded = missionAppsDownloaded + 500;
-        data.c(missionAppsDownloaded);
+        data.setValue(missionAppsDownloaded);
 
-        return new c.b.b.o.u(true, data.a(), null);
+        return Transaction.success(data);
     }
 }

@@ -1,15 +1,14 @@
 package app.rewards;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
 import com.ralnorex.growfy.PayPalSuccessListener;
 
-public class CoinRewardCallback implements t {
+public class CoinRewardCallback implements Transaction.Handler {
 
     public final PayPalSuccessListener holder;
 
@@ -18,42 +17,42 @@ public class CoinRewardCallback implements t {
     }
 
     @Override
-    public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
-        if (!b) return;
-        j.a().b("User").g(holder.listener.activity.userId).g("coins").j(new t() {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
+        FirebaseDatabase.getInstance().getReference("User").child(holder.listener.activity.userId).child("coins").runTransaction(new Transaction.Handler() {
             @Override
-            public u b(m mutableData) {
-                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                mutableData.c(mutableData.b(int.class) + 10000);
-                return new u(true, mutableData.a(), null);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                mutableData.setValue(mutableData.getValue(int.class) + 10000);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
-                if (!b) return;
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                if (!committed) return;
                 holder.dialog.dismiss();
                 if (holder.listener.activity.isReferred) {
-                    j.a().b("User").g(holder.listener.activity.referredBy).g("coins").j(new t() {
+                    FirebaseDatabase.getInstance().getReference("User").child(holder.listener.activity.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
-                        public u b(m mutableData) {
-                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                            mutableData.c(mutableData.b(int.class) + 1000);
-                            return new u(true, mutableData.a(), null);
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                            mutableData.setValue(mutableData.getValue(int.class) + 1000);
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
-                            if (!b) return;
-                            j.a().b("User").g(holder.listener.activity.referredBy).g("lifeTimeEarning").j(new t() {
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                            if (!committed) return;
+                            FirebaseDatabase.getInstance().getReference("User").child(holder.listener.activity.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
-                                public u b(m mutableData) {
-                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                    mutableData.c((mutableData.b(int.class) + 1000));
-                                    return new u(true, mutableData.a(), null);
+                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                    mutableData.setValue((mutableData.getValue(int.class) + 1000));
+                                    return Transaction.success(mutableData);
                                 }
 
                                 @Override
-                                public void a(b_2 databaseError, boolean b, a_2 dataSnapshot) {
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
 
                                 }
                             });
@@ -65,9 +64,9 @@ public class CoinRewardCallback implements t {
     }
 
     @Override
-    public u b(m mutableData) {
-        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-        mutableData.c(mutableData.b(int.class) - 300000);
-        return new u(true, mutableData.a(), null);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        mutableData.setValue(mutableData.getValue(int.class) - 300000);
+        return Transaction.success(mutableData);
     }
 }

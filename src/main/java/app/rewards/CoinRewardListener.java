@@ -1,15 +1,14 @@
 package app.rewards;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
 import com.ralnorex.growfy.MainActivity;
 
-public class CoinRewardListener implements t {
+public class CoinRewardListener implements Transaction.Handler {
 
     public final MainActivity mainActivity;
 
@@ -18,51 +17,51 @@ public class CoinRewardListener implements t {
     }
 
     @Override
-    public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
-        if (!b) return;
-        j.a()
-                .b("User").g(mainActivity.userId).g("lifeTimeEarning").j(new t() {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
+        FirebaseDatabase.getInstance()
+                .getReference("User").child(mainActivity.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
-            public u b(m mutableData) {
-                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                Integer current = mutableData.b(int.class);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                Integer current = mutableData.getValue(int.class);
                 int addOne = current + 500;
-                mutableData.c(addOne);
-                return new u(true, mutableData.a(), null);
+                mutableData.setValue(addOne);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                 mainActivity.rewardSound.start();
                 if (mainActivity.isReferred) {
                     // The referrer gets 50 coins as well
-                    j.a()
-                            .b("User").g(mainActivity.referredBy).g("coins").j(new t() {
+                    FirebaseDatabase.getInstance()
+                            .getReference("User").child(mainActivity.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
-                        public u b(m mutableData) {
-                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                            Integer current = mutableData.b(int.class);
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                            Integer current = mutableData.getValue(int.class);
                             int addOne = current + 50;
-                            mutableData.c(addOne);
-                            return new u(true, mutableData.a(), null);
+                            mutableData.setValue(addOne);
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
-                            if (!b) return;
-                            j.a().
-                                    b("User").g(mainActivity.referredBy).g("lifeTimeEarning").j(new t() {
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                            if (!committed) return;
+                            FirebaseDatabase.getInstance().
+                                    getReference("User").child(mainActivity.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
-                                public u b(m mutableData) {
-                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                    Integer current = mutableData.b(int.class);
+                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                    Integer current = mutableData.getValue(int.class);
                                     int addOne = current + 50;
-                                    mutableData.c(addOne);
-                                    return new u(true, mutableData.a(), null);
+                                    mutableData.setValue(addOne);
+                                    return Transaction.success(mutableData);
                                 }
 
                                 @Override
-                                public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                                 }
                             });
 
@@ -77,12 +76,12 @@ public class CoinRewardListener implements t {
 
 
     @Override
-    public u b(m mutableData) {
-        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-        Integer current = mutableData.b(int.class);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        Integer current = mutableData.getValue(int.class);
         int addOne = current + 500;
-        mutableData.c(addOne);
-        return new u(true, mutableData.a(), null);
+        mutableData.setValue(addOne);
+        return Transaction.success(mutableData);
     }
 
 }

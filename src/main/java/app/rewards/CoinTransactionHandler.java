@@ -1,11 +1,17 @@
 package app.rewards;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.ralnorex.growfy.SubmitSuccessListener;
 
 /**
  * Takes 300000 coins from the user, then adds 10000 coins and rewards the referrer.
  */
-public class CoinTransactionHandler implements c.b.b.o.t {
+public class CoinTransactionHandler implements Transaction.Handler {
     public final SubmitSuccessListener owner;
 
     public CoinTransactionHandler(SubmitSuccessListener owner) {
@@ -13,49 +19,49 @@ public class CoinTransactionHandler implements c.b.b.o.t {
     }
 
     @Override
-    public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+    public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
         if (!committed) return;
-        c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(owner.listener.activity.userId).g("coins");
-        coin_ref.j(new c.b.b.o.t() {
+        DatabaseReference coin_ref = FirebaseDatabase.getInstance().getReference("User").child(owner.listener.activity.userId).child("coins");
+        coin_ref.runTransaction(new Transaction.Handler() {
             @Override
-            public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                int coins = mutableData.b(Integer.TYPE);
-                mutableData.c((coins + 10000));
-                return new c.b.b.o.u(true, mutableData.a(), null);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                int coins = mutableData.getValue(Integer.TYPE);
+                mutableData.setValue((coins + 10000));
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+            public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                 if (!committed) return;
                 owner.dialog.dismiss();
                 //referrer
                 if (owner.listener.activity.isReferred) {
-                    c.b.b.o.g ref_coin_ref = c.b.b.o.j.a().b("User").g(owner.listener.activity.referrer).g("coins");
-                    ref_coin_ref.j(new c.b.b.o.t() {
+                    DatabaseReference ref_coin_ref = FirebaseDatabase.getInstance().getReference("User").child(owner.listener.activity.referrer).child("coins");
+                    ref_coin_ref.runTransaction(new Transaction.Handler() {
                         @Override
-                        public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                            if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                            int coins = mutableData.b(Integer.TYPE);
-                            mutableData.c((coins + 1000));
-                            return new c.b.b.o.u(true, mutableData.a(), null);
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                            int coins = mutableData.getValue(Integer.TYPE);
+                            mutableData.setValue((coins + 1000));
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                        public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                             if (!committed) return;
-                            c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(owner.listener.activity.referrer).g("lifeTimeEarning");
-                            ref_life_ref.j(new c.b.b.o.t() {
+                            DatabaseReference ref_life_ref = FirebaseDatabase.getInstance().getReference("User").child(owner.listener.activity.referrer).child("lifeTimeEarning");
+                            ref_life_ref.runTransaction(new Transaction.Handler() {
                                 @Override
-                                public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                                    if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                                    int coins = mutableData.b(Integer.TYPE);
-                                    mutableData.c((coins + 1000));
-                                    return new c.b.b.o.u(true, mutableData.a(), null);
+                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                    if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                                    int coins = mutableData.getValue(Integer.TYPE);
+                                    mutableData.setValue((coins + 1000));
+                                    return Transaction.success(mutableData);
                                 }
 
                                 @Override
-                                public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
 
                                 }
                             });
@@ -68,11 +74,11 @@ public class CoinTransactionHandler implements c.b.b.o.t {
     }
 
     @Override
-    public c.b.b.o.u b(c.b.b.o.m mutableData) {
-        if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-        int coins = mutableData.b(Integer.TYPE);
-        mutableData.c((coins - 300000));
-        return new c.b.b.o.u(true, mutableData.a(), null);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+        int coins = mutableData.getValue(Integer.TYPE);
+        mutableData.setValue((coins - 300000));
+        return Transaction.success(mutableData);
     }
 
 }

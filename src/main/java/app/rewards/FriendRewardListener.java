@@ -1,13 +1,12 @@
 package app.rewards;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
-public class FriendRewardListener implements t {
+public class FriendRewardListener implements Transaction.Handler {
 
     public final FriendCoinsCallback parent;
 
@@ -16,33 +15,33 @@ public class FriendRewardListener implements t {
     }
 
     @Override
-    public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
-        if (!b) return;
-        j.a()
-                .b("User").g(parent.parent.registerFlow.referrerId).g("lifeTimeEarning").j(new t() {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
+        FirebaseDatabase.getInstance()
+                .getReference("User").child(parent.parent.registerFlow.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
-            public u b(m mutableData) {
-                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                Integer current = mutableData.b(int.class);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                Integer current = mutableData.getValue(int.class);
                 int addOne = current + 500;
-                mutableData.c(addOne);
-                return new u(true, mutableData.a(), null);
+                mutableData.setValue(addOne);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
             }
         });
 
     }
 
     @Override
-    public u b(m mutableData) {
-        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-        Integer current = mutableData.b(int.class);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        Integer current = mutableData.getValue(int.class);
         int addOne = current + 500;
-        mutableData.c(addOne);
-        return new u(true, mutableData.a(), null);
+        mutableData.setValue(addOne);
+        return Transaction.success(mutableData);
     }
 
 }

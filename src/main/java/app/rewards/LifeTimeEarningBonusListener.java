@@ -1,15 +1,14 @@
 package app.rewards;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
 import com.ralnorex.growfy.MainActivity;
 
-public class LifeTimeEarningBonusListener implements t {
+public class LifeTimeEarningBonusListener implements Transaction.Handler {
 
     public final MainActivity activity;
 
@@ -18,52 +17,52 @@ public class LifeTimeEarningBonusListener implements t {
     }
 
     @Override
-    public u b(m mutableData) {
-        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-        int last_balance = mutableData.b(int.class);
-        mutableData.c(last_balance + 250);
-        return new u(true, mutableData.a(), null);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        int last_balance = mutableData.getValue(int.class);
+        mutableData.setValue(last_balance + 250);
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
-        if (!b) return;
-        j.a().b("User").g(activity.userId).g("lifeTimeEarning").j(new t() {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
+        FirebaseDatabase.getInstance().getReference("User").child(activity.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
-            public u b(m mutableData) {
-                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                int last_balance = mutableData.b(int.class);
-                mutableData.c(last_balance + 250);
-                return new u(true, mutableData.a(), null);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                int last_balance = mutableData.getValue(int.class);
+                mutableData.setValue(last_balance + 250);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                 activity.rewardSound.start();
                 if (activity.isReferred) {
-                    j.a().b("User").g(activity.referredBy).g("coins").j(new t() {
+                    FirebaseDatabase.getInstance().getReference("User").child(activity.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
-                        public u b(m mutableData) {
-                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                            int last_balance = mutableData.b(int.class);
-                            mutableData.c(last_balance + 25);
-                            return new u(true, mutableData.a(), null);
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                            int last_balance = mutableData.getValue(int.class);
+                            mutableData.setValue(last_balance + 25);
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
-                            if (!b) return;
-                            j.a().b("User").g(activity.referredBy).g("lifeTimeEarning").j(new t() {
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                            if (!committed) return;
+                            FirebaseDatabase.getInstance().getReference("User").child(activity.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
-                                public u b(m mutableData) {
-                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                    int last_balance = mutableData.b(int.class);
-                                    mutableData.c(last_balance + 25);
-                                    return new u(true, mutableData.a(), null);
+                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                    int last_balance = mutableData.getValue(int.class);
+                                    mutableData.setValue(last_balance + 25);
+                                    return Transaction.success(mutableData);
                                 }
 
                                 @Override
-                                public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                                 }
                             });
                         }

@@ -4,10 +4,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.Transaction;
 
-public class LifetimeEarningUpdater implements t {
+public class LifetimeEarningUpdater implements Transaction.Handler {
 
     public final LifetimeSuccessListener parent;
 
@@ -22,22 +21,22 @@ public class LifetimeEarningUpdater implements t {
     public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
         if (!committed) return;
 
-        FirebaseDatabase.a()
-            .b("User")
-            .g(parent.parent.parent.activity.referrerId)
-            .g("lifeTimeEarning")
+        FirebaseDatabase.getInstance()
+            .getReference("User")
+            .child(parent.parent.parent.activity.referrerId)
+            .child("lifeTimeEarning")
 
 
-                .j(new t() {
+                .runTransaction(new Transaction.Handler() {
 
                     @Override
-                    public u doTransaction(MutableData currentData) {
+                    public Transaction.Result doTransaction(MutableData currentData) {
 
-                        if (currentData.b(int.class) == null) return new u(true, currentData.a(), null);
-                        int lCoins = currentData.b(int.class);
+                        if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
+                        int lCoins = currentData.getValue(int.class);
                         lCoins += 500;
-                        currentData.c(lCoins);
-                        return new u(true, currentData.a(), null);
+                        currentData.setValue(lCoins);
+                        return Transaction.success(currentData);
 
                     }
 
@@ -48,13 +47,13 @@ public class LifetimeEarningUpdater implements t {
     }
 
     @Override
-    public u doTransaction(MutableData currentData) {
+    public Transaction.Result doTransaction(MutableData currentData) {
 
-        if (currentData.b(int.class) == null) return new u(true, currentData.a(), null);
-        int lCoins = currentData.b(int.class);
+        if (currentData.getValue(int.class) == null) return Transaction.success(currentData);
+        int lCoins = currentData.getValue(int.class);
         lCoins += 500;
-        currentData.c(lCoins);
-        return new u(true, currentData.a(), null);
+        currentData.setValue(lCoins);
+        return Transaction.success(currentData);
 
     }
 

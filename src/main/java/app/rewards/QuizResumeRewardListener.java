@@ -3,16 +3,15 @@ package app.rewards;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.j;
-import c.b.b.o.m;
-import c.b.b.o.t;
-import c.b.b.o.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
 import com.ralnorex.growfy.NotificationFallback;
 
-public class QuizResumeRewardListener implements t {
+public class QuizResumeRewardListener implements Transaction.Handler {
 
     public final NotificationFallback fallbackActivity;
 
@@ -21,21 +20,21 @@ public class QuizResumeRewardListener implements t {
     }
 
     @Override
-    public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
-        if (!b) return;
-        j.a()
-                .b("User").g(fallbackActivity.userId).g("lifeTimeEarning").j(new t() {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
+        FirebaseDatabase.getInstance()
+                .getReference("User").child(fallbackActivity.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
-            public u b(m mutableData) {
-                if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                Integer current = mutableData.b(int.class);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                Integer current = mutableData.getValue(int.class);
                 int addOne = current + 100;
-                mutableData.c(addOne);
-                return new u(true, mutableData.a(), null);
+                mutableData.setValue(addOne);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                 fallbackActivity.rewardSound.start();
                 SharedPreferences.Editor editor = fallbackActivity.getApplicationContext().getSharedPreferences("QuizTimeN", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("isResumed", false);
@@ -44,33 +43,33 @@ public class QuizResumeRewardListener implements t {
                 editor.apply();
                 if (fallbackActivity.isReferred) {
                     // The referrer gets 10 coins as well
-                    j.a()
-                            .b("User").g(fallbackActivity.referredBy).g("coins").j(new t() {
+                    FirebaseDatabase.getInstance()
+                            .getReference("User").child(fallbackActivity.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
-                        public u b(m mutableData) {
-                            if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                            Integer current = mutableData.b(int.class);
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                            Integer current = mutableData.getValue(int.class);
                             int addOne = current + 10;
-                            mutableData.c(addOne);
-                            return new u(true, mutableData.a(), null);
+                            mutableData.setValue(addOne);
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
-                            if (!b) return;
-                            j.a().
-                                    b("User").g(fallbackActivity.referredBy).g("lifeTimeEarning").j(new t() {
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                            if (!committed) return;
+                            FirebaseDatabase.getInstance().
+                                    getReference("User").child(fallbackActivity.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
-                                public u b(m mutableData) {
-                                    if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-                                    Integer current = mutableData.b(int.class);
+                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                    Integer current = mutableData.getValue(int.class);
                                     int addOne = current + 10;
-                                    mutableData.c(addOne);
-                                    return new u(true, mutableData.a(), null);
+                                    mutableData.setValue(addOne);
+                                    return Transaction.success(mutableData);
                                 }
 
                                 @Override
-                                public void a(b_2 dataSnapshot, boolean b, a_2 dataSnapshotWrapper) {
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                                 }
                             });
 
@@ -84,12 +83,12 @@ public class QuizResumeRewardListener implements t {
     }
 
     @Override
-    public u b(m mutableData) {
-        if (mutableData.b(int.class) == null) return new u(true, mutableData.a(), null);
-        Integer current = mutableData.b(int.class);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        Integer current = mutableData.getValue(int.class);
         int addOne = current + 100;
-        mutableData.c(addOne);
-        return new u(true, mutableData.a(), null);
+        mutableData.setValue(addOne);
+        return Transaction.success(mutableData);
     }
 
 }

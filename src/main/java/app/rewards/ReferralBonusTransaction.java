@@ -1,10 +1,15 @@
 package app.rewards;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.ralnorex.growfy.RedeemSuccessListener;
 
 // Deducts 300000 coins; on completion credits the user 10000 coins and,
 // when referred, 1000 coins and lifetime earning to the referrer
-public class ReferralBonusTransaction implements c.b.b.o.t {
+public class ReferralBonusTransaction implements Transaction.Handler {
     public final RedeemSuccessListener redeemListener;
 
     public ReferralBonusTransaction(RedeemSuccessListener redeemListener) {
@@ -12,57 +17,57 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
     }
 
     @Override
-    public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
         if (!committed) return;
 
-        c.b.b.o.j.a().b("User").g(redeemListener.clickListener.activity.uid).g("coins").j(new c.b.b.o.t() {
+        FirebaseDatabase.getInstance().getReference("User").child(redeemListener.clickListener.activity.uid).child("coins").runTransaction(new Transaction.Handler() {
             @Override
-            public c.b.b.o.u b(c.b.b.o.m data) {
+            public Transaction.Result doTransaction(MutableData data) {
 
-                if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
-                int missionAppsDownloaded = data.b(int.class);
+                if (data.getValue(int.class) == null) return Transaction.success(data);
+                int missionAppsDownloaded = data.getValue(int.class);
                 missionAppsDownloaded = missionAppsDownloaded + 10000;
-                data.c(missionAppsDownloaded);
+                data.setValue(missionAppsDownloaded);
 
-                return new c.b.b.o.u(true, data.a(), null);
+                return Transaction.success(data);
             }
 
             @Override
-            public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                 if (!committed) return;
                 redeemListener.dialog.dismiss();
                 if (redeemListener.clickListener.activity.referred) {
 
-                    c.b.b.o.j.a().b("User").g(redeemListener.clickListener.activity.referredBy).g("coins").j(new c.b.b.o.t() {
+                    FirebaseDatabase.getInstance().getReference("User").child(redeemListener.clickListener.activity.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
-                        public c.b.b.o.u b(c.b.b.o.m data) {
+                        public Transaction.Result doTransaction(MutableData data) {
 
-                            if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
-                            int missionAppsDownloaded = data.b(int.class);
+                            if (data.getValue(int.class) == null) return Transaction.success(data);
+                            int missionAppsDownloaded = data.getValue(int.class);
                             missionAppsDownloaded = missionAppsDownloaded + 1000;
-                            data.c(missionAppsDownloaded);
+                            data.setValue(missionAppsDownloaded);
 
-                            return new c.b.b.o.u(true, data.a(), null);
+                            return Transaction.success(data);
                         }
 
                         @Override
-                        public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                             if (!committed) return;
 
-                            c.b.b.o.j.a().b("User").g(redeemListener.clickListener.activity.referredBy).g("lifeTimeEarning").j(new c.b.b.o.t() {
+                            FirebaseDatabase.getInstance().getReference("User").child(redeemListener.clickListener.activity.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
-                                public c.b.b.o.u b(c.b.b.o.m data) {
+                                public Transaction.Result doTransaction(MutableData data) {
 
-                                    if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
-                                    int lifeTimeCoins = data.b(int.class);
+                                    if (data.getValue(int.class) == null) return Transaction.success(data);
+                                    int lifeTimeCoins = data.getValue(int.class);
                                     lifeTimeCoins = lifeTimeCoins + 1000;
-                                    data.c(lifeTimeCoins);
+                                    data.setValue(lifeTimeCoins);
 
-                                    return new c.b.b.o.u(true, data.a(), null);
+                                    return Transaction.success(data);
                                 }
 
                                 @Override
-                                public void a(c.b.b.o.b_2 error, boolean committed, c.b.b.o.a_2 snapshot) {
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
 
                                 }
                             });
@@ -77,13 +82,13 @@ public class ReferralBonusTransaction implements c.b.b.o.t {
     }
 
     @Override
-    public c.b.b.o.u b(c.b.b.o.m data) {
+    public Transaction.Result doTransaction(MutableData data) {
 
-        if (data.b(int.class) == null) return new c.b.b.o.u(true, data.a(), null);
-        int missionAppsDownloaded = data.b(int.class);
+        if (data.getValue(int.class) == null) return Transaction.success(data);
+        int missionAppsDownloaded = data.getValue(int.class);
         missionAppsDownloaded = missionAppsDownloaded - 300000;
-        data.c(missionAppsDownloaded);
+        data.setValue(missionAppsDownloaded);
 
-        return new c.b.b.o.u(true, data.a(), null);
+        return Transaction.success(data);
     }
 }

@@ -1,6 +1,12 @@
 package app.rewards;
 
-public class ReferrerRewardCallback implements c.b.b.o.t {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+
+public class ReferrerRewardCallback implements Transaction.Handler {
     public final CoinsUpdateSuccess parent;
 
     public ReferrerRewardCallback(CoinsUpdateSuccess parent) {
@@ -8,28 +14,28 @@ public class ReferrerRewardCallback implements c.b.b.o.t {
     }
 
     @Override
-    public c.b.b.o.u b(c.b.b.o.m mutableData) {
-        if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-        Integer val = mutableData.b(int.class);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        Integer val = mutableData.getValue(int.class);
         val = val + 500;
-        mutableData.c(val);
-        return new c.b.b.o.u(true, mutableData.a(), null);
+        mutableData.setValue(val);
+        return Transaction.success(mutableData);
     }
     @Override
-    public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
-        if (!databaseError) return;
-        c.b.b.o.j.a().b("User").g(parent.parent.parent.activity.referrerId).g("lifeTimeEarning").j(new c.b.b.o.t() {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
+        FirebaseDatabase.getInstance().getReference("User").child(parent.parent.parent.activity.referrerId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
-            public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                Integer val = mutableData.b(int.class);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                Integer val = mutableData.getValue(int.class);
                 val = val + 500;
-                mutableData.c(val);
-                return new c.b.b.o.u(true, mutableData.a(), null);
+                mutableData.setValue(val);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
 
             }
         });

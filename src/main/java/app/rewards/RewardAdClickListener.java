@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.gp;
 import com.unity3d.ads.UnityAds;
@@ -38,58 +44,58 @@ public class RewardAdClickListener implements View.OnClickListener {
         activity.mediaPlayer.start();
         activity.finish();
         if (activity.userId != null) {
-            c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.userId).g("coins");
-            coin_ref.j(new c.b.b.o.t() {
+            DatabaseReference coin_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.userId).child("coins");
+            coin_ref.runTransaction(new Transaction.Handler() {
                 @Override
-                public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                    if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                    int coins = mutableData.b(Integer.TYPE);
-                    mutableData.c((coins + 500));
-                    return new c.b.b.o.u(true, mutableData.a(), null);
+                public Transaction.Result doTransaction(MutableData mutableData) {
+                    if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                    int coins = mutableData.getValue(Integer.TYPE);
+                    mutableData.setValue((coins + 500));
+                    return Transaction.success(mutableData);
                 }
 
                 @Override
-                public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                     if (!committed) return;
-                    c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.userId).g("lifeTimeEarning");
-                    coin_ref.j(new c.b.b.o.t() {
+                    DatabaseReference coin_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.userId).child("lifeTimeEarning");
+                    coin_ref.runTransaction(new Transaction.Handler() {
                         @Override
-                        public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                            if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                            int coins = mutableData.b(Integer.TYPE);
-                            mutableData.c((coins + 500));
-                            return new c.b.b.o.u(true, mutableData.a(), null);
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                            int coins = mutableData.getValue(Integer.TYPE);
+                            mutableData.setValue((coins + 500));
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                        public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                             activity.mediaPlayer.start();
                             if (activity.isReferred) {
-                                c.b.b.o.g ref_coin_ref = c.b.b.o.j.a().b("User").g(activity.referrer).g("coins");
-                                ref_coin_ref.j(new c.b.b.o.t() {
+                                DatabaseReference ref_coin_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.referrer).child("coins");
+                                ref_coin_ref.runTransaction(new Transaction.Handler() {
                                     @Override
-                                    public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                                        if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                                        int coins = mutableData.b(Integer.TYPE);
-                                        mutableData.c((coins + 50));
-                                        return new c.b.b.o.u(true, mutableData.a(), null);
+                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                                        int coins = mutableData.getValue(Integer.TYPE);
+                                        mutableData.setValue((coins + 50));
+                                        return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                    public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                                         if (!committed) return;
-                                        c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(activity.referrer).g("lifeTimeEarning");
-                                        ref_life_ref.j(new c.b.b.o.t() {
+                                        DatabaseReference ref_life_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.referrer).child("lifeTimeEarning");
+                                        ref_life_ref.runTransaction(new Transaction.Handler() {
                                             @Override
-                                            public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                                                if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                                                int coins = mutableData.b(Integer.TYPE);
-                                                mutableData.c((coins + 50));
-                                                return new c.b.b.o.u(true, mutableData.a(), null);
+                                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                                if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                                                int coins = mutableData.getValue(Integer.TYPE);
+                                                mutableData.setValue((coins + 50));
+                                                return Transaction.success(mutableData);
                                             }
 
                                             @Override
-                                            public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                            public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
 
                                             }
                                         });

@@ -2,9 +2,14 @@ package app.rewards;
 
 import android.content.SharedPreferences;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.ralnorex.growfy.NotificationFallback;
 
-public class RewardBonusCallback implements c.b.b.o.t {
+public class RewardBonusCallback implements Transaction.Handler {
     public final NotificationFallback notificationFallback;
 
     public RewardBonusCallback(NotificationFallback notificationFallback) {
@@ -12,29 +17,29 @@ public class RewardBonusCallback implements c.b.b.o.t {
     }
 
     @Override
-    public c.b.b.o.u b(c.b.b.o.m mutableData) {
-        if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-        Integer val = mutableData.b(int.class);
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+        Integer val = mutableData.getValue(int.class);
         val = val + 500;
-        mutableData.c(val);
-        return new c.b.b.o.u(true, mutableData.a(), null);
+        mutableData.setValue(val);
+        return Transaction.success(mutableData);
     }
 
     @Override
-    public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
-        if (!databaseError) return;
-        c.b.b.o.j.a().b("User").g(notificationFallback.userId).g("lifeTimeEarning").j(new c.b.b.o.t() {
+    public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (!committed) return;
+        FirebaseDatabase.getInstance().getReference("User").child(notificationFallback.userId).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
             @Override
-            public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                Integer val = mutableData.b(int.class);
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                Integer val = mutableData.getValue(int.class);
                 val = val + 500;
-                mutableData.c(val);
-                return new c.b.b.o.u(true, mutableData.a(), null);
+                mutableData.setValue(val);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                 notificationFallback.rewardSound.start();
 
                 SharedPreferences.Editor editor = notificationFallback.getApplicationContext().getSharedPreferences("QuizTimeN", 0).edit();
@@ -44,31 +49,31 @@ public class RewardBonusCallback implements c.b.b.o.t {
                 editor.apply();
 
                 if (notificationFallback.isReferred) {
-                    c.b.b.o.j.a().b("User").g(notificationFallback.referredBy).g("coins").j(new c.b.b.o.t() {
+                    FirebaseDatabase.getInstance().getReference("User").child(notificationFallback.referredBy).child("coins").runTransaction(new Transaction.Handler() {
                         @Override
-                        public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                            if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                            Integer val = mutableData.b(int.class);
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                            Integer val = mutableData.getValue(int.class);
                             val = val + 50;
-                            mutableData.c(val);
-                            return new c.b.b.o.u(true, mutableData.a(), null);
+                            mutableData.setValue(val);
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
-                            if (!databaseError) return;
-                            c.b.b.o.j.a().b("User").g(notificationFallback.referredBy).g("lifeTimeEarning").j(new c.b.b.o.t() {
+                        public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                            if (!committed) return;
+                            FirebaseDatabase.getInstance().getReference("User").child(notificationFallback.referredBy).child("lifeTimeEarning").runTransaction(new Transaction.Handler() {
                                 @Override
-                                public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                                    if (mutableData.b(int.class) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                                    Integer val = mutableData.b(int.class);
+                                public Transaction.Result doTransaction(MutableData mutableData) {
+                                    if (mutableData.getValue(int.class) == null) return Transaction.success(mutableData);
+                                    Integer val = mutableData.getValue(int.class);
                                     val = val + 50;
-                                    mutableData.c(val);
-                                    return new c.b.b.o.u(true, mutableData.a(), null);
+                                    mutableData.setValue(val);
+                                    return Transaction.success(mutableData);
                                 }
 
                                 @Override
-                                public void a(c.b.b.o.b_2 dataSnapshot, boolean databaseError, c.b.b.o.a_2 databaseReference) {
+                                public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
 
                                 }
                             });

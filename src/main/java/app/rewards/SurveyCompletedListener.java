@@ -3,6 +3,12 @@ package app.rewards;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.pollfish.classes.SurveyInfo;
 import com.pollfish.interfaces.PollfishCompletedSurveyListener;
 import com.unity3d.ads.UnityAds;
@@ -32,58 +38,58 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
         SharedPreferences.Editor coin = activity.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         PrefsHelper.saveCoins(lifeTime, 500, coin, "coin", total, "lifeTimeCoins");
         if (activity.activity.userId != null) {
-            c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.activity.userId).g("coins");
-            coin_ref.j(new c.b.b.o.t() {
+            DatabaseReference coin_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.activity.userId).child("coins");
+            coin_ref.runTransaction(new Transaction.Handler() {
                 @Override
-                public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                    if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                    int coins = mutableData.b(Integer.TYPE);
-                    mutableData.c((coins + 500));
-                    return new c.b.b.o.u(true, mutableData.a(), null);
+                public Transaction.Result doTransaction(MutableData mutableData) {
+                    if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                    int coins = mutableData.getValue(Integer.TYPE);
+                    mutableData.setValue((coins + 500));
+                    return Transaction.success(mutableData);
                 }
 
                 @Override
-                public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                     if (!committed) return;
-                    c.b.b.o.g coin_ref = c.b.b.o.j.a().b("User").g(activity.activity.userId).g("lifeTimeEarning");
-                    coin_ref.j(new c.b.b.o.t() {
+                    DatabaseReference coin_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.activity.userId).child("lifeTimeEarning");
+                    coin_ref.runTransaction(new Transaction.Handler() {
                         @Override
-                        public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                            if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                            int coins = mutableData.b(Integer.TYPE);
-                            mutableData.c((coins + 500));
-                            return new c.b.b.o.u(true, mutableData.a(), null);
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                            int coins = mutableData.getValue(Integer.TYPE);
+                            mutableData.setValue((coins + 500));
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                        public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                             activity.activity.rewardSound.start();
                             if (activity.activity.isReferred) {
-                                c.b.b.o.g ref_coin_ref = c.b.b.o.j.a().b("User").g(activity.activity.referredBy).g("coins");
-                                ref_coin_ref.j(new c.b.b.o.t() {
+                                DatabaseReference ref_coin_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.activity.referredBy).child("coins");
+                                ref_coin_ref.runTransaction(new Transaction.Handler() {
                                     @Override
-                                    public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                                        if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                                        int coins = mutableData.b(Integer.TYPE);
-                                        mutableData.c((coins + 50));
-                                        return new c.b.b.o.u(true, mutableData.a(), null);
+                                    public Transaction.Result doTransaction(MutableData mutableData) {
+                                        if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                                        int coins = mutableData.getValue(Integer.TYPE);
+                                        mutableData.setValue((coins + 50));
+                                        return Transaction.success(mutableData);
                                     }
 
                                     @Override
-                                    public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                    public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                                         if (!committed) return;
-                                        c.b.b.o.g ref_life_ref = c.b.b.o.j.a().b("User").g(activity.activity.referredBy).g("lifeTimeEarning");
-                                        ref_life_ref.j(new c.b.b.o.t() {
+                                        DatabaseReference ref_life_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.activity.referredBy).child("lifeTimeEarning");
+                                        ref_life_ref.runTransaction(new Transaction.Handler() {
                                             @Override
-                                            public c.b.b.o.u b(c.b.b.o.m mutableData) {
-                                                if (mutableData.b(Integer.TYPE) == null) return new c.b.b.o.u(true, mutableData.a(), null);
-                                                int coins = mutableData.b(Integer.TYPE);
-                                                mutableData.c((coins + 50));
-                                                return new c.b.b.o.u(true, mutableData.a(), null);
+                                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                                if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
+                                                int coins = mutableData.getValue(Integer.TYPE);
+                                                mutableData.setValue((coins + 50));
+                                                return Transaction.success(mutableData);
                                             }
 
                                             @Override
-                                            public void a(c.b.b.o.b_2 firebaseError, boolean committed, c.b.b.o.a_2 currentData) {
+                                            public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
 
                                             }
                                         });
