@@ -42,17 +42,17 @@ public class FeedbackClickListener implements View.OnClickListener {
 
             String feedback = feedbackInput.getText().toString();
 
-            DatabaseReference feedbackRef = FirebaseDatabase.a()
-                .b("Feedbacks")
-                .i();
+            DatabaseReference feedbackRef = FirebaseDatabase.getInstance()
+                .getReference("Feedbacks")
+                .push();
 
             /* Saving the Feedback info to the database */
             HashMap<String, String> feedbackInfo = new HashMap<>();
             feedbackInfo.put("user_review", feedback);
 
             feedbackRef
-                    .k(feedbackInfo)
-                    .d(new OnSuccessListener() {
+                    .setValue(feedbackInfo)
+                    .addOnSuccessListener(new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object o) {
 
@@ -69,7 +69,7 @@ public class FeedbackClickListener implements View.OnClickListener {
 
                         }
                     })
-                    .c(new OnFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
 

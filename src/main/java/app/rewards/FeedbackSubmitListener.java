@@ -10,6 +10,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,17 +37,17 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             dialog.dismiss();
             String review = feedbackText.getText().toString();
 
-            c.b.b.o.g feedback = c.b.b.o.j.a()
-                    .b("Feedbacks")
-                    .i();
+            DatabaseReference feedback = FirebaseDatabase.getInstance()
+                    .getReference("Feedbacks")
+                    .push();
 
             Map<String, Object> reviewMap = new HashMap<>();
             reviewMap.put("user_review", review);
 
-            feedback.k(reviewMap)
-                    .d(new c.b.a.a.g.c_2<Void>() {
+            feedback.setValue(reviewMap)
+                    .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void a(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
                             SharedPreferences preferences = context.getSharedPreferences("isRated", 0);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putBoolean("rate", true);
@@ -51,9 +55,9 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                             Toast.makeText(context, "Feedback Submitted", Toast.LENGTH_SHORT).show();
                         }
                     })
-                    .c(new c.b.a.a.g.b_2() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             dialog.dismiss();
                             Toast.makeText(context, "Feedback Not Submitted", Toast.LENGTH_SHORT).show();
                         }

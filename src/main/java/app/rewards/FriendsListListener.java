@@ -29,14 +29,14 @@ public class FriendsListListener implements ValueEventListener {
         commission.friendsList.clear();
 
         /* Reading value from each snapshot */
-        for(DataSnapshot snapshot : dataSnapshot.c()) {
+        for(DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
-            commission.userName = "" + snapshot.a("uid").d() + "";
+            commission.userName = "" + snapshot.child("uid").getValue() + "";
 
-            Query reference = FirebaseDatabase.a()
-                .b("User")
-                .d("uid")
-                .b(commission.userName);
+            Query reference = FirebaseDatabase.getInstance()
+                .getReference("User")
+                .orderByChild("uid")
+                .equalTo(commission.userName);
 
             ValueEventListener userListener = new ValueEventListener() {
 
@@ -45,9 +45,9 @@ public class FriendsListListener implements ValueEventListener {
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     /* Reading value from each snapshot */
-                    for (DataSnapshot snapshot : dataSnapshot.c()) {
+                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
-                        Earn friend = c.b.b.o.z.z0.o.a_2.b(snapshot.a.a.getValue(), Earn.class);
+                        Earn friend = snapshot.getValue(Earn.class);
 
                         commission.friendsList.add(
                                 friend
@@ -68,7 +68,7 @@ public class FriendsListListener implements ValueEventListener {
             };
 
             /* Listening once for the matching user records */
-            reference.a(new c.b.b.o.z.s0(reference.a, new c.b.b.o.o(reference, userListener), reference.c()));
+            reference.addListenerForSingleValueEvent(userListener);
 
         }
 

@@ -2,6 +2,9 @@ package app.rewards;
 
 import android.content.SharedPreferences;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.Reedem;
 
@@ -13,7 +16,7 @@ import java.text.DecimalFormat;
  * Shows the user's earnings and the stored redeem limit on the redeem screen,
  * raising the limit and the money amounts once the lifetime earning passes it.
  */
-public class RedeemDataListener implements c.b.b.o.v {
+public class RedeemDataListener implements ValueEventListener {
 
     public final Reedem redeemScreen;
 
@@ -22,8 +25,8 @@ public class RedeemDataListener implements c.b.b.o.v {
     }
 
     @Override
-    public void b(c.b.b.o.a_2 dataSnapshot) {
-        Earn currentEarn = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        Earn currentEarn = dataSnapshot.getValue(Earn.class);
         if (currentEarn != null) {
             redeemScreen.pending = currentEarn.isReferred();
             redeemScreen.total_coins = currentEarn.getCoins();
@@ -68,7 +71,7 @@ public class RedeemDataListener implements c.b.b.o.v {
     }
 
     @Override
-    public void a(c.b.b.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 

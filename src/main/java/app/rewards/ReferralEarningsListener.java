@@ -4,16 +4,16 @@ import android.annotation.SuppressLint;
 
 import app.adapters.FriendsCommissionAdapter;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b_2;
-import c.b.b.o.j;
-import c.b.b.o.q;
-import c.b.b.o.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.FriendsCommission;
 
-public class ReferralEarningsListener implements v {
+public class ReferralEarningsListener implements ValueEventListener {
 
     public final FriendsCommission earnings;
 
@@ -22,21 +22,21 @@ public class ReferralEarningsListener implements v {
     }
 
     @Override
-    public void a(b_2 dataSnapshot) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         earnings.friendsList.clear();
-        for (a_2 snapshot : dataSnapshot.c()) {
-            earnings.userName = "" + snapshot.a("uid").d();
-            q reference = j.a().b("User").d("uid").b(earnings.userName);
-            v listener = new v() {
+        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+            earnings.userName = "" + snapshot.child("uid").getValue();
+            Query reference = FirebaseDatabase.getInstance().getReference("User").orderByChild("uid").equalTo(earnings.userName);
+            ValueEventListener listener = new ValueEventListener() {
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void b(a_2 data) {
-                    for (a_2 snapshot1 : data.c()) {
-                        Earn earn = c.b.b.o.z.z0.o.a_2.b(snapshot1.a.a.getValue(), Earn.class);
+                public void onDataChange(DataSnapshot data) {
+                    for (DataSnapshot snapshot1 : data.getChildren()) {
+                        Earn earn = snapshot1.getValue(Earn.class);
                         earnings.friendsList.add(earn);
                     }
                     earnings.friendsAdapter = new FriendsCommissionAdapter(earnings, earnings.friendsList);
@@ -45,10 +45,10 @@ public class ReferralEarningsListener implements v {
                 }
 
                 @Override
-                public void a(b_2 dataSnapshot) {
+                public void onCancelled(DatabaseError error) {
                 }
             };
-            reference.a(new c.b.b.o.z.s0(reference.a, new c.b.b.o.o(reference, listener), reference.c()));
+            reference.addListenerForSingleValueEvent(listener);
         }
     }
 }
