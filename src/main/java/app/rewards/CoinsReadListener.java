@@ -1,8 +1,9 @@
 package app.rewards;
 
-import c.b.a.a.g.c_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 
-public class CoinsReadListener implements c_2 {
+public class CoinsReadListener implements OnSuccessListener {
     public final ReferralSuccessListener holder;
 
     public CoinsReadListener(ReferralSuccessListener holder) {
@@ -10,8 +11,8 @@ public class CoinsReadListener implements c_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
 
-        c.b.b.o.j.a().b("User").g(holder.holder.outer.callback.listener.activity.referrerId).g("coins").j(new CoinBonusTransaction(this));
+        FirebaseDatabase.getInstance().getReference("User").child(holder.holder.outer.callback.listener.activity.referrerId).child("coins").runTransaction(new CoinBonusTransaction(this));
     }
 }

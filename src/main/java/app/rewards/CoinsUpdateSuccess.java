@@ -14,13 +14,13 @@ public class CoinsUpdateSuccess  implements OnSuccessListener {
     @Override
     public void onSuccess(Object o) {
 
-        FirebaseDatabase.a()
-            .b("User")
-            .g(parent.parent.activity.referrerId)
-            .g("coins")
+        FirebaseDatabase.getInstance()
+            .getReference("User")
+            .child(parent.parent.activity.referrerId)
+            .child("coins")
 
 
-                .j(new ReferrerRewardCallback(this));
+                .runTransaction(new ReferrerRewardCallback(this));
 
     }
 

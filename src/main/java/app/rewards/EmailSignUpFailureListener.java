@@ -3,8 +3,9 @@ package app.rewards;
 import android.widget.Toast;
 
 import app.rewards.EmailSignInListener.EmailSignInCompleteListener.EmailUserCheckListener.EmailFlowHolder;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class EmailSignUpFailureListener implements c.b.a.a.g.b_2 {
+public class EmailSignUpFailureListener implements OnFailureListener {
     public final EmailFlowHolder holder;
 
     public EmailSignUpFailureListener(EmailFlowHolder holder) {
@@ -12,7 +13,7 @@ public class EmailSignUpFailureListener implements c.b.a.a.g.b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         holder.outer.callback.listener.activity.progressDialog.dismiss();
         Toast.makeText(holder.outer.callback.listener.activity, "Failure: ", Toast.LENGTH_SHORT).show();
     }

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 
 import app.rewards.EmailSignInListener.EmailSignInCompleteListener.EmailUserCheckListener.EmailFlowHolder;
 
-import c.b.a.a.g.c_2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralnorex.growfy.MainActivity;
 
-public class EmailSuccessListener implements c_2 {
+public class EmailSuccessListener implements OnSuccessListener {
     public final EmailFlowHolder holder;
 
     public EmailSuccessListener(EmailFlowHolder holder) {
@@ -18,7 +18,7 @@ public class EmailSuccessListener implements c_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         holder.outer.callback.listener.activity.progressDialog.dismiss();
         SharedPreferences preferences = holder.outer.callback.listener.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

@@ -1,9 +1,9 @@
 package app.rewards;
 
-import c.b.a.a.g.c_2;
-import c.b.b.o.j;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 
-public class FriendCoinsCallback implements c_2 {
+public class FriendCoinsCallback implements OnSuccessListener {
 
     public final RegisterSuccessListener parent;
 
@@ -12,9 +12,9 @@ public class FriendCoinsCallback implements c_2 {
     }
 
     @Override
-    public void a(Object o) {
-        j.a()
-                .b("User").g(parent.registerFlow.referrerId).g("coins").j(new FriendRewardListener(FriendCoinsCallback.this));
+    public void onSuccess(Object o) {
+        FirebaseDatabase.getInstance()
+                .getReference("User").child(parent.registerFlow.referrerId).child("coins").runTransaction(new FriendRewardListener(FriendCoinsCallback.this));
 
     }
 }

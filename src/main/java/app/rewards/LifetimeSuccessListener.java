@@ -16,12 +16,12 @@ public class LifetimeSuccessListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object o) {
 
-        FirebaseDatabase.a()
-            .b("User")
-            .g(parent.parent.activity.referrerId)
-            .g("coins")
+        FirebaseDatabase.getInstance()
+            .getReference("User")
+            .child(parent.parent.activity.referrerId)
+            .child("coins")
 
-                .j(new LifetimeEarningUpdater(this));
+                .runTransaction(new LifetimeEarningUpdater(this));
 
     }
 

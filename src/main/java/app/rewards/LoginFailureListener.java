@@ -1,12 +1,13 @@
 package app.rewards;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.ralnorex.growfy.LoginActivity2;
 
-public class LoginFailureListener implements c.b.a.a.g.b_2 {
+public class LoginFailureListener implements OnFailureListener {
 
     public LoginFailureListener(LoginActivity2 activity) {
     }
 
     @Override
-    public void a(Exception e) {}
+    public void onFailure(Exception e) {}
 }

@@ -3,8 +3,9 @@ package app.rewards;
 import android.widget.Toast;
 
 import app.rewards.LoginSignInListener.LoginSignInCompleteListener.LoginUserCheckListener.LoginFlowHolder;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class LoginSignUpFailureListener implements c.b.a.a.g.b_2 {
+public class LoginSignUpFailureListener implements OnFailureListener {
     public final LoginFlowHolder holder;
 
     public LoginSignUpFailureListener(LoginFlowHolder holder) {
@@ -12,7 +13,7 @@ public class LoginSignUpFailureListener implements c.b.a.a.g.b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         holder.outer.callback.listener.activity.progressDialog.dismiss();
         Toast.makeText(holder.outer.callback.listener.activity, "Failure: ", Toast.LENGTH_SHORT).show();
     }

@@ -3,8 +3,9 @@ package app.rewards;
 import android.widget.Toast;
 
 import app.rewards.MainSignInListener.MainUserCheckListener.MainFlowHolder;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class MainSignUpFailureListener implements c.b.a.a.g.b_2 {
+public class MainSignUpFailureListener implements OnFailureListener {
     public final MainFlowHolder holder;
 
     public MainSignUpFailureListener(MainFlowHolder holder) {
@@ -12,7 +13,7 @@ public class MainSignUpFailureListener implements c.b.a.a.g.b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         holder.callback.listener.activity.rewardLinkDialog.dismiss();
         Toast.makeText(holder.callback.listener.activity, "Failure: " + e.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import app.rewards.MainSignInListener.MainUserCheckListener.MainFlowHolder;
 
-import c.b.a.a.g.c_2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralnorex.growfy.MainActivity;
 
-public class MainSuccessListener implements c_2 {
+public class MainSuccessListener implements OnSuccessListener {
     public final MainFlowHolder holder;
 
     public MainSuccessListener(MainFlowHolder holder) {
@@ -16,7 +16,7 @@ public class MainSuccessListener implements c_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
 
         holder.callback.listener.activity.rewardLinkDialog.dismiss();
         Intent intent = new Intent(holder.callback.listener.activity, MainActivity.class);

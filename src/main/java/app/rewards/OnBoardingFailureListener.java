@@ -1,13 +1,14 @@
 package app.rewards;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.ralnorex.growfy.OnBoardingScreenActivity;
 
-public class OnBoardingFailureListener implements c.b.a.a.g.b_2 {
+public class OnBoardingFailureListener implements OnFailureListener {
     public OnBoardingFailureListener(OnBoardingScreenActivity activity) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 }

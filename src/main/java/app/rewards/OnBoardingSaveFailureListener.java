@@ -2,16 +2,17 @@ package app.rewards;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.ralnorex.growfy.OnBoardingScreenActivity;
 
-public class OnBoardingSaveFailureListener implements c.b.a.a.g.b_2 {
+public class OnBoardingSaveFailureListener implements OnFailureListener {
     public final OnBoardingScreenActivity parent;
 
     public OnBoardingSaveFailureListener(OnBoardingScreenActivity activity) {
         this.parent = activity;
     }
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         parent.progressDialog.dismiss();
         Toast.makeText(parent,
                 "Failure: ",

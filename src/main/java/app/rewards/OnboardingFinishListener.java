@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.b.a.a.g.c_2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralnorex.growfy.MainActivity;
 
-public class OnboardingFinishListener implements c_2 {
+public class OnboardingFinishListener implements OnSuccessListener {
 
     public final OnBoardingGoogleSignInListener holder;
 
@@ -17,7 +17,7 @@ public class OnboardingFinishListener implements c_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         holder.activity.progressDialog.dismiss();
         SharedPreferences preferences = holder.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

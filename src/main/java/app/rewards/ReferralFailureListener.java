@@ -2,9 +2,10 @@ package app.rewards;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.ralnorex.growfy.RegisterActivity;
 
-public class ReferralFailureListener implements c.b.a.a.g.b_2 {
+public class ReferralFailureListener implements OnFailureListener {
     public final RegisterActivity parent;
 
     public ReferralFailureListener(RegisterActivity activity) {
@@ -12,7 +13,7 @@ public class ReferralFailureListener implements c.b.a.a.g.b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         parent.progressDialog.dismiss();
         Toast.makeText(parent,
                 app.util.PrefsHelper.newBuilder("Failure: ").append(e.getMessage()).toString(),

@@ -1,8 +1,9 @@
 package app.rewards;
 
 import android.widget.Toast;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class ReferralFailureListener2 implements c.b.a.a.g.b_2 {
+public class ReferralFailureListener2 implements OnFailureListener {
 
     public final GoogleSignInListener2 parent;
 
@@ -11,7 +12,7 @@ public class ReferralFailureListener2 implements c.b.a.a.g.b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         parent.activity.progressDialog.dismiss();
         Toast.makeText(parent.activity, "Failure: ", Toast.LENGTH_SHORT).show();
     }

@@ -32,16 +32,16 @@ public class ReferralOnboardingListener implements OnSuccessListener {
         if(parent.activity.referred) {
 
             HashMap<String, Object> info = new HashMap<>();
-            info.put("uid", FirebaseAuth.getInstance().f.o());
+            info.put("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
 
-            FirebaseDatabase.a()
-                .b("Commissions")
-                .g(parent.activity.referrerId)
-                .g("Friends")
-                .g(FirebaseAuth.getInstance().f.o())
-                .k(info)
+            FirebaseDatabase.getInstance()
+                .getReference("Commissions")
+                .child(parent.activity.referrerId)
+                .child("Friends")
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .setValue(info)
 
-                .d(new CoinsUpdateSuccess(this));
+                .addOnSuccessListener(new CoinsUpdateSuccess(this));
 
         }
 

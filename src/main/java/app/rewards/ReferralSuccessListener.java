@@ -6,13 +6,14 @@ import android.content.SharedPreferences;
 
 import app.rewards.LoginSignInListener.LoginSignInCompleteListener.LoginUserCheckListener.LoginFlowHolder;
 
-import c.b.a.a.g.c_2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ralnorex.growfy.MainActivity;
 
 import java.util.HashMap;
 
-public class ReferralSuccessListener implements c_2 {
+public class ReferralSuccessListener implements OnSuccessListener {
     public final LoginFlowHolder holder;
 
     public ReferralSuccessListener(LoginFlowHolder holder) {
@@ -20,15 +21,15 @@ public class ReferralSuccessListener implements c_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         holder.outer.callback.listener.activity.progressDialog.dismiss();
 
         if (holder.outer.callback.listener.activity.openedFromReferral) {
 
             HashMap<String, Object> commissionSystem = new HashMap<>();
-            commissionSystem.put("uid", holder.outer.user.o());
-            c.b.b.o.j.a().b("Commissions").g(holder.outer.callback.listener.activity.referrerId).g("Friends").g(holder.outer.user.o()).k(commissionSystem)
-                    .d(new CoinsReadListener(ReferralSuccessListener.this));
+            commissionSystem.put("uid", holder.outer.user.getUid());
+            FirebaseDatabase.getInstance().getReference("Commissions").child(holder.outer.callback.listener.activity.referrerId).child("Friends").child(holder.outer.user.getUid()).setValue(commissionSystem)
+                    .addOnSuccessListener(new CoinsReadListener(ReferralSuccessListener.this));
         }
 
         SharedPreferences preferences = holder.outer.callback.listener.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);

@@ -1,8 +1,9 @@
 package app.rewards;
 
 import android.widget.Toast;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class RegisterFailureHandler implements c.b.a.a.g.b_2 {
+public class RegisterFailureHandler implements OnFailureListener {
     public final GoogleSignInListener holder;
 
     public RegisterFailureHandler(GoogleSignInListener holder) {
@@ -10,7 +11,7 @@ public class RegisterFailureHandler implements c.b.a.a.g.b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         holder.activity.progressDialog.dismiss();
         Toast.makeText(holder.activity, "Failure: ", Toast.LENGTH_SHORT).show();
     }

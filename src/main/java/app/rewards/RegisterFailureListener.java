@@ -2,11 +2,11 @@ package app.rewards;
 
 import android.widget.Toast;
 
-import c.b.a.a.g.b_2;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.ralnorex.growfy.RegisterActivity;
 
-public class RegisterFailureListener implements b_2 {
+public class RegisterFailureListener implements OnFailureListener {
 
     public final RegisterActivity registerFlow;
 
@@ -15,7 +15,7 @@ public class RegisterFailureListener implements b_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         registerFlow.progressDialog.dismiss();
         Toast.makeText(registerFlow, "Failure: " + e.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -1,13 +1,14 @@
 package app.rewards;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.ralnorex.growfy.RegisterActivity;
 
-public class RegisterFailureListener2 implements c.b.a.a.g.b_2 {
+public class RegisterFailureListener2 implements OnFailureListener {
     public RegisterFailureListener2(RegisterActivity activity) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.b.a.a.g.c_2;
-import c.b.b.o.j;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.MainActivity;
@@ -13,7 +13,7 @@ import com.ralnorex.growfy.RegisterActivity;
 
 import java.util.HashMap;
 
-public class RegisterSuccessListener implements c_2 {
+public class RegisterSuccessListener implements OnSuccessListener {
 
     public final RegisterActivity registerFlow;
 
@@ -22,18 +22,18 @@ public class RegisterSuccessListener implements c_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         registerFlow.progressDialog.dismiss();
 
         if (registerFlow.referred) {
 
             // Records the new user under the referrer's friends
             HashMap<String, Object> friendData = new HashMap<>();
-            friendData.put("uid", FirebaseAuth.getInstance().f.o());
-            j.a()
-                    .b("Commissions").g(registerFlow.referrerId)
-                    .g("Friends").g(FirebaseAuth.getInstance().f.o())
-                    .k(friendData).d(new FriendCoinsCallback(RegisterSuccessListener.this));
+            friendData.put("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+            FirebaseDatabase.getInstance()
+                    .getReference("Commissions").child(registerFlow.referrerId)
+                    .child("Friends").child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                    .setValue(friendData).addOnSuccessListener(new FriendCoinsCallback(RegisterSuccessListener.this));
         }
 
         SharedPreferences sharedPreferences = registerFlow.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.b.a.a.g.c_2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralnorex.growfy.MainActivity;
 
-public class RegisterSuccessListener3 implements c_2 {
+public class RegisterSuccessListener3 implements OnSuccessListener {
     public final GoogleSignInListener holder;
 
     public RegisterSuccessListener3(GoogleSignInListener holder) {
@@ -16,7 +16,7 @@ public class RegisterSuccessListener3 implements c_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         holder.activity.progressDialog.dismiss();
         SharedPreferences preferences = holder.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

@@ -28,16 +28,16 @@ public class SignInOnboardingListener implements OnSuccessListener {
         if(parent.activity.dynamicLinkHandled) {
 
             HashMap<String, Object> info = new HashMap<>();
-            info.put("uid", FirebaseAuth.getInstance().f.o());
+            info.put("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
 
-            FirebaseDatabase.a()
-                    .b("Commissions")
-                    .g(parent.activity.referrerId)
-                    .g("Friends")
-                    .g(FirebaseAuth.getInstance().f.o())
-                    .k(info)
+            FirebaseDatabase.getInstance()
+                    .getReference("Commissions")
+                    .child(parent.activity.referrerId)
+                    .child("Friends")
+                    .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                    .setValue(info)
 
-                    .d(new LifetimeSuccessListener(this));
+                    .addOnSuccessListener(new LifetimeSuccessListener(this));
 
         }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.b.a.a.g.c_2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralnorex.growfy.MainActivity;
 
 // Once the new user's referral earnings entry is stored: onboarding done, main screen opened
-public class SignInSuccessListener implements c_2 {
+public class SignInSuccessListener implements OnSuccessListener {
     public final GoogleSignInListener2 parent;
 
     public SignInSuccessListener(GoogleSignInListener2 parent) {
@@ -17,7 +17,7 @@ public class SignInSuccessListener implements c_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         parent.activity.progressDialog.dismiss();
         SharedPreferences preferences = parent.activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
