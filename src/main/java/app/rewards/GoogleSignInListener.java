@@ -26,13 +26,14 @@ import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.OnBoardingScreenActivity2;
 
-import b.i.b.e_2;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
+public class GoogleSignInListener implements OnCompleteListener<SignInMethodQueryResult> {
 
     public final OnBoardingScreenActivity2 activity;
     public final String idToken;
@@ -46,42 +47,42 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
     }
 
     @Override
-    public void onComplete(Task<c.b.b.m.m> task) {
+    public void onComplete(Task<SignInMethodQueryResult> task) {
 
         GoogleAuthCredential credential;
 
-        if (!task.i()) {
+        if (!task.isSuccessful()) {
             activity.progressDialog.dismiss();
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (task.f().a().isEmpty()) {
+        if (task.getResult().getSignInMethods().isEmpty()) {
 
             /* No sign-in method is known for this user yet, so we sign them in and save them to the DB */
             credential = new GoogleAuthCredential(idToken, null);
 
 
-            activity.firebaseAuth.f(credential).a(activity, new OnCompleteListener<Object>() {
+            activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new OnCompleteListener<Object>() {
 
                 @Override
                 public void onComplete(Task<Object> task) {
 
-                    if (task.i()) {
+                    if (task.isSuccessful()) {
 
                         Log.d("Google Sign In", "Success");
 
                         FirebaseUser user;
 
-                        GoogleSignInAccount gsa = e_2.v(activity);
+                        GoogleSignInAccount gsa = GoogleSignIn.getLastSignedInAccount(activity);
 
-                        user = FirebaseAuth.getInstance().f;
+                        user = FirebaseAuth.getInstance().getCurrentUser();
 
                         if (user != null) {
 
-                            DatabaseReference userRef = FirebaseDatabase.a()
-                                    .b("User")
-                                    .g(user.o());
+                            DatabaseReference userRef = FirebaseDatabase.getInstance()
+                                    .getReference("User")
+                                    .child(user.getUid());
 
 
 
@@ -91,7 +92,7 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                                     /* Checking if the user already exist to avoid overwriting data */
-                                    if (!(dataSnapshot.b())) {
+                                    if (!(dataSnapshot.exists())) {
                                         SharedPreferences userInfo = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                                         activity.coins = userInfo.getInt("coin", 0);
                                         activity.lifeTimeCoins = userInfo.getInt("lifeTimeCoins", 0);
@@ -107,9 +108,9 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
 
 
                                         Earn earn = new Earn();
-                                        earn.setName(gsa.e);
+                                        earn.setName(gsa.getDisplayName());
                                         earn.setCoins(activity.coins);
-                                        earn.setUid(user.o());
+                                        earn.setUid(user.getUid());
                                         earn.setLifeTimeEarning(activity.lifeTimeCoins);
                                         earn.setRated(false);
                                         earn.setDate(date);
@@ -117,24 +118,24 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
                                         earn.setReferredBy(null);
                                         earn.setReferred(false);
                                         earn.setDisabled(false);
-                                        earn.setEmail(gsa.d);
+                                        earn.setEmail(gsa.getEmail());
 
                                         userRef
-                                            .k(earn)
-                                            .d(new OnSuccessListener() {
+                                            .setValue(earn)
+                                            .addOnSuccessListener(new OnSuccessListener() {
                                                 @Override
                                                 public void onSuccess(Object o) {
 
                                                     HashMap<String, Object> earning = new HashMap<>();
                                                     PrefsHelper.putAndGetReference(0, earning, "earning", "ReferralEarnings")
-                                                            .g(user.o())
-                                                            .k(earning)
-                                                            .d(new RegisterSuccessListener3(GoogleSignInListener.this))
-                                                            .c(new RegisterFailureHandler(GoogleSignInListener.this));
+                                                            .child(user.getUid())
+                                                            .setValue(earning)
+                                                            .addOnSuccessListener(new RegisterSuccessListener3(GoogleSignInListener.this))
+                                                            .addOnFailureListener(new RegisterFailureHandler(GoogleSignInListener.this));
 
                                                 }
                                             })
-                                            .c(new OnFailureListener() {
+                                            .addOnFailureListener(new OnFailureListener() {
                                                 @Override
                                                 public void onFailure(Exception e) {
 
@@ -154,7 +155,7 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
                                 public void onCancelled(DatabaseError databaseError) {}
                             };
 
-                            userRef.a(new c.b.b.o.z.s0(userRef.a, new c.b.b.o.o(userRef, userListener), userRef.c()));
+                            userRef.addListenerForSingleValueEvent(userListener);
 
                         }
 
@@ -175,12 +176,12 @@ public class GoogleSignInListener implements OnCompleteListener<c.b.b.m.m> {
             /* This is an existing user with google so, we sign them in */
             credential = new GoogleAuthCredential(idToken, null);
 
-            activity.firebaseAuth.f(credential).b(new OnCompleteListener<Object>() {
+            activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<Object>() {
 
                 @Override
                 public void onComplete(Task<Object> task) {
 
-                    if (task.i()) {
+                    if (task.isSuccessful()) {
 
                         activity.progressDialog.dismiss();
 

@@ -7,12 +7,22 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.b.a.a.g.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.LoginActivity2;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
@@ -23,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
+public class GoogleSignInListener2 implements OnCompleteListener<SignInMethodQueryResult> {
 
     public final LoginActivity2 activity;
     public final String idToken;
@@ -34,31 +44,31 @@ public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
     }
 
     @Override
-    public void a(c.b.a.a.g.e_2<c.b.b.m.m> task) {
-        if (!task.i()) {
+    public void onComplete(Task<SignInMethodQueryResult> task) {
+        if (!task.isSuccessful()) {
             activity.progressDialog.dismiss();
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!!task.f().a().isEmpty()) {
+        if (!!task.getResult().getSignInMethods().isEmpty()) {
             // Signs in and creates the user's record if it does not exist yet
             final GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
-            activity.firebaseAuth.f(credential)
-                    .a(activity, new c.b.a.a.g.a_2<Object>() {
+            activity.firebaseAuth.signInWithCredential(credential)
+                    .addOnCompleteListener(activity, new OnCompleteListener<Object>() {
                         @Override
-                        public void a(c.b.a.a.g.e_2<Object> task) {
-                            if (task.i()) {
+                        public void onComplete(Task<Object> task) {
+                            if (task.isSuccessful()) {
 
 
                                 Log.d("Google Sign In", "Success");
-                                GoogleSignInAccount account = b.i.b.e_2.v(activity);
-                                FirebaseUser user = FirebaseAuth.getInstance().f;
+                                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
+                                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                                 if (user!=null) {
-                                    final c.b.b.o.g user_ref = c.b.b.o.j.a().b("User").g(user.o());
-                                    final c.b.b.o.v referrer = new c.b.b.o.v() {
+                                    final DatabaseReference user_ref = FirebaseDatabase.getInstance().getReference("User").child(user.getUid());
+                                    final ValueEventListener referrer = new ValueEventListener() {
                                         @Override
-                                        public void b(c.b.b.o.a_2 dataSnapshot) {
-                                            if (!dataSnapshot.b()) {
+                                        public void onDataChange(DataSnapshot dataSnapshot) {
+                                            if (!dataSnapshot.exists()) {
                                                 //user does not exists
                                                 SharedPreferences sharedPreferences = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                                                 activity.coins = sharedPreferences.getInt("coin", 0);
@@ -72,9 +82,9 @@ public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                                 String mTime = simpleTimeFormat.format(cal.getTime());
 
                                                 Earn earn_item = new Earn();
-                                                earn_item.setName(account.e);
+                                                earn_item.setName(account.getDisplayName());
                                                 earn_item.setCoins(activity.coins);
-                                                earn_item.setUid(user.o());
+                                                earn_item.setUid(user.getUid());
                                                 earn_item.setLifeTimeEarning(activity.lifeTimeCoins);
                                                 earn_item.setRated(false);
                                                 earn_item.setDate(mDate);
@@ -82,19 +92,19 @@ public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                                 earn_item.setReferredBy(null);
                                                 earn_item.setReferred(false);
                                                 earn_item.setDisabled(false);
-                                                earn_item.setEmail(account.d);
+                                                earn_item.setEmail(account.getEmail());
 
-                                                user_ref.k(earn_item).d(new c_2() {
+                                                user_ref.setValue(earn_item).addOnSuccessListener(new OnSuccessListener() {
                                                     @Override
-                                                    public void a(Object o) {
+                                                    public void onSuccess(Object o) {
                                                         HashMap<String, Object> firebaseHashMap = new HashMap<>();
-                                                        final c.b.b.o.g earning_ref = PrefsHelper.putAndGetReference(0, firebaseHashMap, "earning", "ReferralEarnings").g(user.o());
-                                                        earning_ref.k(firebaseHashMap).d(new SignInSuccessListener(GoogleSignInListener2.this)).c(new ReferralFailureListener2(GoogleSignInListener2.this));
+                                                        final DatabaseReference earning_ref = PrefsHelper.putAndGetReference(0, firebaseHashMap, "earning", "ReferralEarnings").child(user.getUid());
+                                                        earning_ref.setValue(firebaseHashMap).addOnSuccessListener(new SignInSuccessListener(GoogleSignInListener2.this)).addOnFailureListener(new ReferralFailureListener2(GoogleSignInListener2.this));
                                                     }
 
-                                                }).c(new c.b.a.a.g.b_2() {
+                                                }).addOnFailureListener(new OnFailureListener() {
                                                     @Override
-                                                    public void a(Exception e) {
+                                                    public void onFailure(Exception e) {
                                                         activity.progressDialog.dismiss();
                                                         Toast.makeText(activity, "Failure: ", Toast.LENGTH_SHORT).show();
                                                     }
@@ -104,11 +114,11 @@ public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                         }
 
                                         @Override
-                                        public void a(c.b.b.o.b_2 databaseError) {
+                                        public void onCancelled(DatabaseError databaseError) {
                                         }
                                     };
 
-                                    user_ref.a(new c.b.b.o.z.s0(user_ref.a, new c.b.b.o.o(user_ref, referrer), user_ref.c()));
+                                    user_ref.addListenerForSingleValueEvent(referrer);
                                 }
                             } else {
                                 Log.d("Google Sign In", "Failed");
@@ -120,11 +130,11 @@ public class GoogleSignInListener2 implements c.b.a.a.g.a_2<c.b.b.m.m> {
                     });
         } else {
             final  GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
-            activity.firebaseAuth.f(credential)
-                    .b(new c.b.a.a.g.a_2<Object>() {
+            activity.firebaseAuth.signInWithCredential(credential)
+                    .addOnCompleteListener(new OnCompleteListener<Object>() {
                         @Override
-                        public void a(c.b.a.a.g.e_2<Object> task) {
-                            if (task.i()) {
+                        public void onComplete(Task<Object> task) {
+                            if (task.isSuccessful()) {
                                 activity.progressDialog.dismiss();
                                 SharedPreferences.Editor editor = activity.getSharedPreferences("OnBoarding", activity.MODE_PRIVATE).edit();
                                 editor.putBoolean("it", false);

@@ -6,12 +6,22 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.b.a.a.g.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.LoginActivity;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
@@ -20,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class LoginSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
+public class LoginSignInListener implements OnCompleteListener<SignInMethodQueryResult> {
     public final LoginActivity activity;
     public final String idToken;
 
@@ -30,26 +40,26 @@ public class LoginSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
     }
 
     @Override
-    public void a(c.b.a.a.g.e_2<c.b.b.m.m> task) {
-        if (!task.i()) {
+    public void onComplete(Task<SignInMethodQueryResult> task) {
+        if (!task.isSuccessful()) {
             activity.progressDialog.dismiss();
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
             return;
         }
         // no sign-in methods registered for this email yet
-        if (!!task.f().a().isEmpty()) {
+        if (!!task.getResult().getSignInMethods().isEmpty()) {
             GoogleAuthCredential authCredential = new GoogleAuthCredential(idToken, null);
-            activity.firebaseAuth.f(authCredential)
-                    .a(activity, new LoginSignInCompleteListener());
+            activity.firebaseAuth.signInWithCredential(authCredential)
+                    .addOnCompleteListener(activity, new LoginSignInCompleteListener());
         } else {
             Toast.makeText(activity, "Same Email", Toast.LENGTH_SHORT).show();
 
             GoogleAuthCredential authCredential = new GoogleAuthCredential(idToken, null);
-            activity.firebaseAuth.f(authCredential)
-                    .b(new c.b.a.a.g.a_2<Object>() {
+            activity.firebaseAuth.signInWithCredential(authCredential)
+                    .addOnCompleteListener(new OnCompleteListener<Object>() {
                         @Override
-                        public void a(c.b.a.a.g.e_2<Object> task2) {
-                            if (task2.i()) {
+                        public void onComplete(Task<Object> task2) {
+                            if (task2.isSuccessful()) {
                                 //Sign In success
                                 activity.progressDialog.dismiss();
 
@@ -73,25 +83,25 @@ public class LoginSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
     }
 
     // Handles the Firebase sign-in result for an email without an account
-    public class LoginSignInCompleteListener implements c.b.a.a.g.a_2<Object> {
+    public class LoginSignInCompleteListener implements OnCompleteListener<Object> {
         public final LoginSignInListener listener = LoginSignInListener.this;
 
         @Override
-        public void a(c.b.a.a.g.e_2<Object> task2) {
-            if (task2.i()) {
+        public void onComplete(Task<Object> task2) {
+            if (task2.isSuccessful()) {
                 Log.d("Google Sign In", "Success");
 
-                GoogleSignInAccount account = b.i.b.e_2.v(activity);
+                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
 
-                FirebaseUser user = FirebaseAuth.getInstance().f;
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if (user != null) {
 
-                    c.b.b.o.g userCheckReference = c.b.b.o.j.a().b("User").g(user.o());
+                    DatabaseReference userCheckReference = FirebaseDatabase.getInstance().getReference("User").child(user.getUid());
 
                     LoginUserCheckListener valueListener = new LoginUserCheckListener(account, user, userCheckReference);
                     // registers the value listener on the user's node
-                    userCheckReference.a(new c.b.b.o.z.s0(userCheckReference.a, new c.b.b.o.o(userCheckReference, valueListener), userCheckReference.c()));
+                    userCheckReference.addListenerForSingleValueEvent(valueListener);
 
                 }
             } else {
@@ -102,27 +112,27 @@ public class LoginSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
         }
 
         // Creates the user record when it does not exist yet
-        public class LoginUserCheckListener implements c.b.b.o.v {
+        public class LoginUserCheckListener implements ValueEventListener {
             public final LoginSignInCompleteListener callback = LoginSignInCompleteListener.this;
             public final GoogleSignInAccount account;
             public final FirebaseUser user;
-            public final c.b.b.o.g userCheckReference;
+            public final DatabaseReference userCheckReference;
 
-            LoginUserCheckListener(GoogleSignInAccount account, FirebaseUser user, c.b.b.o.g userCheckReference) {
+            LoginUserCheckListener(GoogleSignInAccount account, FirebaseUser user, DatabaseReference userCheckReference) {
                 this.account = account;
                 this.user = user;
                 this.userCheckReference = userCheckReference;
             }
 
             @Override
-            public void a(c.b.b.o.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(c.b.b.o.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                if (!snapshot.b()) {
+                if (!snapshot.exists()) {
                     Log.d("Google Sign In", "New User");
 
                     Calendar calendar = Calendar.getInstance();
@@ -130,9 +140,9 @@ public class LoginSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
                     String currentTime = new SimpleDateFormat("hh:mm a").format(calendar.getTime());
 
                     Earn earns = new Earn();
-                    earns.setName(account.e);
+                    earns.setName(account.getDisplayName());
                     earns.setCoins(5000);
-                    earns.setUid(user.o());
+                    earns.setUid(user.getUid());
                     earns.setLifeTimeEarning(5000);
                     earns.setRated(false);
                     earns.setDate(currentDate);
@@ -144,13 +154,13 @@ public class LoginSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
                         earns.setReferred(false);
                     }
                     earns.setDisabled(false);
-                    earns.setEmail(account.d);
+                    earns.setEmail(account.getEmail());
 
 
-                    userCheckReference.k(earns)
-                            .d(new LoginFlowHolder()).c(new c.b.a.a.g.b_2() {
+                    userCheckReference.setValue(earns)
+                            .addOnSuccessListener(new LoginFlowHolder()).addOnFailureListener(new OnFailureListener() {
                                 @Override
-                                public void a(Exception e) {
+                                public void onFailure(Exception e) {
                                     activity.progressDialog.dismiss();
                                     Toast.makeText(activity, "Failure: ", Toast.LENGTH_SHORT).show();
                                 }
@@ -159,16 +169,16 @@ public class LoginSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
             }
 
             // Writes the referral earnings entry once the user record is stored
-            public class LoginFlowHolder implements c_2 {
+            public class LoginFlowHolder implements OnSuccessListener {
                 public final LoginUserCheckListener outer = LoginUserCheckListener.this;
 
                 @Override
-                public void a(Object o) {
+                public void onSuccess(Object o) {
                     Toast.makeText(activity, "Created", Toast.LENGTH_SHORT).show();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("earning", 0);
-                    c.b.b.o.j.a().b("ReferralEarnings").g(user.o()).k(map)
-                            .d(new ReferralSuccessListener(this)).c(new LoginSignUpFailureListener(this));
+                    FirebaseDatabase.getInstance().getReference("ReferralEarnings").child(user.getUid()).setValue(map)
+                            .addOnSuccessListener(new ReferralSuccessListener(this)).addOnFailureListener(new LoginSignUpFailureListener(this));
                 }
             }
         }

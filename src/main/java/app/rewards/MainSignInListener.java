@@ -5,17 +5,26 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.b.a.a.g.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 
 import java.util.HashMap;
 
-public class MainSignInListener implements c.b.a.a.g.a_2<Object> {
+public class MainSignInListener implements OnCompleteListener<Object> {
     public final MainActivity activity;
 
     public MainSignInListener(MainActivity activity) {
@@ -23,21 +32,21 @@ public class MainSignInListener implements c.b.a.a.g.a_2<Object> {
     }
 
     @Override
-    public void a(c.b.a.a.g.e_2<Object> task) {
-        if (task.i()) {
+    public void onComplete(Task<Object> task) {
+        if (task.isSuccessful()) {
 
-            GoogleSignInAccount account = b.i.b.e_2.v(activity);
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
 
-            FirebaseUser user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
             if (user != null) {
 
-                activity.googleSignInClient = c.b.b.o.j.a().b("User").g(user.o());
+                activity.googleSignInClient = FirebaseDatabase.getInstance().getReference("User").child(user.getUid());
 
-                c.b.b.o.q userCheckReference = activity.googleSignInClient;
+                DatabaseReference userCheckReference = activity.googleSignInClient;
                 MainUserCheckListener valueListener = new MainUserCheckListener(account, user);
                 // registers the value listener on the user's node
-                userCheckReference.a(new c.b.b.o.z.s0(userCheckReference.a, new c.b.b.o.o(userCheckReference, valueListener), userCheckReference.c()));
+                userCheckReference.addListenerForSingleValueEvent(valueListener);
             }
         } else {
 
@@ -48,7 +57,7 @@ public class MainSignInListener implements c.b.a.a.g.a_2<Object> {
     }
 
     // Creates the user record on first sign-in, otherwise reopens the main screen
-    public class MainUserCheckListener implements c.b.b.o.v {
+    public class MainUserCheckListener implements ValueEventListener {
         public final MainSignInListener listener = MainSignInListener.this;
         public final GoogleSignInAccount account;
         public final FirebaseUser user;
@@ -59,21 +68,21 @@ public class MainSignInListener implements c.b.a.a.g.a_2<Object> {
         }
 
         @Override
-        public void a(c.b.b.o.b_2 error) {
+        public void onCancelled(DatabaseError error) {
 
         }
 
         @Override
-        public void b(c.b.b.o.a_2 snapshot) {
-            if (!snapshot.b()) {
+        public void onDataChange(DataSnapshot snapshot) {
+            if (!snapshot.exists()) {
                 SharedPreferences preferences = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
                 int coins = preferences.getInt("coin", 0);
                 int lifeTime = preferences.getInt("lifeTimeCoins", 0);
 
                 Earn earns = new Earn();
-                earns.setName(account.e);
+                earns.setName(account.getDisplayName());
                 earns.setCoins(coins);
-                earns.setUid(user.o());
+                earns.setUid(user.getUid());
                 earns.setLifeTimeEarning(lifeTime);
                 earns.setRated(false);
                 earns.setDate(activity.currentDate);
@@ -81,13 +90,13 @@ public class MainSignInListener implements c.b.a.a.g.a_2<Object> {
                 earns.setReferredBy(null);
                 earns.setReferred(false);
                 earns.setDisabled(false);
-                earns.setEmail(account.d);
+                earns.setEmail(account.getEmail());
 
 
-                activity.googleSignInClient.k(earns)
-                        .d(new MainFlowHolder()).c(new c.b.a.a.g.b_2() {
+                activity.googleSignInClient.setValue(earns)
+                        .addOnSuccessListener(new MainFlowHolder()).addOnFailureListener(new OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
                                 activity.rewardLinkDialog.dismiss();
                                 Toast.makeText(activity, "Failure: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -101,16 +110,16 @@ public class MainSignInListener implements c.b.a.a.g.a_2<Object> {
         }
 
         // Writes the referral earnings entry once the user record is stored
-        public class MainFlowHolder implements c_2 {
+        public class MainFlowHolder implements OnSuccessListener {
             public final MainUserCheckListener callback = MainUserCheckListener.this;
 
             @Override
-            public void a(Object o) {
+            public void onSuccess(Object o) {
                 Toast.makeText(activity, "Created", Toast.LENGTH_SHORT).show();
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("earning", 0);
-                c.b.b.o.j.a().b("ReferralEarnings").g(user.o()).k(map)
-                        .d(new MainSuccessListener(this)).c(new MainSignUpFailureListener(this));
+                FirebaseDatabase.getInstance().getReference("ReferralEarnings").child(user.getUid()).setValue(map)
+                        .addOnSuccessListener(new MainSuccessListener(this)).addOnFailureListener(new MainSignUpFailureListener(this));
             }
         }
     }

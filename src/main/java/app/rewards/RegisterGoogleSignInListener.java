@@ -5,12 +5,22 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.b.a.a.g.c_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.RegisterActivity;
@@ -20,7 +30,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
+public class RegisterGoogleSignInListener implements OnCompleteListener<SignInMethodQueryResult> {
     public final RegisterActivity activity;
     public final String email;
 
@@ -30,37 +40,37 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
     }
 
     @Override
-    public void a(c.b.a.a.g.e_2<c.b.b.m.m> task) {
-        if (!task.i()) {
+    public void onComplete(Task<SignInMethodQueryResult> task) {
+        if (!task.isSuccessful()) {
             activity.progressDialog.dismiss();
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!!task.f().a().isEmpty()) {
+        if (!!task.getResult().getSignInMethods().isEmpty()) {
             Toast.makeText(activity, "New Email", Toast.LENGTH_SHORT).show();
             GoogleAuthCredential authCredential = new GoogleAuthCredential(email, null);
-            activity.firebaseAuth.f(authCredential).a(activity, new c.b.a.a.g.a_2<Object>() {
+            activity.firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, new OnCompleteListener<Object>() {
                 @Override
-                public void a(c.b.a.a.g.e_2<Object> task) {
-                    if (task.i()) {
+                public void onComplete(Task<Object> task) {
+                    if (task.isSuccessful()) {
                         Log.d("Google Sign In", "Success");
-                        GoogleSignInAccount account = b.i.b.e_2.v(activity);
-                        FirebaseUser user = FirebaseAuth.getInstance().f;
+                        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
+                        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                         if (user != null) {
-                            c.b.b.o.g profile = c.b.b.o.j.a().b("User").g(user.o());
+                            DatabaseReference profile = FirebaseDatabase.getInstance().getReference("User").child(user.getUid());
                             // Registers the value listener on the user's node
-                            profile.a(new c.b.b.o.z.s0(profile.a, new c.b.b.o.o(profile, new c.b.b.o.v() {
+                            profile.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void b(c.b.b.o.a_2 dataSnapshot) {
-                                    if (!dataSnapshot.b()) {
+                                public void onDataChange(DataSnapshot dataSnapshot) {
+                                    if (!dataSnapshot.exists()) {
                                         Log.d("Google Sign In", "New User");
                                         Calendar calendar = Calendar.getInstance();
                                         String currentDate = new SimpleDateFormat("MMM dd, yyyy").format(calendar.getTime());
                                         String currentTime = new SimpleDateFormat("hh:mm a").format(calendar.getTime());
                                         Earn earning = new Earn();
-                                        earning.setName(account.e);
+                                        earning.setName(account.getDisplayName());
                                         earning.setCoins(5000);
-                                        earning.setUid(user.o());
+                                        earning.setUid(user.getUid());
                                         earning.setLifeTimeEarning(5000);
                                         earning.setRated(false);
                                         earning.setDate(currentDate);
@@ -72,22 +82,22 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                             earning.setReferred(false);
                                         }
                                         earning.setDisabled(false);
-                                        earning.setEmail(account.d);
-                                        profile.k(earning).d(new c_2<Void>() {
+                                        earning.setEmail(account.getEmail());
+                                        profile.setValue(earning).addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
-                                            public void a(Void aVoid) {
+                                            public void onSuccess(Void aVoid) {
                                                 Toast.makeText(activity, "Created", Toast.LENGTH_SHORT).show();
                                                 Map<String, Object> map = new HashMap<>();
                                                 app.util.PrefsHelper
                                                         .putAndGetReference(0, map, "earning", "ReferralEarnings")
-                                                        .g(user.o())
-                                                        .k(map)
-                                                        .d(new ReferralOnboardingListener(RegisterGoogleSignInListener.this))
-                                                        .c(new ReferralFailureListener(activity));
+                                                        .child(user.getUid())
+                                                        .setValue(map)
+                                                        .addOnSuccessListener(new ReferralOnboardingListener(RegisterGoogleSignInListener.this))
+                                                        .addOnFailureListener(new ReferralFailureListener(activity));
                                             }
-                                        }).c(new c.b.a.a.g.b_2() {
+                                        }).addOnFailureListener(new OnFailureListener() {
                                             @Override
-                                            public void a(Exception e) {
+                                            public void onFailure(Exception e) {
                                                 activity.progressDialog.dismiss();
                                                 Toast.makeText(activity, app.util.PrefsHelper.newBuilder("Failure: ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                                             }
@@ -96,10 +106,10 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
                                 }
 
                                 @Override
-                                public void a(c.b.b.o.b_2 databaseError) {
+                                public void onCancelled(DatabaseError databaseError) {
 
                                 }
-                            }), profile.c()));
+                            });
                         }
                     } else {
                         Log.d("Google Sign In", "Failed");
@@ -111,10 +121,10 @@ public class RegisterGoogleSignInListener implements c.b.a.a.g.a_2<c.b.b.m.m> {
         } else {
             Toast.makeText(activity, "Same Email", Toast.LENGTH_SHORT).show();
             GoogleAuthCredential credential = new GoogleAuthCredential(email, null);
-            activity.firebaseAuth.f(credential).b(new c.b.a.a.g.a_2<Object>() {
+            activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<Object>() {
                 @Override
-                public void a(c.b.a.a.g.e_2<Object> task) {
-                    if (task.i()) {
+                public void onComplete(Task<Object> task) {
+                    if (task.isSuccessful()) {
                         activity.progressDialog.dismiss();
                         SharedPreferences preferences = activity.getSharedPreferences("OnBoarding", 0);
                         SharedPreferences.Editor editor = preferences.edit();

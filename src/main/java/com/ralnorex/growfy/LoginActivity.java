@@ -33,6 +33,8 @@ import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtens
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,9 +80,9 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                 // The dialog is shown only after the account id and token have been read, so the
                 // catch branch has nothing to dismiss.
                 progressDialog.show();
-                e_2<m> task1 = firebaseAuth.d(token);
-                task1.b(new LoginSignInListener(this, id));
-                task1.c(new LoginSilentFailureListener(this));
+                Task<SignInMethodQueryResult> task1 = firebaseAuth.fetchSignInMethodsForEmail(token);
+                task1.addOnCompleteListener(new LoginSignInListener(this, id));
+                task1.addOnFailureListener(new LoginSilentFailureListener(this));
             } catch (c.b.a.a.c.j.b_2 e) {
                 Toast.makeText(this, "Google sign in failed", Toast.LENGTH_SHORT).show();
 

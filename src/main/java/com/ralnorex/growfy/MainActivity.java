@@ -39,6 +39,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.Model.Earn;
@@ -71,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean _isQuizStarted = false;
     public Dialog cancelableDialog;
     public boolean isAdReady;
-    public c.b.b.o.g googleSignInClient;
+    public DatabaseReference googleSignInClient;
     public ValueEventListener updateListener, userListener, userStatusListener;
 
     public MediaPlayer rewardSound;

@@ -29,6 +29,8 @@ import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtens
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,9 +248,9 @@ public class OnBoardingScreenActivity extends AppCompatActivity {
 
                 // Call Firebase to complete Google Authentication
                 progressDialog.show();
-                e_2<m> authResultTask = firebaseAuth.d(idToken);
-                authResultTask.b(new OnBoardingGoogleSignInListener(this, userId));
-                authResultTask.c(new OnBoardingFailureListener(this));
+                Task<SignInMethodQueryResult> authResultTask = firebaseAuth.fetchSignInMethodsForEmail(idToken);
+                authResultTask.addOnCompleteListener(new OnBoardingGoogleSignInListener(this, userId));
+                authResultTask.addOnFailureListener(new OnBoardingFailureListener(this));
 
             } catch (c.b.a.a.c.j.b_2 e) {
                 // Google Sign In failed, update UI appropriately

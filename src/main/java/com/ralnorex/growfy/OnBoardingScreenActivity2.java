@@ -25,6 +25,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,9 +181,9 @@ public class OnBoardingScreenActivity2 extends AppCompatActivity {
 
                 // Call Firebase to complete Google Authentication
                 progressDialog.show();
-                e_2<m> authResultTask = firebaseAuth.d(idToken);
-                authResultTask.b(new GoogleSignInListener(this, userId));
-                authResultTask.c(new OnBoarding2FailureListener(this));
+                Task<SignInMethodQueryResult> authResultTask = firebaseAuth.fetchSignInMethodsForEmail(idToken);
+                authResultTask.addOnCompleteListener(new GoogleSignInListener(this, userId));
+                authResultTask.addOnFailureListener(new OnBoarding2FailureListener(this));
 
             } catch (c.b.a.a.c.j.b_2 e) {
                 // Google Sign In failed, update UI appropriately

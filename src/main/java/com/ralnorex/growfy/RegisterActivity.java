@@ -11,6 +11,8 @@ import app.rewards.RegisterSuccessListener;
 
 import c.b.a.a.g.e_2;
 import c.b.b.m.m;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import com.earnify.earnmoney.growfy.R;
 
@@ -42,9 +44,9 @@ public class RegisterActivity extends RegisterActivity2 {
     }
 
     @Override
-    public void checkGoogleAccount(e_2<m> methodsTask, String idToken) {
-        methodsTask.b(new RegisterGoogleSignInListener(this, idToken));
-        methodsTask.c(new RegisterFailureListener2(this));
+    public void checkGoogleAccount(Task<SignInMethodQueryResult> methodsTask, String idToken) {
+        methodsTask.addOnCompleteListener(new RegisterGoogleSignInListener(this, idToken));
+        methodsTask.addOnFailureListener(new RegisterFailureListener2(this));
     }
 
     @Override

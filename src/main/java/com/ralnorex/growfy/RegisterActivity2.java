@@ -42,6 +42,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import com.ralnorex.growfy.Model.Earn;
 
 import java.text.SimpleDateFormat;
@@ -87,7 +89,7 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
                 String idToken = account.c_4;
                 String email = account.d;
                 progressDialog.show();
-                e_2<m> methodsTask = firebaseAuth.d(email);
+                Task<SignInMethodQueryResult> methodsTask = firebaseAuth.fetchSignInMethodsForEmail(email);
                 checkGoogleAccount(methodsTask, idToken);
             } catch (c.b.a.a.c.j.b_2 exception) {
                 Toast.makeText(this, "Google sign in failed", Toast.LENGTH_SHORT).show();
@@ -283,9 +285,9 @@ public class RegisterActivity2 extends AppCompatActivity implements d_2.b_2 {
     }
 
     /** Listens for the sign-in methods of the Google account's email. */
-    public void checkGoogleAccount(e_2<m> methodsTask, String idToken) {
-        methodsTask.b(new EmailSignInListener(this, idToken));
-        methodsTask.c(new RegisterSilentFailureListener(this));
+    public void checkGoogleAccount(Task<SignInMethodQueryResult> methodsTask, String idToken) {
+        methodsTask.addOnCompleteListener(new EmailSignInListener(this, idToken));
+        methodsTask.addOnFailureListener(new RegisterSilentFailureListener(this));
     }
 
     /** Listens for the new user's referral earnings entry being stored. */
