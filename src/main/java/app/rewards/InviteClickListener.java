@@ -2,11 +2,12 @@ package app.rewards;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.ralnorex.growfy.MainActivity;
 import com.ralnorex.growfy.OnBoardingScreenActivity2;
 
@@ -27,22 +28,17 @@ public class InviteClickListener implements View.OnClickListener {
             Uri[] shortLink = new Uri[1];
             mainActivity.lockedDialog.show();
 
-            c.b.b.p.a_2.a_3 shareLinkBuilder = c.b.b.p.b_2.c().a();
+            DynamicLink.Builder shareLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
             Uri link = Uri.parse("https://play.google.com/store/apps/details?id" + "com.example.sampleapp" + "?invitedby=" + mainActivity.userId);
-            shareLinkBuilder.d(link);
-            shareLinkBuilder.c("sampleapp.example");
-            c.b.b.b_2.c();
+            shareLinkBuilder.setLink(link);
+            shareLinkBuilder.setDynamicLinkDomain("sampleapp.example");
             // Android parameters of the link: the app's package name
-            Bundle androidParameters = new Bundle();
-            c.b.b.b_2 app = c.b.b.b_2.c();
-            app.a();
-            androidParameters.putString("apn", app.a.getPackageName());
-            shareLinkBuilder.c_4.putAll(androidParameters);
-            c.b.b.p.a_2 dynamicLink = shareLinkBuilder.a();
-            Log.i("main", "Long link" + dynamicLink.a());
+            shareLinkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
+            DynamicLink dynamicLink = shareLinkBuilder.buildDynamicLink();
+            Log.i("main", "Long link" + dynamicLink.getUri());
 
             String s = "https://sampleapp.example/?link=http://play.google.com/store/apps/details?id=com.example.sampleapp?" +
-                    FirebaseAuth.getInstance().f.o() +
+                    FirebaseAuth.getInstance().getCurrentUser().getUid() +
                     "&apn=" +
                     mainActivity.getPackageName() +
                     "&st=" +
@@ -51,11 +47,11 @@ public class InviteClickListener implements View.OnClickListener {
                     "Reward Coins 5000" +
                     "&si=";
 
-            c.b.b.p.a_2.a_3 shareLinkBuilder2 = c.b.b.p.b_2.c().a();
+            DynamicLink.Builder shareLinkBuilder2 = FirebaseDynamicLinks.getInstance().createDynamicLink();
             Uri link2 = Uri.parse(s);
-            shareLinkBuilder2.e(link2);
+            shareLinkBuilder2.setLongLink(link2);
 
-            shareLinkBuilder2.b().b(new InviteLinkListener(mainActivity, shortLink));
+            shareLinkBuilder2.buildShortDynamicLink().addOnCompleteListener(new InviteLinkListener(mainActivity, shortLink));
 
         }
     }

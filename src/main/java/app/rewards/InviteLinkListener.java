@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import c.b.b.p.d_2;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import com.ralnorex.growfy.InviteFriendsActivity;
 import com.ralnorex.growfy.MainActivity;
 
-public class InviteLinkListener implements OnCompleteListener<d_2> {
+public class InviteLinkListener implements OnCompleteListener<ShortDynamicLink> {
 
     public final MainActivity activity;
     public final Uri[] links;
@@ -24,13 +24,13 @@ public class InviteLinkListener implements OnCompleteListener<d_2> {
     }
 
     @Override
-    public void onComplete(Task<d_2> task) {
+    public void onComplete(Task<ShortDynamicLink> task) {
 
-        if(task.i()) {
+        if(task.isSuccessful()) {
 
-            if (task.f() != null) {
+            if (task.getResult() != null) {
 
-                links[0] = task.f().c();
+                links[0] = task.getResult().getShortLink();
 
             }
 

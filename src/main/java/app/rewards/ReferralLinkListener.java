@@ -3,16 +3,16 @@ package app.rewards;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.b.a.a.g.a_2;
-import c.b.a.a.g.e_2;
-import c.b.b.p.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import com.earnify.earnmoney.growfy.R;
 import com.ralnorex.growfy.InviteFriendsActivity;
 import com.ralnorex.growfy.FriendsCommission;
 
 // Opens the invite screen once the referral link has been built
-public class ReferralLinkListener implements a_2<d_2> {
+public class ReferralLinkListener implements OnCompleteListener<ShortDynamicLink> {
 
     public final FriendsCommission referralScreen;
 
@@ -21,12 +21,12 @@ public class ReferralLinkListener implements a_2<d_2> {
     }
 
     @Override
-    public void a(e_2<d_2> task) {
+    public void onComplete(Task<ShortDynamicLink> task) {
 
-        if (task.i()) {
+        if (task.isSuccessful()) {
 
-            if (task.f() != null) {
-                referralScreen.shareUri = task.f().c();
+            if (task.getResult() != null) {
+                referralScreen.shareUri = task.getResult().getShortLink();
             }
 
             referralScreen.referLoadingDialog.dismiss();
