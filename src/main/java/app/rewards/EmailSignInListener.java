@@ -47,7 +47,7 @@ public class EmailSignInListener implements OnCompleteListener<SignInMethodQuery
             return;
         }
         // no sign-in methods registered for this email yet
-        if (!!task.getResult().getSignInMethods().isEmpty()) {
+        if (task.getResult().getSignInMethods().isEmpty()) {
             GoogleAuthCredential authCredential = new GoogleAuthCredential(idToken, null);
             activity.firebaseAuth.signInWithCredential(authCredential)
                     .addOnCompleteListener(activity, new EmailSignInCompleteListener());

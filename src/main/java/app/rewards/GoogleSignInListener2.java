@@ -50,7 +50,7 @@ public class GoogleSignInListener2 implements OnCompleteListener<SignInMethodQue
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!!task.getResult().getSignInMethods().isEmpty()) {
+        if (task.getResult().getSignInMethods().isEmpty()) {
             // Signs in and creates the user's record if it does not exist yet
             final GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
             activity.firebaseAuth.signInWithCredential(credential)
@@ -65,7 +65,7 @@ public class GoogleSignInListener2 implements OnCompleteListener<SignInMethodQue
                                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                                 if (user!=null) {
                                     final DatabaseReference user_ref = FirebaseDatabase.getInstance().getReference("User").child(user.getUid());
-                                    final ValueEventListener referrer = new ValueEventListener() {
+                                    final ValueEventListener userListener = new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             if (!dataSnapshot.exists()) {
@@ -118,7 +118,7 @@ public class GoogleSignInListener2 implements OnCompleteListener<SignInMethodQue
                                         }
                                     };
 
-                                    user_ref.addListenerForSingleValueEvent(referrer);
+                                    user_ref.addListenerForSingleValueEvent(userListener);
                                 }
                             } else {
                                 Log.d("Google Sign In", "Failed");

@@ -47,7 +47,7 @@ public class OnBoardingGoogleSignInListener implements OnCompleteListener<SignIn
             return;
         }
 
-        if (!!task.getResult().getSignInMethods().isEmpty()) {
+        if (task.getResult().getSignInMethods().isEmpty()) {
             GoogleAuthCredential authCredential = new GoogleAuthCredential(email, null);
             activity.firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, new OnCompleteListener<Object>() {
                 @Override

@@ -46,7 +46,7 @@ public class RegisterGoogleSignInListener implements OnCompleteListener<SignInMe
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!!task.getResult().getSignInMethods().isEmpty()) {
+        if (task.getResult().getSignInMethods().isEmpty()) {
             Toast.makeText(activity, "New Email", Toast.LENGTH_SHORT).show();
             GoogleAuthCredential authCredential = new GoogleAuthCredential(email, null);
             activity.firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, new OnCompleteListener<Object>() {

@@ -51,8 +51,8 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
                 @Override
                 public void onComplete(DatabaseError firebaseError, boolean committed, DataSnapshot currentData) {
                     if (!committed) return;
-                    DatabaseReference coin_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.activity.userId).child("lifeTimeEarning");
-                    coin_ref.runTransaction(new Transaction.Handler() {
+                    DatabaseReference life_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.activity.userId).child("lifeTimeEarning");
+                    life_ref.runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
                             if (mutableData.getValue(Integer.TYPE) == null) return Transaction.success(mutableData);
