@@ -31,10 +31,10 @@ public class AdRewardTriviaClickListener implements View.OnClickListener{
         activity.rewardReady = true;
         activity.rewardButton.setBackgroundResource(R.drawable.na_rewards);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-        int coinsFromInt = sharedPreferences.getInt("coin", 0);
+        int coins = sharedPreferences.getInt("coin", 0);
         int lifetimeCoins = sharedPreferences.getInt("lifeTimeCoins", 0);
         SharedPreferences sharedPreferences1 = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-        sharedPreferences1.edit().putInt("coin", coinsFromInt + 100).apply();
+        sharedPreferences1.edit().putInt("coin", coins + 100).apply();
         sharedPreferences1.edit().putInt("lifeTimeCoins", lifetimeCoins + 100).apply();
         activity.gemSound.start();
         activity.finish();

@@ -36,8 +36,8 @@ public class BonusAdClickListener implements View.OnClickListener {
         int current_coin = coinPref.getInt("coin", 0);
         int lifeTime = coinPref.getInt("lifeTimeCoins", 0);
         int total = current_coin + 1000;
-        SharedPreferences.Editor coin = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-        PrefsHelper.saveCoins(lifeTime, 1000, coin, "coin", total, "lifeTimeCoins");
+        SharedPreferences.Editor editor = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        PrefsHelper.saveCoins(lifeTime, 1000, editor, "coin", total, "lifeTimeCoins");
         activity.mediaPlayer.start();
         activity.finish();
         if (activity.userId != null) {

@@ -39,8 +39,8 @@ public class RewardAdClickListener implements View.OnClickListener {
         int current_coin = coinPref.getInt("coin", 0);
         int lifeTime = coinPref.getInt("lifeTimeCoins", 0);
         int total = current_coin + 500;
-        SharedPreferences.Editor coin = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-        PrefsHelper.saveCoins(lifeTime, 500, coin, "coin", total, "lifeTimeCoins");
+        SharedPreferences.Editor editor = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        PrefsHelper.saveCoins(lifeTime, 500, editor, "coin", total, "lifeTimeCoins");
         activity.mediaPlayer.start();
         activity.finish();
         if (activity.userId != null) {

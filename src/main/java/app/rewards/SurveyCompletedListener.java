@@ -35,8 +35,8 @@ public class SurveyCompletedListener implements PollfishCompletedSurveyListener 
         int current_coin = coinPref.getInt("coin", 0);
         int lifeTime = coinPref.getInt("lifeTimeCoins", 0);
         int total = current_coin + 500;
-        SharedPreferences.Editor coin = activity.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-        PrefsHelper.saveCoins(lifeTime, 500, coin, "coin", total, "lifeTimeCoins");
+        SharedPreferences.Editor editor = activity.activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        PrefsHelper.saveCoins(lifeTime, 500, editor, "coin", total, "lifeTimeCoins");
         if (activity.activity.userId != null) {
             DatabaseReference coin_ref = FirebaseDatabase.getInstance().getReference("User").child(activity.activity.userId).child("coins");
             coin_ref.runTransaction(new Transaction.Handler() {
