@@ -48,7 +48,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            SharedPreferences preferences = context.getSharedPreferences("isRated", 0);
+                            SharedPreferences preferences = context.getSharedPreferences("isRated", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putBoolean("rate", true);
                             editor.apply();
@@ -64,7 +64,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                     });
         } else {
             dialog.dismiss();
-            SharedPreferences preferences2 = context.getSharedPreferences("isRated", 0);
+            SharedPreferences preferences2 = context.getSharedPreferences("isRated", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences2.edit();
             editor.putBoolean("rate", true);
             editor.apply();

@@ -136,7 +136,7 @@ public class GoogleSignInListener2 implements OnCompleteListener<SignInMethodQue
                         public void onComplete(Task<Object> task) {
                             if (task.isSuccessful()) {
                                 activity.progressDialog.dismiss();
-                                SharedPreferences.Editor editor = activity.getSharedPreferences("OnBoarding", activity.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE).edit();
                                 editor.putBoolean("it", false);
                                 editor.apply();
                                 Intent intent = new Intent(activity, MainActivity.class);

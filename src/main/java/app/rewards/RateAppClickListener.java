@@ -38,7 +38,7 @@ public final class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences preferences2 = context.getSharedPreferences("isRated", 0);
+        SharedPreferences preferences2 = context.getSharedPreferences("isRated", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences2.edit();
         editor.putBoolean("rate", true);
         editor.apply();

@@ -1,5 +1,6 @@
 package app.rewards;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.database.DataSnapshot;
@@ -33,7 +34,7 @@ public class RedeemDataListener implements ValueEventListener {
             redeemScreen.pending_coins = currentEarn.getLifeTimeEarning();
             DecimalFormat decimalFormat = new DecimalFormat("#,##,###");
 
-            SharedPreferences maxChecker = redeemScreen.getSharedPreferences("max_Checker", redeemScreen.MODE_PRIVATE);
+            SharedPreferences maxChecker = redeemScreen.getSharedPreferences("max_Checker", Context.MODE_PRIVATE);
             redeemScreen.max_p = maxChecker.getInt("max_value", 0);
             redeemScreen.max_m = maxChecker.getInt("money", 0);
             redeemScreen.min_p = maxChecker.getInt("in_money", 0);
@@ -49,7 +50,7 @@ public class RedeemDataListener implements ValueEventListener {
                 redeemScreen.min_p *= 5;
                 redeemScreen.max_p +=3*100000;
 
-                SharedPreferences.Editor sp = redeemScreen.getSharedPreferences("max_Checker", redeemScreen.MODE_PRIVATE).edit();
+                SharedPreferences.Editor sp = redeemScreen.getSharedPreferences("max_Checker", Context.MODE_PRIVATE).edit();
                 sp.putInt("max_value",redeemScreen.max_p);
                 sp.putInt("money",redeemScreen.max_m);
                 sp.putInt("in_money",redeemScreen.min_p);

@@ -1,5 +1,6 @@
 package app.rewards;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -126,7 +127,7 @@ public class RegisterGoogleSignInListener implements OnCompleteListener<SignInMe
                 public void onComplete(Task<Object> task) {
                     if (task.isSuccessful()) {
                         activity.progressDialog.dismiss();
-                        SharedPreferences preferences = activity.getSharedPreferences("OnBoarding", 0);
+                        SharedPreferences preferences = activity.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("it", false);
                         editor.apply();

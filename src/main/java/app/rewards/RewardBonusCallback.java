@@ -1,5 +1,6 @@
 package app.rewards;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.database.DataSnapshot;
@@ -42,7 +43,7 @@ public class RewardBonusCallback implements Transaction.Handler {
             public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                 notificationFallback.rewardSound.start();
 
-                SharedPreferences.Editor editor = notificationFallback.getApplicationContext().getSharedPreferences("QuizTimeN", 0).edit();
+                SharedPreferences.Editor editor = notificationFallback.getApplicationContext().getSharedPreferences("QuizTimeN", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("isResumed", false);
                 editor.putBoolean("backPress", false);
                 editor.putLong("time", 0L);
