@@ -1,7 +1,11 @@
 package app.rewards;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.ralnorex.growfy.Model.Earn;
 import com.ralnorex.growfy.Reedem;
 
@@ -13,7 +17,7 @@ import java.text.DecimalFormat;
  * Shows the user's earnings and the stored redeem limit on the redeem screen,
  * raising the limit and the money amounts once the lifetime earning passes it.
  */
-public class RedeemDataListener implements c.b.b.o.v {
+public class RedeemDataListener implements ValueEventListener {
 
     public final Reedem redeemScreen;
 
@@ -22,15 +26,15 @@ public class RedeemDataListener implements c.b.b.o.v {
     }
 
     @Override
-    public void b(c.b.b.o.a_2 dataSnapshot) {
-        Earn currentEarn = c.b.b.o.z.z0.o.a_2.b(dataSnapshot.a.a.getValue(), Earn.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        Earn currentEarn = dataSnapshot.getValue(Earn.class);
         if (currentEarn != null) {
             redeemScreen.pending = currentEarn.isReferred();
             redeemScreen.total_coins = currentEarn.getCoins();
             redeemScreen.pending_coins = currentEarn.getLifeTimeEarning();
             DecimalFormat decimalFormat = new DecimalFormat("#,##,###");
 
-            SharedPreferences maxChecker = redeemScreen.getSharedPreferences("max_Checker", redeemScreen.MODE_PRIVATE);
+            SharedPreferences maxChecker = redeemScreen.getSharedPreferences("max_Checker", Context.MODE_PRIVATE);
             redeemScreen.max_p = maxChecker.getInt("max_value", 0);
             redeemScreen.max_m = maxChecker.getInt("money", 0);
             redeemScreen.min_p = maxChecker.getInt("in_money", 0);
@@ -46,7 +50,7 @@ public class RedeemDataListener implements c.b.b.o.v {
                 redeemScreen.min_p *= 5;
                 redeemScreen.max_p +=3*100000;
 
-                SharedPreferences.Editor sp = redeemScreen.getSharedPreferences("max_Checker", redeemScreen.MODE_PRIVATE).edit();
+                SharedPreferences.Editor sp = redeemScreen.getSharedPreferences("max_Checker", Context.MODE_PRIVATE).edit();
                 sp.putInt("max_value",redeemScreen.max_p);
                 sp.putInt("money",redeemScreen.max_m);
                 sp.putInt("in_money",redeemScreen.min_p);
@@ -68,7 +72,7 @@ public class RedeemDataListener implements c.b.b.o.v {
     }
 
     @Override
-    public void a(c.b.b.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 

@@ -2,8 +2,8 @@ package app.rewards;
 
 import android.widget.Toast;
 
-import com.google.android.gms.tasks.OnFailureListener;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.ralnorex.growfy.RegisterActivity;
 
 public class RegisterFailureListener implements OnFailureListener {

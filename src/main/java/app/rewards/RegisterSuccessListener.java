@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.b.b.o.j;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ralnorex.growfy.MainActivity;
@@ -29,11 +29,11 @@ public class RegisterSuccessListener implements OnSuccessListener {
 
             // Records the new user under the referrer's friends
             HashMap<String, Object> friendData = new HashMap<>();
-            friendData.put("uid", FirebaseAuth.getInstance().f.o());
-            j.a()
-                    .b("Commissions").g(registerFlow.referrerId)
-                    .g("Friends").g(FirebaseAuth.getInstance().f.o())
-                    .k(friendData).d(new FriendCoinsCallback(RegisterSuccessListener.this));
+            friendData.put("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+            FirebaseDatabase.getInstance()
+                    .getReference("Commissions").child(registerFlow.referrerId)
+                    .child("Friends").child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                    .setValue(friendData).addOnSuccessListener(new FriendCoinsCallback(RegisterSuccessListener.this));
         }
 
         SharedPreferences sharedPreferences = registerFlow.getSharedPreferences("OnBoarding", Context.MODE_PRIVATE);

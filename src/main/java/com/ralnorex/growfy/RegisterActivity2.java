@@ -43,6 +43,8 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import com.ralnorex.growfy.Model.Earn;
 
 import java.text.SimpleDateFormat;
