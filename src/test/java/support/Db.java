@@ -44,8 +44,8 @@ public final class Db {
 
     /** Creates and signs in the account {@code email} (password secret1); returns its uid. */
     public static String signIn(String email) {
-        FirebaseAuth.getInstance().c(email, "secret1");
-        return FirebaseAuth.getInstance().f.o();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     /** A rule refuses writes and transactions at and under {@code path} ("Permission denied"). */
@@ -66,7 +66,7 @@ public final class Db {
 
     /** Signs in ann@mail.test (uid1) with a full profile: Ann, created Jan 02, 2024 at 10:00 AM. */
     public static void ann() {
-        FirebaseAuth.getInstance().c("ann@mail.test", "secret1");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@mail.test", "secret1");
         Earn earn = new Earn();
         earn.setName("Ann");
         earn.setEmail("ann@mail.test");

@@ -38,8 +38,8 @@ public final class StandIns {
         com.google.firebase.database.DatabaseReference.writeFailure = null;
         com.google.firebase.database.DatabaseReference.writeFailurePath = null;
         set(com.google.firebase.auth.FirebaseAuth.class, "instance", null);
-        set(b.i.b.e_2.class, "last", null);
-        set(c.b.b.b_2.class, "instance", null);
+        set(com.google.android.gms.auth.api.signin.GoogleSignIn.class, "last", null);
+        set(com.google.firebase.FirebaseApp.class, "instance", null);
         com.unity3d.ads.UnityAds.nextFinishState = com.unity3d.ads.UnityAds.FinishState.COMPLETED;
         ((Collection<?>) get(com.unity3d.ads.UnityAds.class, "loaded")).clear();
         set(com.unity3d.ads.UnityAds.class, "listener", null);

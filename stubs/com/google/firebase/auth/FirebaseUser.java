@@ -9,11 +9,6 @@ public class FirebaseUser {
         this.uid = uid;
     }
 
-    /** getUid() */
-    public String o() {
-        return uid;
-    }
-
     public String getUid() {
         return uid;
     }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Firebase Realtime Database's DataSnapshot (also c.b.b.o.a_2, the class every snapshot is made of):
- * an unchanging copy of the value at a location. Field `a.a` is its node.
- */
+/* Stand-in for Firebase Realtime Database's DataSnapshot: an unchanging copy of the value at a location. */
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -9,68 +6,43 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import c.b.b.o.a_2;
-import c.b.b.o.b0.IndexedNode;
-import c.b.b.o.b0.n;
-import c.b.b.o.z.l;
-
 public class DataSnapshot {
 
-    public final IndexedNode a;
+    /** the plain value: Long for whole numbers, Double, String, Boolean, a Map of plain values, or null */
+    private final Object value;
 
-    protected DataSnapshot(n node) {
-        this.a = new IndexedNode(node);
+    DataSnapshot(Object value) {
+        this.value = value;
     }
 
     public boolean exists() {
-        return a.a.getValue() != null;
+        return value != null;
     }
 
-    /** exists() */
-    public boolean b() {
-        return exists();
-    }
-
-    /** The plain value: Long for whole numbers, Double, String, Boolean, Map, or null. */
     public Object getValue() {
-        return a.a.getValue();
-    }
-
-    /** getValue() */
-    public Object d() {
-        return getValue();
+        return value;
     }
 
     /** The value as the given class (a model bean, a boxed or primitive type); null when absent. */
     public <T> T getValue(Class<T> type) {
-        return c.b.b.o.z.z0.o.a_2.b(getValue(), type);
+        return CustomClassMapper.convertToCustomClass(value, type);
     }
 
-    public a_2 child(String path) {
-        Object value = getValue();
-        for (String key : new l(path).keys()) {
-            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+    public DataSnapshot child(String path) {
+        Object child = value;
+        for (String key : new Path(path).keys()) {
+            child = child instanceof Map ? ((Map<?, ?>) child).get(key) : null;
         }
-        return new a_2(new n(value));
-    }
-
-    /** child(path) */
-    public a_2 a(String path) {
-        return child(path);
+        return new DataSnapshot(child);
     }
 
     public Iterable<DataSnapshot> getChildren() {
-        return Collections.unmodifiableList(c());
-    }
-
-    /** getChildren() */
-    public List<a_2> c() {
-        List<a_2> children = new ArrayList<>();
-        if (getValue() instanceof Map) {
-            for (Object child : ((Map<?, ?>) getValue()).values()) {
-                children.add(new a_2(new n(child)));
+        List<DataSnapshot> children = new ArrayList<>();
+        if (value instanceof Map) {
+            for (Object child : ((Map<?, ?>) value).values()) {
+                children.add(new DataSnapshot(child));
             }
         }
-        return children;
+        return Collections.unmodifiableList(children);
     }
 }

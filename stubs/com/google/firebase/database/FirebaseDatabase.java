@@ -1,6 +1,5 @@
 /*
- * Stand-in for Firebase Realtime Database's FirebaseDatabase (also under its obfuscated name c.b.b.o.j, and the
- * repo behind every reference's field `a`): one value tree in memory, shared by every entry point. Values are
+ * Stand-in for Firebase Realtime Database's FirebaseDatabase: one value tree in memory, shared by every entry point. Values are
  * plain (String, Long, Double, Boolean, TreeMap of them); writes apply at once and value listeners are called
  * on the main looper, as the real client does.
  */
@@ -15,13 +14,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
-import c.b.b.o.a_2;
-import c.b.b.o.g;
-import c.b.b.o.j;
-import c.b.b.o.b0.n;
-import c.b.b.o.z.l;
-import c.b.b.o.z.s0;
-
 public class FirebaseDatabase {
 
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
@@ -29,57 +21,42 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private Object root;
-    private final List<s0> registrations = new ArrayList<>();
+    private final List<EventRegistration> registrations = new ArrayList<>();
     private long pushCount;
 
-    protected FirebaseDatabase() {
+    private FirebaseDatabase() {
     }
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
-            instance = new j();
+            instance = new FirebaseDatabase();
         }
         return instance;
     }
 
-    /** getInstance() */
-    public static FirebaseDatabase a() {
-        return getInstance();
-    }
-
     public DatabaseReference getReference(String path) {
-        return b(path);
-    }
-
-    /** getReference(path) */
-    public g b(String path) {
-        return new g(this, new l(path));
-    }
-
-    /** Runs an operation on the database (in memory: at once). */
-    public void s(Runnable operation) {
-        operation.run();
+        return new DatabaseReference(this, new Path(path));
     }
 
     /** A plain copy of the value stored at path, or null. */
-    public synchronized Object read(l path) {
+    synchronized Object read(Path path) {
         Object node = root;
         for (String key : path.keys()) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
-        return c.b.b.o.z.z0.o.a_2.f(node);
+        return CustomClassMapper.convertToPlainJavaTypes(node);
     }
 
     /** set: stores a plain value at path (null removes it). */
-    public synchronized void write(l path, Object value) {
+    synchronized void write(Path path, Object value) {
         root = put(root, path.keys(), 0, value);
         changed();
     }
 
-    /** update children: stores each plain value at path + its relative path. */
-    public synchronized void update(l path, Map<l, n> values) {
-        for (Map.Entry<l, n> entry : values.entrySet()) {
-            root = put(root, path.g(entry.getKey()).keys(), 0, entry.getValue().getValue());
+    /** update children: stores each plain value at its path. */
+    synchronized void update(Map<Path, Object> values) {
+        for (Map.Entry<Path, Object> entry : values.entrySet()) {
+            root = put(root, entry.getKey().keys(), 0, entry.getValue());
         }
         changed();
     }
@@ -105,15 +82,15 @@ public class FirebaseDatabase {
      * again against the stored value. A refused write (DatabaseReference.writeFailure) or a handler that throws
      * aborts the transaction: nothing is written and onComplete gets an error.
      */
-    public void transaction(l path, Transaction.Handler handler) {
+    void transaction(Path path, Transaction.Handler handler) {
         post(() -> {
             Transaction.Result result = null;
             try {
                 if (!DatabaseReference.refused(path)) {
                     Object guess = isCached(path) ? read(path) : null;
-                    result = handler.doTransaction(new c.b.b.o.m(guess));
+                    result = handler.doTransaction(new MutableData(guess));
                     if (result.success && !Objects.equals(guess, read(path))) {
-                        result = handler.doTransaction(new c.b.b.o.m(read(path)));
+                        result = handler.doTransaction(new MutableData(read(path)));
                     }
                 }
             } catch (RuntimeException thrown) {
@@ -121,16 +98,16 @@ public class FirebaseDatabase {
             }
             boolean success = result != null && result.success;
             if (success) {
-                write(path, result.data.getValue());
+                write(path, result.data);
             }
-            DatabaseError error = result == null ? new c.b.b.o.b_2() : null;
-            a_2 committed = new a_2(new n(read(path)));
+            DatabaseError error = result == null ? new DatabaseError() : null;
+            DataSnapshot committed = new DataSnapshot(read(path));
             post(() -> handler.onComplete(error, success, committed));
         });
     }
 
     /** A unique child key; keys made later sort later. */
-    public synchronized String pushKey() {
+    synchronized String pushKey() {
         StringBuilder key = new StringBuilder();
         long time = System.currentTimeMillis();
         for (int i = 0; i < 8; i++, time >>>= 6) {
@@ -145,28 +122,28 @@ public class FirebaseDatabase {
     }
 
     /** Adds a value listener: it gets the current value, and again each time that value changes. */
-    public synchronized void register(s0 registration) {
+    synchronized void register(EventRegistration registration) {
         registrations.add(registration);
         fire(registration, true);
     }
 
-    public synchronized void unregister(ValueEventListener listener) {
+    synchronized void unregister(ValueEventListener listener) {
         registrations.removeIf(registration -> registration.listener == listener);
     }
 
     private void changed() {
-        for (s0 registration : new ArrayList<>(registrations)) {
+        for (EventRegistration registration : new ArrayList<>(registrations)) {
             fire(registration, false);
         }
     }
 
-    private void fire(s0 registration, boolean always) {
+    private void fire(EventRegistration registration, boolean always) {
         Object value = registration.query.view();
         if (!always && Objects.equals(value, registration.last)) {
             return;
         }
         registration.last = value;
-        a_2 snapshot = new a_2(new n(c.b.b.o.z.z0.o.a_2.f(value)));
+        DataSnapshot snapshot = new DataSnapshot(CustomClassMapper.convertToPlainJavaTypes(value));
         post(() -> {
             if (isRegistered(registration)) {
                 registration.listener.onDataChange(snapshot);
@@ -174,16 +151,16 @@ public class FirebaseDatabase {
         });
     }
 
-    private synchronized boolean isCached(l path) {
-        for (s0 registration : registrations) {
-            if (registration.query.b.j(path)) {
+    private synchronized boolean isCached(Path path) {
+        for (EventRegistration registration : registrations) {
+            if (registration.query.path.contains(path)) {
                 return true;
             }
         }
         return false;
     }
 
-    private synchronized boolean isRegistered(s0 registration) {
+    private synchronized boolean isRegistered(EventRegistration registration) {
         return registrations.contains(registration);
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Realtime Database's Query (also c.b.b.o.q, and the base of every reference): a location,
- * optionally ordered by a child and filtered to children whose child equals a value. Field `a` is the database.
+ * Stand-in for Firebase Realtime Database's Query (the base of every reference): a location, optionally ordered by
+ * a child and filtered to children whose child equals a value.
  */
 package com.google.firebase.database;
 
@@ -8,72 +8,59 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
-import c.b.b.o.q;
-import c.b.b.o.z.l;
-import c.b.b.o.z.s0;
-
 public class Query {
 
-    /** the database (repo) */
-    public final FirebaseDatabase a;
-    /** the location's path */
-    public final l b;
+    final FirebaseDatabase database;
+    final Path path;
     private final String orderBy;
     private final Object equalTo;
 
-    protected Query(FirebaseDatabase database, l path, String orderBy, Object equalTo) {
-        this.a = database;
-        this.b = path;
+    Query(FirebaseDatabase database, Path path, String orderBy, Object equalTo) {
+        this.database = database;
+        this.path = path;
         this.orderBy = orderBy;
         this.equalTo = equalTo;
     }
 
-    /** orderByChild(key) */
-    public q d(String key) {
-        return new q(a, b, key, null);
-    }
-
-    /** equalTo(value), after orderByChild */
-    public q b(String value) {
-        return new q(a, b, orderBy, value);
-    }
-
-    /** The query's spec: in this stand-in the query is its own spec. */
-    public Query c() {
-        return this;
-    }
-
-    /** Adds an event registration (start listening). */
-    public void a(s0 registration) {
-        a.register(registration);
-    }
-
     public Query orderByChild(String key) {
-        return d(key);
+        return new Query(database, path, key, null);
     }
 
+    /** after orderByChild */
     public Query equalTo(String value) {
-        return b(value);
+        return new Query(database, path, orderBy, value);
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.register(new EventRegistration(listener, this));
+        return listener;
     }
 
     /** Passes on the first value only, then stops listening. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        a(new s0(a, new c.b.b.o.o(this, listener), c()));
-    }
+        addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                removeEventListener(this);
+                listener.onDataChange(snapshot);
+            }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        a(new s0(a, listener, c()));
-        return listener;
+            @Override
+            public void onCancelled(DatabaseError error) {
+                removeEventListener(this);
+                listener.onCancelled(error);
+            }
+        });
     }
 
     /** Stops a value listener: it gets no further values. */
     public void removeEventListener(ValueEventListener listener) {
-        a.unregister(listener);
+        database.unregister(listener);
     }
 
     /** The value this query sees now (a plain copy). */
-    public Object view() {
-        Object value = a.read(b);
+    Object view() {
+        Object value = database.read(path);
         if (orderBy == null || !(value instanceof Map)) {
             return value;
         }

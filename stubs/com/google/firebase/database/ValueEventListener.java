@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Realtime Database's ValueEventListener (c.b.b.o.v extends it under the obfuscated names). */
+/* Stand-in for Firebase Realtime Database's ValueEventListener. */
 package com.google.firebase.database;
 
 public interface ValueEventListener {

@@ -1,55 +1,80 @@
 /*
- * Stand-in for Firebase Dynamic Links' DynamicLink, Builder and AndroidParameters under their readable
- * names: the same objects as c.b.b.p.a_2 and c.b.b.p.a_2.a_3 (see there for the link built).
- * AndroidParameters.Builder() takes the package name of the started app (c.b.b.b_2) as "apn".
+ * Stand-in for Firebase Dynamic Links' DynamicLink, its Builder and AndroidParameters. The link built from the
+ * parameters is
+ *   https://<domain>/?link=<deep link, URL-encoded>&<each Android parameter, e.g. apn=<package>>
+ * (parameters in name order); a long link set with setLongLink is used as it is. The short link is the long link.
+ * AndroidParameters.Builder() takes the package name of the started app (FirebaseApp) as "apn".
  */
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 import android.os.Bundle;
 
-import c.b.a.a.g.e_2;
-import c.b.b.p.d_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
-public class DynamicLink extends c.b.b.p.a_2 {
+import java.util.TreeSet;
 
-    public DynamicLink(Uri uri) {
-        super(uri);
+public class DynamicLink {
+
+    private final Uri uri;
+
+    DynamicLink(Uri uri) {
+        this.uri = uri;
     }
 
     public Uri getUri() {
-        return a();
+        return uri;
     }
 
-    public static class Builder extends c.b.b.p.a_2.a_3 {
+    public static class Builder {
+
+        private final Bundle parameters = new Bundle();
+        private Uri link;
+        private String domain;
+        private Uri longLink;
+
+        Builder() {
+        }
 
         public Builder setLink(Uri link) {
-            d(link);
+            this.link = link;
             return this;
         }
 
         public Builder setDynamicLinkDomain(String domain) {
-            c(domain);
+            this.domain = domain;
             return this;
         }
 
         public Builder setAndroidParameters(AndroidParameters parameters) {
-            c_4.putAll(parameters.parameters);
+            this.parameters.putAll(parameters.parameters);
             return this;
         }
 
         public Builder setLongLink(Uri link) {
-            e(link);
+            longLink = link;
             return this;
         }
 
         public DynamicLink buildDynamicLink() {
-            return (DynamicLink) a();
+            if (longLink != null) {
+                return new DynamicLink(longLink);
+            }
+            Uri.Builder builder = new Uri.Builder().scheme("https").authority(domain).path("/");
+            if (link != null) {
+                builder.appendQueryParameter("link", link.toString());
+            }
+            for (String key : new TreeSet<>(parameters.keySet())) {
+                builder.appendQueryParameter(key, String.valueOf(parameters.get(key)));
+            }
+            return new DynamicLink(builder.build());
         }
 
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        public com.google.android.gms.tasks.Task<ShortDynamicLink> buildShortDynamicLink() {
-            return (com.google.android.gms.tasks.Task) b();
+        /** the long link */
+        public Task<ShortDynamicLink> buildShortDynamicLink() {
+            return Tasks.forResult(new ShortDynamicLink(buildDynamicLink().getUri()));
         }
     }
 
@@ -66,7 +91,7 @@ public class DynamicLink extends c.b.b.p.a_2 {
             private final Bundle parameters = new Bundle();
 
             public Builder() {
-                parameters.putString("apn", c.b.b.b_2.c().a.getPackageName());
+                parameters.putString("apn", FirebaseApp.getInstance().getApplicationContext().getPackageName());
             }
 
             public AndroidParameters build() {

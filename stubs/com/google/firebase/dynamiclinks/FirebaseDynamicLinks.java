@@ -1,18 +1,43 @@
-/* Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks under its readable name: the same object as c.b.b.p.b_2. */
+/*
+ * Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks. getDynamicLink(intent) reads the received link from
+ * the intent's data: the deep link is the data's "link" query parameter (decoded) when it has one, else the data
+ * itself; an intent without data gives a null result.
+ */
 package com.google.firebase.dynamiclinks;
 
-public class FirebaseDynamicLinks extends c.b.b.p.b_2 {
+import android.content.Intent;
+import android.net.Uri;
 
-    public static FirebaseDynamicLinks getInstance() {
-        return (FirebaseDynamicLinks) c();
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseDynamicLinks {
+
+    private static FirebaseDynamicLinks instance;
+
+    protected FirebaseDynamicLinks() {
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public com.google.android.gms.tasks.Task<PendingDynamicLinkData> getDynamicLink(android.content.Intent intent) {
-        return (com.google.android.gms.tasks.Task) b(intent);
+    public static synchronized FirebaseDynamicLinks getInstance() {
+        if (instance == null) {
+            instance = new FirebaseDynamicLinks();
+        }
+        return instance;
     }
 
     public DynamicLink.Builder createDynamicLink() {
-        return (DynamicLink.Builder) a();
+        return new DynamicLink.Builder();
+    }
+
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        Uri data = intent == null ? null : intent.getData();
+        if (data == null) {
+            return Tasks.forResult(null);
+        }
+        String deepLink = data.isHierarchical() ? data.getQueryParameter("link") : null;
+        if (deepLink == null) {
+            deepLink = data.toString();
+        }
+        return Tasks.forResult(new PendingDynamicLinkData(Uri.parse(deepLink)));
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Dynamic Links' ShortDynamicLink under its readable name (c.b.b.p.d_2 extends it). */
+/* Stand-in for Firebase Dynamic Links' ShortDynamicLink. */
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;

@@ -25,8 +25,8 @@ public class ForgotPasswordTest {
     @Before
     public void firstRun() throws Exception {
         StandIns.reset();
-        FirebaseAuth.getInstance().c("dee@example.com", "forgotten");
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("dee@example.com", "forgotten");
+        FirebaseAuth.getInstance().signOut();
     }
 
     void forgot(LoginActivity2 screen, String email) {

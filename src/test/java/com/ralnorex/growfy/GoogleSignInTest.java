@@ -106,14 +106,14 @@ public class GoogleSignInTest {
         assertFalse(user.isReferred());
         assertEquals(0L, read("ReferralEarnings/uid1/earning").getValue());
 
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().signOut();
         RegisterActivity2 register = Robolectric.buildActivity(RegisterActivity2.class).setup().get();
         assertMain(google(register, R.id.google, "d@example.com"));
         assertEquals("Same Email", ShadowToast.getTextOfLatestToast());
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().signOut();
         LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
         assertMain(google(login, R.id.google, "d@example.com"));
-        assertEquals("uid1", FirebaseAuth.getInstance().f.o());
+        assertEquals("uid1", FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertFalse(read("User/uid2").exists());
     }
 
@@ -153,7 +153,7 @@ public class GoogleSignInTest {
             assertEquals("Authentication Failed", ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test

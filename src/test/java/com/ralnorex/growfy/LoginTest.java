@@ -27,8 +27,8 @@ public class LoginTest {
     public void firstRun() throws Exception {
         StandIns.reset();
         // an account registered earlier, signed out since
-        FirebaseAuth.getInstance().c("cy@example.com", "right");
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cy@example.com", "right");
+        FirebaseAuth.getInstance().signOut();
     }
 
     static void logIn(LoginActivity screen, String email, String password) {
@@ -55,12 +55,12 @@ public class LoginTest {
         logIn(screen, "cy@example.com", "wrong");
         assertEquals("Login Failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
         logIn(screen, "cy@example.com", "right");
         assertEquals("Login Successful", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("uid1", FirebaseAuth.getInstance().f.o());
+        assertEquals("uid1", FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 }

@@ -10,11 +10,11 @@ import static support.MainScreen.idle;
 import android.content.Context;
 import android.content.Intent;
 
-import c.b.a.a.g.e_2;
-
 import com.earnify.earnmoney.growfy.R;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,12 +55,12 @@ public class OnBoardingTest {
 
     @Test
     public void aReceivedLinkWithoutItsLinkCountsAsNoLink() throws Exception {
-        Field instance = c.b.b.p.b_2.class.getDeclaredField("instance");
+        Field instance = FirebaseDynamicLinks.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, new FirebaseDynamicLinks() {
             @Override
-            public e_2<c.b.b.p.c_2> b(Intent intent) {
-                return e_2.forResult(new c.b.b.p.c_2(new DynamicLinkData(null)));
+            public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+                return Tasks.forResult(new PendingDynamicLinkData(null));
             }
         });
         try {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Play services' ApiException: a failed Google sign-in. The failures the stand-ins hand out
- * are of its obfuscated subclass c.b.a.a.c.j.b_2, so they are caught under either name.
- */
+/* Stand-in for Play services' ApiException: a failed Google sign-in. */
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {

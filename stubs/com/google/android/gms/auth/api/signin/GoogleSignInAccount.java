@@ -1,35 +1,32 @@
 /*
  * Stand-in for Google sign-in's GoogleSignInAccount. In these stand-ins the id token of an account is its
  * email: that is what FirebaseAuth reads from a GoogleAuthCredential to know the account.
- * An account comes from a sign-in result intent (see b.i.b.e_2): extra "email" (required) and
+ * An account comes from a sign-in result intent (see GoogleSignIn): extra "email" (required) and
  * extra "name" (display name, optional).
  */
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
 
-    /** id token (the email) */
-    public String c_4;
-    /** email */
-    public String d;
-    /** display name */
-    public String e;
+    private final String idToken;
+    private final String email;
+    private final String displayName;
 
-    public GoogleSignInAccount(String idToken, String email, String displayName) {
-        c_4 = idToken;
-        d = email;
-        e = displayName;
+    GoogleSignInAccount(String idToken, String email, String displayName) {
+        this.idToken = idToken;
+        this.email = email;
+        this.displayName = displayName;
     }
 
     public String getEmail() {
-        return d;
+        return email;
     }
 
     public String getDisplayName() {
-        return e;
+        return displayName;
     }
 
     public String getIdToken() {
-        return c_4;
+        return idToken;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Google sign-in's GoogleSignInClient under its readable name: the same object as c.b.a.a.a.a.e.a_2. */
+/* Stand-in for Google sign-in's GoogleSignInClient. */
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -6,10 +6,10 @@ import android.content.Intent;
 
 public class GoogleSignInClient {
 
-    public GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
+    GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
     }
 
-    /** An ordinary intent with the action below; whoever answers it fills the result intent as b.i.b.e_2 describes. */
+    /** An ordinary intent with the action below; whoever answers it fills the result intent as GoogleSignIn describes. */
     public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }

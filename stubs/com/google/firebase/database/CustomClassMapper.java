@@ -1,9 +1,10 @@
 /*
- * Stand-in for Firebase Realtime Database's object mapper (obfuscated name). f: a bean, map or value into its plain
- * stored form (beans by their getters, is-getters and public fields; whole numbers as Long; null entries dropped).
- * b: a plain value into the given class (beans by their setters and public fields; int.class gives an Integer).
+ * Part of the Firebase Realtime Database stand-in, its object mapper. convertToPlainJavaTypes: a bean, map or value
+ * into its plain stored form (beans by their getters, is-getters and public fields; whole numbers as Long; null
+ * entries dropped). convertToCustomClass: a plain value into the given class (beans by their setters and public
+ * fields; int.class gives an Integer).
  */
-package c.b.b.o.z.z0.o;
+package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -12,12 +13,11 @@ import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.TreeMap;
 
-import c.b.b.o.c_2;
 
-public class a_2 {
+class CustomClassMapper {
 
     /** The plain form of a value: null, String, Boolean, Long, Double or a TreeMap of plain values. */
-    public static Object f(Object value) {
+    static Object convertToPlainJavaTypes(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean) {
             return value;
         }
@@ -39,7 +39,7 @@ public class a_2 {
             return map;
         }
         if (value.getClass().isArray() || value instanceof Iterable) {
-            throw new c_2("Lists are not supported by this stand-in: " + value.getClass().getName());
+            throw new DatabaseException("Lists are not supported by this stand-in: " + value.getClass().getName());
         }
         for (Method getter : value.getClass().getMethods()) {
             String name = getter.getName();
@@ -61,7 +61,7 @@ public class a_2 {
     }
 
     private static void putPlain(Map<String, Object> map, String key, Object value) {
-        Object plain = f(value);
+        Object plain = convertToPlainJavaTypes(value);
         if (plain != null && !(plain instanceof Map && ((Map<?, ?>) plain).isEmpty())) {
             map.put(key, plain);
         }
@@ -69,7 +69,7 @@ public class a_2 {
 
     /** A plain value as the given class; null when there is no value. */
     @SuppressWarnings("unchecked")
-    public static <T> T b(Object value, Class<T> type) {
+    static <T> T convertToCustomClass(Object value, Class<T> type) {
         return (T) convert(value, type);
     }
 
@@ -96,7 +96,7 @@ public class a_2 {
             return value;
         }
         if (!(value instanceof Map) || type.isPrimitive() || type == String.class || type == Boolean.class) {
-            throw new c_2("Can't convert a value of type " + value.getClass().getName() + " to " + type.getName());
+            throw new DatabaseException("Can't convert a value of type " + value.getClass().getName() + " to " + type.getName());
         }
         try {
             Constructor<?> constructor = type.getDeclaredConstructor();
@@ -107,13 +107,13 @@ public class a_2 {
             }
             return bean;
         } catch (ReflectiveOperationException e) {
-            throw new c_2("Can't make a " + type.getName() + ": " + e);
+            throw new DatabaseException("Can't make a " + type.getName() + ": " + e);
         }
     }
 
     private static Number number(Object value, Class<?> type) {
         if (!(value instanceof Number)) {
-            throw new c_2("Can't convert a value of type " + value.getClass().getName() + " to " + type.getName());
+            throw new DatabaseException("Can't convert a value of type " + value.getClass().getName() + " to " + type.getName());
         }
         return (Number) value;
     }
@@ -143,7 +143,7 @@ public class a_2 {
         try {
             return getter.invoke(bean);
         } catch (ReflectiveOperationException e) {
-            throw new c_2("Can't read " + getter.getName() + " of " + bean.getClass().getName() + ": " + e);
+            throw new DatabaseException("Can't read " + getter.getName() + " of " + bean.getClass().getName() + ": " + e);
         }
     }
 
@@ -151,7 +151,7 @@ public class a_2 {
         try {
             return field.get(bean);
         } catch (IllegalAccessException e) {
-            throw new c_2("Can't read " + field.getName() + " of " + bean.getClass().getName() + ": " + e);
+            throw new DatabaseException("Can't read " + field.getName() + " of " + bean.getClass().getName() + ": " + e);
         }
     }
 }

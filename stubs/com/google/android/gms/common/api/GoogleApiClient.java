@@ -1,0 +1,12 @@
+/* Stand-in for Play services' GoogleApiClient: holds the connection-failed listener type. */
+package com.google.android.gms.common.api;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public abstract class GoogleApiClient {
+
+    public interface OnConnectionFailedListener {
+
+        void onConnectionFailed(ConnectionResult result);
+    }
+}
