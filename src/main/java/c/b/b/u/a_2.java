@@ -1,6 +1,6 @@
 package c.b.b.u;
 
-import c.b.a.a.c.k.o;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -28,7 +28,7 @@ public class a_2 {
       return false;
     }
     a_2 other = (a_2) o;
-    return c.b.a.a.b.a_2.q(a, other.a);
+    return Objects.equal(a, other.a);
   }
 
   @Override
@@ -38,8 +38,8 @@ public class a_2 {
 
   @Override
   public String toString() {
-    o helper = new o(this, null);
-    helper.a("token", a);
+    Objects.ToStringHelper helper = Objects.toStringHelper(this);
+    helper.add("token", a);
     return helper.toString();
   }
 }
