@@ -41,9 +41,9 @@ public class MainSignInListener implements OnCompleteListener<Object> {
 
             if (user != null) {
 
-                activity.googleSignInClient = FirebaseDatabase.getInstance().getReference("User").child(user.getUid());
+                activity.userReference = FirebaseDatabase.getInstance().getReference("User").child(user.getUid());
 
-                DatabaseReference userCheckReference = activity.googleSignInClient;
+                DatabaseReference userCheckReference = activity.userReference;
                 MainUserCheckListener valueListener = new MainUserCheckListener(account, user);
                 // registers the value listener on the user's node
                 userCheckReference.addListenerForSingleValueEvent(valueListener);
@@ -93,7 +93,7 @@ public class MainSignInListener implements OnCompleteListener<Object> {
                 earns.setEmail(account.getEmail());
 
 
-                activity.googleSignInClient.setValue(earns)
+                activity.userReference.setValue(earns)
                         .addOnSuccessListener(new MainFlowHolder()).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {

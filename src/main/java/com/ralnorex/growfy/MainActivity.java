@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean _isQuizStarted = false;
     public Dialog cancelableDialog;
     public boolean isAdReady;
-    public DatabaseReference googleSignInClient;
+    public DatabaseReference userReference;
     public ValueEventListener updateListener, userListener, userStatusListener;
 
     public MediaPlayer rewardSound;
