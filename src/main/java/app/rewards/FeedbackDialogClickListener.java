@@ -27,15 +27,15 @@ public class FeedbackDialogClickListener implements View.OnClickListener {
         BottomSheetDialog dialogR = new BottomSheetDialog(mainActivity, R.style.BottomSheetDialogTheme);
         View bottomSheetReward = LayoutInflater.from(mainActivity).inflate(R.layout.experience, (ScrollView) mainActivity.findViewById(R.id.b));
 
-        ImageView submitButton = (ImageView) bottomSheetReward.findViewById(R.id.submit);
-        RelativeLayout ratingLayout = (RelativeLayout) bottomSheetReward.findViewById(R.id.relativeLayout);
-        EditText feedbackText = (EditText) bottomSheetReward.findViewById(R.id.feedback);
-        ImageView star1 = (ImageView) bottomSheetReward.findViewById(R.id.star1);
-        ImageView star2 = (ImageView) bottomSheetReward.findViewById(R.id.star2);
-        ImageView star3 = (ImageView) bottomSheetReward.findViewById(R.id.star3);
-        ImageView star4 = (ImageView) bottomSheetReward.findViewById(R.id.star4);
-        ImageView star5 = (ImageView) bottomSheetReward.findViewById(R.id.star5);
-        ((ImageView) bottomSheetReward.findViewById(R.id.close)).setOnClickListener(new DismissDialogListener(mainActivity, dialogR));
+        ImageView submitButton = bottomSheetReward.findViewById(R.id.submit);
+        RelativeLayout ratingLayout = bottomSheetReward.findViewById(R.id.relativeLayout);
+        EditText feedbackText = bottomSheetReward.findViewById(R.id.feedback);
+        ImageView star1 = bottomSheetReward.findViewById(R.id.star1);
+        ImageView star2 = bottomSheetReward.findViewById(R.id.star2);
+        ImageView star3 = bottomSheetReward.findViewById(R.id.star3);
+        ImageView star4 = bottomSheetReward.findViewById(R.id.star4);
+        ImageView star5 = bottomSheetReward.findViewById(R.id.star5);
+        bottomSheetReward.findViewById(R.id.close).setOnClickListener(new DismissDialogListener(mainActivity, dialogR));
 
         star1.setOnClickListener(new OneStarClickListener2(mainActivity, star1, star2, star3, star4, star5, feedbackText, ratingLayout, submitButton));
         star2.setOnClickListener(new TwoStarClickListener2(mainActivity, star1, star2, star3, star4, star5, feedbackText, ratingLayout, submitButton));

@@ -230,10 +230,10 @@ public class ScratchListActivity extends AppCompatActivity  {
 
             public ScratchViewHolder(View itemView) {
                 super(itemView);
-                thumbnail = (ImageView) itemView.findViewById(R.id.scratchView);
-                pointsView = (TextView) itemView.findViewById(R.id.points);
-                cardView = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-                scratchedView = (RelativeLayout)itemView.findViewById(R.id.back_r);
+                thumbnail = itemView.findViewById(R.id.scratchView);
+                pointsView = itemView.findViewById(R.id.points);
+                cardView = itemView.findViewById(R.id.relativeLayout);
+                scratchedView = itemView.findViewById(R.id.back_r);
             }
         }
     }
