@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services' Task: the one task object that every stand-in hands out (see Tasks).
- * It is completed once, with a result or a failure; listeners are called on the main looper,
- * also when they are added after completion.
+ * The stand-ins complete every task when they make it, with a result or a failure; listeners are called on
+ * the main looper.
  */
 package com.google.android.gms.tasks;
 
@@ -9,59 +9,23 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Task<T> {
 
-    private final List<Runnable> waiting = new ArrayList<>();
-    private boolean complete;
-    private T result;
-    private Exception exception;
+    private final T result;
+    private final Exception exception;
 
-    Task() {
-    }
-
-    synchronized void setResult(T value) {
-        result = value;
-        finish();
-    }
-
-    synchronized void setException(Exception e) {
-        exception = e;
-        finish();
-    }
-
-    private void finish() {
-        complete = true;
-        for (Runnable r : waiting) {
-            post(r);
-        }
-        waiting.clear();
-    }
-
-    private synchronized void whenComplete(Runnable r) {
-        if (complete) {
-            post(r);
-        } else {
-            waiting.add(r);
-        }
+    /** a task completed with the result, or with the failure when it is not null */
+    Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
     }
 
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    public boolean isComplete() {
-        return complete;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
     public boolean isSuccessful() {
-        return complete && exception == null;
+        return exception == null;
     }
 
     public T getResult() {
@@ -84,12 +48,12 @@ public class Task<T> {
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        whenComplete(() -> listener.onComplete(this));
+        post(() -> listener.onComplete(this));
         return this;
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
-        whenComplete(() -> {
+        post(() -> {
             if (exception != null) {
                 listener.onFailure(exception);
             }
@@ -98,7 +62,7 @@ public class Task<T> {
     }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        whenComplete(() -> {
+        post(() -> {
             if (exception == null) {
                 listener.onSuccess(result);
             }

@@ -7,14 +7,10 @@ public final class Tasks {
     }
 
     public static <T> Task<T> forResult(T result) {
-        Task<T> task = new Task<>();
-        task.setResult(result);
-        return task;
+        return new Task<>(result, null);
     }
 
     public static <T> Task<T> forException(Exception exception) {
-        Task<T> task = new Task<>();
-        task.setException(exception);
-        return task;
+        return new Task<>(null, exception);
     }
 }
